@@ -1,0 +1,61 @@
+package com.calvatro.odts.channel.job;
+
+import com.alibaba.fastjson.JSON;
+import com.calvatro.common.utils.log.LogUtils;
+import com.calvatro.mq.common.message.Message;
+import com.calvatro.mq.consumer.BackoutMessageException;
+import com.calvatro.mq.consumer.Consumer;
+import com.calvatro.mq.consumer.MessageListener;
+import com.calvatro.mq.consumer.NeedResendException;
+import com.calvatro.odts.channel.job.service.ThirdChannelSwitchService;
+import com.calvatro.odts.common.enums.MqConsumerTopicEnum;
+import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.common.util.ConsumerUtil;
+import com.calvatro.odts.order.oms.api.OmsOdtsService;
+
+import javax.annotation.Resource;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.InitializingBean;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
+
+@Service
+@Lazy(false)
+public class ThirdReturnStatusDistributor implements InitializingBean, MessageListener {
+
+    private static final Logger log = LoggerFactory.getLogger(ThirdReturnStatusDistributor.class);
+
+    private static final Logger LOGGER = LogUtils.getLogger(ThirdReturnStatusDistributor.class);
+
+
+    @Resource
+    private OmsOdtsService omsOdtsService;
+    @Resource
+    private ThirdChannelSwitchService thirdChannelSwitchService;
+
+    private Consumer consumer;
+
+    @Override
+    public void afterPropertiesSet() throws Exception {
+
+        // The consumer is built from the produce-side and consume-side RETURN_STATUS_CHANGE topic
+        // enums.
+        consumer = ConsumerUtil.getConsumer(MqProduceTopicEnum.RETURN_STATUS_CHANGE, MqConsumerTopicEnum.RETURN_STATUS_CHANGE);
+
+        // The listener is set before start() so nothing is delivered to a consumer without a
+        // handler.
+        consumer.setListener(this);
+
+        consumer.start();
+    }
+
+    /**
+     * The message is only logged as JSON and neither declared exception is thrown.
+     */
+    @Override
+    public void onMessage(Message msg) throws BackoutMessageException, NeedResendException {
+        log.info("消费售后单状态 临时注释:" + JSON.toJSONString(msg));
+    }
+}

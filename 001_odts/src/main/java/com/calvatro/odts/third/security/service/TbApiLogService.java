@@ -1,0 +1,5 @@
+package com.calvatro.odts.third.security.service;
+
+public interface TbApiLogService {
+    void sendLog(String ati, String ip);
+}

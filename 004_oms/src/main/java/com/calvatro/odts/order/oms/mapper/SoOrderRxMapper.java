@@ -1,0 +1,10 @@
+package com.calvatro.odts.order.oms.mapper;
+
+import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.odts.order.oms.model.po.SoOrderRxPO;
+
+/**
+ * No custom statements; only inherited BaseMapper operations keyed by Long.
+ */
+public interface SoOrderRxMapper extends BaseMapper<SoOrderRxPO, Long> {
+}

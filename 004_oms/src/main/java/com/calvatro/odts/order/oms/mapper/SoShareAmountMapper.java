@@ -1,0 +1,10 @@
+package com.calvatro.odts.order.oms.mapper;
+
+import com.calvatro.db.mybatis.BaseMapper;
+import com.calvatro.odts.order.oms.model.po.SoShareAmountPO;
+
+/**
+ * No custom statements; only inherited BaseMapper operations keyed by Long.
+ */
+public interface SoShareAmountMapper extends BaseMapper<SoShareAmountPO, Long> {
+}
