@@ -117,11 +117,11 @@ public interface OmsOdtsService {
     SoItemVO getSoItem(QueryArgs pre);
 
     /**
-     * Lists order items of soCode for the given channelType and returnType. The implementation
-     * starts from an empty query and passes every argument on unchanged, so the service does all
-     * the filtering.
+     * Lists the returnable order items of soCode for the given returnType (null: any type). The
+     * implementation starts from an empty query and passes every argument on unchanged, so the
+     * service does all the filtering.
      */
-    List<SoItemVO> listOrderItemsForReturnType(String channelType, Integer returnType, String soCode, boolean isPackage, List<SoReturnItemDTO> soReturnItemDTOS);
+    List<SoItemVO> listOrderItemsForReturnType(String soCode, Integer returnType, String sysSource, boolean isUpdate, List<SoReturnItemDTO> soReturnItemDTOS);
     /**
      * 下单
      * @param preSoDTO
@@ -177,7 +177,7 @@ public interface OmsOdtsService {
      * @param value
      * @throws Exception
      */
-    void updateSoReturnFields(SoReturnDTO value,String[] updateFields)throws Exception;
+    void updateSoReturnFields(SoReturnDTO value, String... updateFields)throws Exception;
 
     /**
      * 更新售后数据，以外部售后编码作为条件，异步接口

@@ -154,10 +154,10 @@ public class OmsOdtsServiceImpl implements OmsOdtsService {
     }
 
     @Override
-    public List<SoItemVO> listOrderItemsForReturnType(String channelType, Integer returnType, String soCode, boolean isPackage, List<SoReturnItemDTO> soReturnItemDTOS) {
+    public List<SoItemVO> listOrderItemsForReturnType(String soCode, Integer returnType, String sysSource, boolean isUpdate, List<SoReturnItemDTO> soReturnItemDTOS) {
         // An empty Q is passed in, and the service adds all conditions to it.
         Q q = new Q();
-        return soReturnItemService.listOrderItemsForReturnType(q, channelType, returnType, soCode, isPackage, soReturnItemDTOS);
+        return soReturnItemService.listOrderItemsForReturnType(q, soCode, returnType, sysSource, isUpdate, soReturnItemDTOS);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class OmsOdtsServiceImpl implements OmsOdtsService {
     }
 
     @Override
-    public void updateSoReturnFields(SoReturnDTO value,String[] updateFields) throws Exception {
+    public void updateSoReturnFields(SoReturnDTO value, String... updateFields) throws Exception {
         // Matches on id, so value must have its id set. Null fields in value are not written.
         OdtsMessage.UpdateMessage update= OdtsMessage.UpdateMessage.instance().withUpdateFields(updateFields).withEqFields("id").withSkipNullFields(true);
         sendMessage(OdtsMessage.instance().withType(OdtsMessageType.SO_RETURN_UPDATE).withData(value).withUpdates(update));

@@ -104,12 +104,12 @@ public class OdtsMessage {
             return this;
         }
 
-        public UpdateMessage withUpdateFields(String[] updateFields) {
+        public UpdateMessage withUpdateFields(String... updateFields) {
             setUpdateFields(updateFields);
             return this;
         }
 
-        public UpdateMessage withEqFields(String[] eqFields) {
+        public UpdateMessage withEqFields(String... eqFields) {
             setEqFields(eqFields);
             return this;
         }

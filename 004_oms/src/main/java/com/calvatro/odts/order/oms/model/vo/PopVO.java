@@ -1,5 +1,7 @@
 package com.calvatro.odts.order.oms.model.vo;
 
+import com.github.pagehelper.PageHelper;
+
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 

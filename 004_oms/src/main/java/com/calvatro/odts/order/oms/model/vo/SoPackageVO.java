@@ -1,0 +1,11 @@
+package com.calvatro.odts.order.oms.model.vo;
+
+import com.calvatro.project.support.base.model.BaseVO;
+
+/**
+ * 订单包裹 VO
+ */
+public class SoPackageVO extends BaseVO {
+
+    private static final long serialVersionUID = 1L;
+}
