@@ -12,6 +12,7 @@ import com.calvatro.odts.common.enums.MqConsumerTopicEnum;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.util.ConsumerUtil;
 import com.calvatro.odts.order.oms.api.OmsOdtsService;
+import com.calvatro.odts.order.oms.mq.ReturnStatusMessageConsumer;
 
 import javax.annotation.Resource;
 
@@ -34,6 +35,8 @@ public class ThirdReturnStatusDistributor implements InitializingBean, MessageLi
     private OmsOdtsService omsOdtsService;
     @Resource
     private ThirdChannelSwitchService thirdChannelSwitchService;
+    @Resource
+    private ReturnStatusMessageConsumer returnStatusMessageConsumer;
 
     private Consumer consumer;
 
@@ -52,10 +55,10 @@ public class ThirdReturnStatusDistributor implements InitializingBean, MessageLi
     }
 
     /**
-     * The message is only logged as JSON and neither declared exception is thrown.
+     * The one listener of return_status_change: hands each message to the return-status handlers.
      */
     @Override
     public void onMessage(Message msg) throws BackoutMessageException, NeedResendException {
-        log.info("消费售后单状态 临时注释:" + JSON.toJSONString(msg));
+        returnStatusMessageConsumer.onMessage(msg);
     }
 }

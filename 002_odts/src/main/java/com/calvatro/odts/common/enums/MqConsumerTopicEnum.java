@@ -12,6 +12,10 @@ public enum MqConsumerTopicEnum {
     PRICE_SYNC_CON_MQ("odtsPriceSyncConMq", "odts价格同步-消费者"),
 
     STOCK_SYNC_CON_MQ("odtsStockSyncConMq","odts库存同步-消费者"),
+
+    ORDER_PICKING_COMPLETED("odtsOrderPickingCompleted", "odts消费订单拣货完成消息"),
+
+    PATCH_GROUPON_INSTANCE("odtsPatchGrouponInstance", "odts消费拼团实例结果消息"),
     ;
 
     MqConsumerTopicEnum(String code, String name) {

@@ -15,7 +15,11 @@ public enum MqProduceTopicEnum {
 
     PRICE_SYNC_ODTS_PRO_MQ("priceSyncOdtsProMq", "价格同步odts-生产者"),
 
-    STOCK_INFORM_CHANNEL_PRO_MQ("stockInfChannelProMq","店铺库存可用库存变化通知外部渠道库存同步");
+    STOCK_INFORM_CHANNEL_PRO_MQ("stockInfChannelProMq","店铺库存可用库存变化通知外部渠道库存同步"),
+
+    ORDER_PICKING_COMPLETED("order_picking_completed", "订单拣货完成"),
+
+    PATCH_GROUPON_INSTANCE("patch_groupon_instance", "拼团实例结果");
 
     MqProduceTopicEnum(String code, String name) {
         this.code = code;

@@ -26,6 +26,6 @@ public class CompensateByLogJob extends XxlJobHandler<String> {
 
     @Override
     protected String parseParam(String s) {
-        return null;
+        return s;
     }
 }

@@ -6,6 +6,10 @@ import com.calvatro.common.utils.object.JsonUtils;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.mq.common.message.Message;
 import com.calvatro.mq.consumer.BackoutMessageException;
+import com.calvatro.mq.consumer.Consumer;
+import com.calvatro.odts.common.enums.MqConsumerTopicEnum;
+import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.common.util.ConsumerUtil;
 import com.calvatro.mq.consumer.MessageListener;
 import com.calvatro.mq.consumer.NeedResendException;
 import com.calvatro.odts.common.model.dto.PatchGrouponInstanceMessageInputDTO;
@@ -32,10 +36,15 @@ public class GrouponOrderMessageCousumer implements InitializingBean, MessageLis
 	@Resource
 	private OmsOdtsService omsOdtsService;
 
+	private Consumer consumer;
+
 
 
 	@Override
 	public void afterPropertiesSet() throws Exception {
+		consumer = ConsumerUtil.getConsumer(MqProduceTopicEnum.PATCH_GROUPON_INSTANCE, MqConsumerTopicEnum.PATCH_GROUPON_INSTANCE);
+		consumer.setListener(this);
+		consumer.start();
 	}
 
 

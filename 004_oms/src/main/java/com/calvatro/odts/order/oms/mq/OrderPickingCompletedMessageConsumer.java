@@ -5,6 +5,10 @@ import com.calvatro.common.utils.log.LogUtils;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.mq.common.message.Message;
 import com.calvatro.mq.consumer.MessageListener;
+import com.calvatro.mq.consumer.Consumer;
+import com.calvatro.odts.common.enums.MqConsumerTopicEnum;
+import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.common.util.ConsumerUtil;
 import com.calvatro.odts.order.oms.model.dto.OrderPickingCompletedNotifyInputDTO;
 
 import java.util.Map;
@@ -15,7 +19,11 @@ import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
 
+@Service
+@Lazy(false)
 public class OrderPickingCompletedMessageConsumer implements ApplicationContextAware, InitializingBean, MessageListener {
 
     private static final Logger LOGGER = LogUtils.getLogger(OrderPickingCompletedMessageConsumer.class);
@@ -28,6 +36,8 @@ public class OrderPickingCompletedMessageConsumer implements ApplicationContextA
 
     private ApplicationContext applicationContext;
 
+    private Consumer consumer;
+
     @Override
     public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
         this.applicationContext = applicationContext;
@@ -39,6 +49,9 @@ public class OrderPickingCompletedMessageConsumer implements ApplicationContextA
         if(handlers.isEmpty()){
             LOGGER.error("NOT FOUND ANY OrderPickingCompletedMessageHandler!!!");
         }
+        consumer = ConsumerUtil.getConsumer(MqProduceTopicEnum.ORDER_PICKING_COMPLETED, MqConsumerTopicEnum.ORDER_PICKING_COMPLETED);
+        consumer.setListener(this);
+        consumer.start();
     }
 
 

@@ -6,6 +6,10 @@ import com.calvatro.common.utils.log.LogUtils;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.mq.common.message.Message;
 import com.calvatro.mq.consumer.BackoutMessageException;
+import com.calvatro.mq.consumer.Consumer;
+import com.calvatro.odts.common.enums.MqConsumerTopicEnum;
+import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.common.util.ConsumerUtil;
 import com.calvatro.mq.consumer.MessageListener;
 import com.calvatro.mq.consumer.NeedResendException;
 import com.calvatro.odts.order.oms.api.OmsOdtsService;
@@ -24,10 +28,14 @@ import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
 
 /**
  * 接收订单状态变更消息 分发处理
  */
+@Service
+@Lazy(false)
 public class OrderStatusMessageConsumer implements ApplicationContextAware, InitializingBean, MessageListener {
 
     /**
@@ -37,6 +45,8 @@ public class OrderStatusMessageConsumer implements ApplicationContextAware, Init
     private final static Logger LOGGER = LogUtils.getLogger(OrderStatusMessageConsumer.class);
 
     private ApplicationContext applicationContext;
+
+    private Consumer consumer;
 
     private final Map<String, OrderStatusMessageHandler> handlers = new ConcurrentHashMap<>();
 
@@ -56,6 +66,9 @@ public class OrderStatusMessageConsumer implements ApplicationContextAware, Init
         if(handlers.isEmpty()){
             LOGGER.error("NOT FOUND ANY OrderStatusMessageHandler!!!");
         }
+        consumer = ConsumerUtil.getConsumer(MqProduceTopicEnum.ORDER_STATUS_CHANGE, MqConsumerTopicEnum.ORDER_STATUS_CHANGE);
+        consumer.setListener(this);
+        consumer.start();
     }
 
     @Override

@@ -1,12 +1,17 @@
 package com.calvatro.odts.order.oms.mq;
 
 import com.alibaba.fastjson.JSON;
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.common.utils.log.LogUtils;
+import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.mq.common.message.Message;
 import com.calvatro.mq.consumer.BackoutMessageException;
 import com.calvatro.mq.consumer.MessageListener;
 import com.calvatro.mq.consumer.NeedResendException;
 import com.calvatro.odts.order.oms.api.OmsOdtsService;
+import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
+import com.calvatro.odts.order.oms.model.po.SoReturnPO;
+import com.calvatro.project.query.QueryArgs;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,11 +24,14 @@ import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
+import org.springframework.stereotype.Service;
 
 /**
- * Collects ReturnStatusMessageHandler beans at startup. onMessage only logs the incoming message
- * and never calls those handlers.
+ * Collects ReturnStatusMessageHandler beans at startup and hands each return-status message to
+ * them. The return_status_change subscription is ThirdReturnStatusDistributor's, which passes its
+ * messages on here.
  */
+@Service
 public class ReturnStatusMessageConsumer implements ApplicationContextAware, InitializingBean, MessageListener {
     private final static Logger log = LoggerFactory.getLogger(ReturnStatusMessageConsumer.class);
     private final static Logger LOGGER = LogUtils.getLogger(ReturnStatusMessageConsumer.class);
@@ -55,9 +63,34 @@ public class ReturnStatusMessageConsumer implements ApplicationContextAware, Ini
 
     @Override
     public void onMessage(final Message msg) throws BackoutMessageException, NeedResendException {
-        // The whole message is serialized to JSON at info level. Nothing is thrown, so no resend
-        // or backout comes from here.
-        log.info("消费售后单状态 临时注释:"+ JSON.toJSONString(msg));
+        // Nothing is thrown, so no resend or backout comes from here.
+        log.info("消费售后单状态:"+ JSON.toJSONString(msg));
+        boolean consumed = false;
+        OrderReturnStatusChangeNotifyInputDTO notify = msg.transferContentToBean(OrderReturnStatusChangeNotifyInputDTO.class);
+        if (notify != null && !handlers.isEmpty()) {
+            try {
+                SystemContext.setCompanyId(notify.getCompanyId());
+                SystemContext.put("mqConsumerFlag", "1");
+                SoReturnPO soReturn = omsOdtsService.getSoReturnPo(new QueryArgs().with("returnCode", notify.getReturnCode()));
+                // The first handler returning true wins; a handler that throws is logged and the
+                // next one is tried.
+                for (Map.Entry<String, ReturnStatusMessageHandler> entry : handlers.entrySet()) {
+                    if (soReturn == null || consumed) {
+                        break;
+                    }
+                    try {
+                        consumed = entry.getValue().tryHandle(msg, notify, soReturn);
+                    } catch (Exception e) {
+                        OdyExceptionFactory.log(e);
+                    }
+                }
+            } finally {
+                SystemContext.clean();
+            }
+        }
+        if (!consumed) {
+            LOGGER.error("ReturnStatus MSG IS NOT CONSUMED!!!");
+        }
     }
 
 }
