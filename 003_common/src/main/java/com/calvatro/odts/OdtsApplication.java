@@ -16,6 +16,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.jdbc.datasource.init.DataSourceInitializer;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import stubs.EntityResultInterceptor;
 
 import javax.sql.DataSource;
 import java.util.Properties;
@@ -73,6 +74,7 @@ public class OdtsApplication {
     }
 
     // The main session factory: the log one of LogConfiguration makes MyBatis' own one back off.
+    // Rows map snake_case columns to camelCase properties; the last plugin runs first.
     @Bean
     @Primary
     public SqlSessionFactory sqlSessionFactory(DataSource dataSource) throws Exception {
@@ -84,7 +86,7 @@ public class OdtsApplication {
         factory.setConfiguration(configuration);
         PageInterceptor pageInterceptor = new PageInterceptor();
         pageInterceptor.setProperties(new Properties());
-        factory.setPlugins(pageInterceptor);
+        factory.setPlugins(pageInterceptor, new EntityResultInterceptor());
         return factory.getObject();
     }
 }

@@ -22,7 +22,8 @@ class OdtsApplicationTest {
 
     @Test
     void startsOnBothDatabases() {
-        assertEquals("odts", new JdbcTemplate(dataSource).queryForObject("select database()", String.class));
-        assertEquals("odts_log", new JdbcTemplate(logDataSource).queryForObject("select database()", String.class));
+        // odts and odts_log, or the pair the settings name instead (e.g. odts_h1, odts_h1_log)
+        String main = new JdbcTemplate(dataSource).queryForObject("select database()", String.class);
+        assertEquals(main + "_log", new JdbcTemplate(logDataSource).queryForObject("select database()", String.class));
     }
 }

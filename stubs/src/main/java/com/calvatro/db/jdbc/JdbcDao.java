@@ -1,0 +1,12 @@
+// Stand-in for the maker's plain JDBC access object (com.calvatro.db.jdbc); the project only extends it.
+package com.calvatro.db.jdbc;
+
+public class JdbcDao {
+
+    /**
+     * The key column of a table; subclasses name their own.
+     */
+    protected String getPrimaryKey(String table) {
+        return "id";
+    }
+}
