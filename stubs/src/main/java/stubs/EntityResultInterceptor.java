@@ -35,16 +35,15 @@ public class EntityResultInterceptor implements Interceptor {
         MappedStatement statement = (MappedStatement) args[0];
         if (args[1] instanceof EntityQueryParam && statement.getResultMaps().get(0).getType() == Object.class) {
             Class<?> type = ((EntityQueryParam<?>) args[1]).getEntityClass();
-            args[0] = statements.computeIfAbsent(statement.getId() + "#" + type.getName(), key -> withRowType(statement, type));
+            // An id of its own, so that the session cache keeps the rows of each row type apart.
+            args[0] = statements.computeIfAbsent(statement.getId() + "#" + type.getName(), id -> withRowType(statement, id, type));
         }
         return invocation.proceed();
     }
 
-    private static MappedStatement withRowType(MappedStatement statement, Class<?> type) {
-        ResultMap rows = new ResultMap.Builder(statement.getConfiguration(), statement.getId() + "#" + type.getName(),
-                type, new ArrayList<>()).build();
-        return new MappedStatement.Builder(statement.getConfiguration(), statement.getId(), statement.getSqlSource(),
-                statement.getSqlCommandType())
+    private static MappedStatement withRowType(MappedStatement statement, String id, Class<?> type) {
+        ResultMap rows = new ResultMap.Builder(statement.getConfiguration(), id, type, new ArrayList<>()).build();
+        return new MappedStatement.Builder(statement.getConfiguration(), id, statement.getSqlSource(), statement.getSqlCommandType())
                 .resource(statement.getResource())
                 .parameterMap(statement.getParameterMap())
                 .resultMaps(Collections.singletonList(rows))

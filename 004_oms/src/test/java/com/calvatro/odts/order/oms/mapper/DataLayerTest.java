@@ -159,19 +159,22 @@ class DataLayerTest {
         log.setTaskActionType(5);
         popCallBackLogService.addWithTx(log);
 
-        EQ<SoShareAmountVO> query = new EQ<>(SoShareAmountVO.class, "s");
-        query.selects("id", "amount").eq("soItemId", 20L)
-                .join(new EQ<>(PopCallBackLogPO.class, "p").eq("taskActionType", 5)).on("orderCode", "orderCode");
-        List<SoShareAmountVO> rows = mapper.listForEntity(query);
+        List<SoShareAmountVO> rows = mapper.listForEntity(joinedOnCallbacksOfType(5));
         assertEquals(1, rows.size());
         assertEquals(2, rows.get(0).getAmount().intValue());
         assertNull(rows.get(0).getOrderCode());
-
-        query.getJoins().get(0).getQuery().eq("taskActionType", 6);
-        assertEquals(0, mapper.listForEntity(query).size());
+        assertEquals(0, mapper.listForEntity(joinedOnCallbacksOfType(6)).size());
 
         SoShareAmountPO row = mapper.getForEntity(new EntityQueryParam<>(SoShareAmountPO.class).eq("order_code", code).eq("so_item_id", 10L));
         assertEquals(1, row.getAmount().intValue());
+    }
+
+    // The amount rows of item 20 whose order has a callback of this type.
+    private EQ<SoShareAmountVO> joinedOnCallbacksOfType(int taskActionType) {
+        EQ<SoShareAmountVO> query = new EQ<>(SoShareAmountVO.class, "s");
+        query.selects("id", "amount").eq("orderCode", code).eq("soItemId", 20L)
+                .join(new EQ<>(PopCallBackLogPO.class, "p").eq("taskActionType", taskActionType)).on("orderCode", "orderCode");
+        return query;
     }
 
     private SoShareAmountPO add(int amount, Long soItemId) {
