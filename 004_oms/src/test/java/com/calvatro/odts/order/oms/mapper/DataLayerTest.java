@@ -1,5 +1,7 @@
 package com.calvatro.odts.order.oms.mapper;
 
+import com.calvatro.db.mybatis.BatchInsertParam;
+import com.calvatro.db.mybatis.BatchUpdateParam;
 import com.calvatro.db.mybatis.EntityQueryParam;
 import com.calvatro.db.mybatis.Filter;
 import com.calvatro.db.mybatis.QueryParam;
@@ -121,6 +123,10 @@ class DataLayerTest {
         assertEquals(1, service.updateFieldsByParamWithTx(new UF("extField1", 9).eq("orderCode", code)));
         assertEquals(9, service.getPOById(po.getId()).getExtField1().intValue());
 
+        po.setAmount(BigDecimal.valueOf(6));
+        mapper.batchUpdate(new BatchUpdateParam(Collections.singletonList(po)).withUpdateFields("amount").eqField("id"));
+        assertEquals(6, service.getPOById(po.getId()).getAmount().intValue());
+
         // A whole-entity update keeps what the insert set.
         row.setCreateTime(null);
         row.setAmount(null);
@@ -143,7 +149,10 @@ class DataLayerTest {
         assertEquals(id, vo.getId());
         assertNotNull(service.getPOById(id).getCreateTime());
 
-        add(2, 20L);
+        SoShareAmountPO other = new SoShareAmountPO();
+        other.setOrderCode(code);
+        mapper.batchAdd(new BatchInsertParam(Collections.singletonList(other)));
+        assertNotNull(other.getId());
         service.deletesWithTx(new Long[] {id});
         assertNull(service.getById(id));
         service.deletesWithTx(new WhereParam().eq("orderCode", code));
