@@ -20,6 +20,7 @@ import org.apache.commons.lang3.ArrayUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
+import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.core.ResolvableType;
 import org.springframework.transaction.annotation.Transactional;
@@ -65,8 +66,9 @@ public abstract class BaseService<ID, PO, E, VO, PQA extends PageQueryArgs, QA e
         getMapper().add(new InsertParam<>(po));
         @SuppressWarnings("unchecked")
         ID id = (ID) property(po, "id");
-        if (po != entity) {
-            PropertyAccessorFactory.forBeanPropertyAccess(entity).setPropertyValue("id", id);
+        BeanWrapper source = PropertyAccessorFactory.forBeanPropertyAccess(entity);
+        if (po != entity && source.isWritableProperty("id")) {
+            source.setPropertyValue("id", id);
         }
         return id;
     }
@@ -225,7 +227,7 @@ public abstract class BaseService<ID, PO, E, VO, PQA extends PageQueryArgs, QA e
         if (fields == null || fields.length == 0) {
             BeforeUpdateContext ctx = new BeforeUpdateContext();
             invokeHook(po, "doBeforeUpdate", ctx);
-            List<String> all = new ArrayList<>(MapperSql.fields(po.getClass()));
+            List<String> all = new ArrayList<>(MapperSql.fields(poClass()));
             all.remove("id");
             if (ctx.getExtraExcludeFieldsOnUpdate() != null) {
                 all.removeAll(Arrays.asList(ctx.getExtraExcludeFieldsOnUpdate()));
