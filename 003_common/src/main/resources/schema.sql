@@ -53,3 +53,228 @@ CREATE TABLE IF NOT EXISTS so_share_amount (
     third_privilege_share_amount DECIMAL(18,4),
     third_freight_reduced_amount DECIMAL(18,4)
 );
+
+-- 004_oms: the tables of com.calvatro.odts.order.oms.mapper (columns: the PO properties in snake_case).
+CREATE TABLE IF NOT EXISTS environment_gray_log (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    data_code VARCHAR(255), type INT, environment_gray_status INT, environment_variable VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS ks_log (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    business_code VARCHAR(255), business_status INT, operate INT, server_path VARCHAR(1024), req_msg TEXT,
+    rep_msg TEXT, req_num INT, res_code INT
+);
+CREATE TABLE IF NOT EXISTS pre_so (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    out_order_code VARCHAR(255), order_code VARCHAR(255), merchant_code VARCHAR(255),
+    merchant_name VARCHAR(255), merchant_address VARCHAR(255), store_id VARCHAR(255), store_code VARCHAR(255),
+    merchant_phone VARCHAR(255), recipient_address VARCHAR(255), recipient_phone VARCHAR(255),
+    recipient_mobile VARCHAR(255), recipient_name VARCHAR(255), recipient_city VARCHAR(255),
+    recipient_area VARCHAR(255), order_delivery_fee DECIMAL(18,4), total_amount DECIMAL(18,4),
+    product_amount DECIMAL(18,4), order_promotion_discount DECIMAL(18,4), order_used_points DECIMAL(18,4),
+    order_packaging_fee DECIMAL(18,4), settle_amount DECIMAL(18,4),
+    order_payment_confirm_amount DECIMAL(18,4), price DECIMAL(18,4), note TEXT, shipper_phone VARCHAR(255),
+    order_status INT, is_need_invoice INT, invoice_title VARCHAR(255), tax_number VARCHAR(255),
+    delivery_time DATETIME, order_delivery_method_id VARCHAR(255), order_payment_type INT,
+    order_payment_two_type VARCHAR(255), pick_type INT, latitude DECIMAL(18,4), longitude DECIMAL(18,4),
+    day_seq VARCHAR(255), sys_source VARCHAR(255), ext_info TEXT, application_auth_id BIGINT, is_handled INT,
+    recipient_province VARCHAR(255), order_payment_confirm_date DATETIME, handle_time DATETIME,
+    is_delivery_push INT, is_deleted INT DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS pre_so_item (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    out_order_code VARCHAR(255), item_used_mode INT, channel_item_code VARCHAR(255),
+    product_code VARCHAR(255), product_name_zh VARCHAR(255), product_item_num DECIMAL(18,4),
+    product_item_amount DECIMAL(18,4), unit VARCHAR(255), ext_info TEXT, application_auth_id BIGINT,
+    order_code VARCHAR(255), out_trade_code VARCHAR(255), out_sku_code VARCHAR(255),
+    out_spu_code VARCHAR(255), out_mp_cus_sku_id VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS pre_so_return (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    out_refund_id VARCHAR(255), out_tid VARCHAR(255), out_oid VARCHAR(255), total_fee DECIMAL(18,4),
+    created DATETIME, refund_fee DECIMAL(18,4), company_name VARCHAR(255), sid VARCHAR(255),
+    reason VARCHAR(255), ext_info TEXT, application_auth_id BIGINT, error_time DATETIME,
+    error_remark VARCHAR(255), handle_time DATETIME, is_handled INT, has_good_return INT, type INT,
+    out_desc VARCHAR(255), pic_urls TEXT, return_status INT, sys_source VARCHAR(255), audit_time DATETIME,
+    audit_user VARCHAR(255), is_all_return INT, is_appeal INT, is_logistics_handled INT
+);
+CREATE TABLE IF NOT EXISTS pre_so_return_item (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    out_refund_id VARCHAR(255), oid VARCHAR(255), num INT, price DECIMAL(18,4), total_fee DECIMAL(18,4),
+    refund_fee DECIMAL(18,4), title VARCHAR(255), num_iid VARCHAR(255), sku VARCHAR(255), ext_info TEXT,
+    application_auth_id BIGINT, out_mp_cus_sku_id VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS pre_so_return_log (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    channel_code VARCHAR(255), out_order_code VARCHAR(255), out_refund_id VARCHAR(255),
+    refund_type VARCHAR(255), refund_status INT, is_deal INT
+);
+CREATE TABLE IF NOT EXISTS product (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    code VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS so (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    order_code VARCHAR(255), parent_order_code VARCHAR(255), is_leaf INT, out_order_code VARCHAR(255),
+    sys_source VARCHAR(255), order_status INT, order_payment_type INT, order_payment_status INT,
+    order_create_time DATETIME, order_payment_confirm_date DATETIME, order_receive_date DATETIME,
+    order_delivery_method_id VARCHAR(255), user_id BIGINT, user_name VARCHAR(255), user_mobile VARCHAR(255),
+    third_user_id VARCHAR(255), merchant_id BIGINT, store_id BIGINT, store_name VARCHAR(255),
+    order_amount DECIMAL(18,4), product_amount DECIMAL(18,4), order_delivery_fee DECIMAL(18,4),
+    order_before_delivery_fee DECIMAL(18,4), discount_delivery_fee DECIMAL(18,4), order_cancel_reason_id INT,
+    order_cs_cancel_reason VARCHAR(255), order_cance_operate_type INT, order_remark_user VARCHAR(255),
+    order_remark_merchant2user VARCHAR(255), good_receiver_name VARCHAR(255),
+    good_receiver_mobile VARCHAR(255), good_receiver_address VARCHAR(255),
+    good_receiver_province VARCHAR(255), good_receiver_city VARCHAR(255), good_receiver_area VARCHAR(255),
+    good_receiver_area_code VARCHAR(255), good_receiver_county VARCHAR(255),
+    good_receiver_street_name VARCHAR(255), good_receiver_lat VARCHAR(255), good_receiver_lng VARCHAR(255),
+    ser_biz_no VARCHAR(255), ser_prod_no VARCHAR(255), is_deleted INT DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS so_ants_task_schedule (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    order_code VARCHAR(255), channel_code VARCHAR(255), task_action_type INT, task_status VARCHAR(255),
+    is_success INT, retry_count INT, filter_record TEXT
+);
+CREATE TABLE IF NOT EXISTS so_auto_config (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    order_source VARCHAR(255), app_channels VARCHAR(255), payment_type INT, type INT,
+    trigger_after_minutes VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS so_info (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    order_code VARCHAR(255), plan_code VARCHAR(255), plan_name VARCHAR(255), prod_code VARCHAR(255),
+    prod_name VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS so_item (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    order_code VARCHAR(255), parent_order_code VARCHAR(255), user_id BIGINT, merchant_id BIGINT,
+    store_id BIGINT, product_id BIGINT, mp_id BIGINT, store_mp_id BIGINT, relation_mp_id BIGINT,
+    out_mp_cus_sku_id VARCHAR(255), third_merchant_product_code VARCHAR(255), item_status INT,
+    warehouse_id BIGINT, warehouse_name VARCHAR(255), product_item_amount DECIMAL(18,4),
+    product_item_before_amount DECIMAL(18,4), product_price_sale DECIMAL(18,4),
+    product_price_original DECIMAL(18,4), product_price_market DECIMAL(18,4),
+    product_price_before_final DECIMAL(18,4), product_tax_amount DECIMAL(18,4),
+    product_gross_weight DECIMAL(18,4), product_item_num DECIMAL(18,4), un_delivery_num DECIMAL(18,4),
+    product_cname VARCHAR(255), product_pic_path VARCHAR(1024), product_sale_type INT, code VARCHAR(255),
+    unit VARCHAR(255), place_of_origin VARCHAR(255), ext_info TEXT, standard VARCHAR(255), comment_status INT,
+    brand_id BIGINT, brand_name VARCHAR(255), category_id BIGINT, category_name VARCHAR(255), type INT,
+    bar_code VARCHAR(255), line_num INT, setmeal_code VARCHAR(255), setmeal_name VARCHAR(255),
+    is_deleted INT DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS so_item_ingredient (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    order_code VARCHAR(255), mp_id BIGINT, store_mp_id BIGINT, warehouse_id BIGINT, warehouse_type INT,
+    store_id BIGINT, product_cname VARCHAR(255), product_item_amount DECIMAL(18,4),
+    product_item_num DECIMAL(18,4), product_price_sale DECIMAL(18,4), so_item_id BIGINT,
+    product_unit_code VARCHAR(255), product_unit VARCHAR(255), type INT, is_available INT,
+    virtal_warehouse_id BIGINT, ext_info TEXT, display_info TEXT, group_id BIGINT, group_name VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS so_order_rx (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    order_code VARCHAR(255), rx_order_code VARCHAR(255), prescription_id VARCHAR(255),
+    prescription_codes TEXT, is_deleted INT DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS so_package (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    package_code VARCHAR(255), order_code VARCHAR(255), out_order_code VARCHAR(255), store_id BIGINT,
+    warehouse_id BIGINT, delivery_company_id VARCHAR(255), delivery_company_name VARCHAR(255),
+    delivery_express_nbr VARCHAR(255), good_receiver_mobile VARCHAR(255), order_logistics_time DATETIME,
+    channel_sync_flag INT, is_deleted INT DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS so_package_item (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    package_code VARCHAR(255), order_code VARCHAR(255), parent_order_code VARCHAR(255), do_code VARCHAR(255),
+    user_id BIGINT, merchant_id BIGINT, product_id BIGINT, mp_id BIGINT, warehouse_id BIGINT,
+    product_item_amount DECIMAL(18,4), product_price_sale DECIMAL(18,4), product_item_num DECIMAL(18,4),
+    product_item_out_num DECIMAL(18,4), product_cname VARCHAR(255), product_ename VARCHAR(255),
+    product_pic_path VARCHAR(1024), product_version_no BIGINT, product_sale_type INT, buy_type INT,
+    product_type INT, amount_share_coupon DECIMAL(18,4), amount_share_promotion DECIMAL(18,4),
+    product_gross_weight DECIMAL(18,4), code VARCHAR(255), unit VARCHAR(255), place_of_origin VARCHAR(255),
+    ext_info TEXT, is_available INT, version_no INT, create_userip VARCHAR(255), create_usermac VARCHAR(255),
+    update_userip VARCHAR(255), update_usermac VARCHAR(255), client_versionno VARCHAR(255), so_item_id BIGINT,
+    third_merchant_product_code VARCHAR(255), brand_name VARCHAR(255), brand_id BIGINT, bar_code VARCHAR(255),
+    art_no VARCHAR(255), standard VARCHAR(255), line_no INT, warehouse_name VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS so_return (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    parent_order_code VARCHAR(255), order_code VARCHAR(255), user_id BIGINT, merchant_id BIGINT,
+    customer_id BIGINT, return_status INT, refund_status INT, actual_return_amount DECIMAL(18,4),
+    apply_return_amount DECIMAL(18,4), return_remark VARCHAR(255), service_user_id BIGINT,
+    service_desc VARCHAR(255), service_return_reason VARCHAR(255), apply_time DATETIME,
+    return_reason VARCHAR(255), refund_time DATETIME, consignee_address VARCHAR(255),
+    consignee_name VARCHAR(255), consignee_mobile VARCHAR(255), consignee_create_time DATETIME,
+    courier_number VARCHAR(255), logistics_company VARCHAR(255), logistics_company_id VARCHAR(255),
+    refund_confirm_user_id BIGINT, refund_no VARCHAR(255), audit_reason VARCHAR(255), audit_user_id BIGINT,
+    audit_user_name VARCHAR(255), freight DECIMAL(18,4), is_available INT, audit_time DATETIME, type INT,
+    return_code VARCHAR(255), is_pick_up INT, user_courier_number VARCHAR(255),
+    user_logistics_company_id VARCHAR(255), user_logistics_company VARCHAR(255),
+    is_return_freight VARCHAR(255), distributor_id BIGINT, source VARCHAR(255),
+    compensatory_amount DECIMAL(18,4), goods_return_type INT, take_goods_address VARCHAR(255),
+    take_goods_name VARCHAR(255), take_goods_mobile VARCHAR(255), take_goods_province_code VARCHAR(255),
+    take_goods_city_code VARCHAR(255), take_goods_county_code VARCHAR(255), take_goods_area_code VARCHAR(255),
+    out_order_code VARCHAR(255), out_return_code VARCHAR(255), user_good_other_contact_phone VARCHAR(255),
+    inspection_result INT, inspection_desc VARCHAR(255), inspection_date DATETIME, operator_id BIGINT,
+    merchant_name VARCHAR(255), store_id BIGINT, store_name VARCHAR(255), sys_source VARCHAR(255),
+    send_back_status INT, completion_time DATETIME, user_name VARCHAR(255), order_refuse_reason VARCHAR(255),
+    is_deleted INT DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS so_return_config (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    return_days INT, return_type INT, channel_code VARCHAR(255), is_default INT
+);
+CREATE TABLE IF NOT EXISTS so_return_item (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    return_id BIGINT, order_code VARCHAR(255), merchant_id BIGINT, mp_id BIGINT,
+    product_item_num DECIMAL(18,4), piecework_unit VARCHAR(255), product_total_amount DECIMAL(18,4),
+    return_product_item_num DECIMAL(18,4), original_return_product_item_num DECIMAL(18,4),
+    amount_share_actual_return DECIMAL(18,4), product_cname VARCHAR(255), is_available INT,
+    product_pic_path VARCHAR(1024), so_item_id BIGINT, product_price_sale DECIMAL(18,4), buy_type INT,
+    product_price_settle DECIMAL(18,4), code VARCHAR(255), ext_info TEXT, brand_name VARCHAR(255),
+    brand_id BIGINT, apply_return_amount DECIMAL(18,4), original_apply_return_amount DECIMAL(18,4),
+    actual_return_amount DECIMAL(18,4), third_merchant_product_code VARCHAR(255), type INT,
+    setmeal_code VARCHAR(255), setmeal_name VARCHAR(255), setmeal_num INT
+);
+CREATE TABLE IF NOT EXISTS so_return_pic (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
+    return_id BIGINT, order_code VARCHAR(255), pic_url VARCHAR(1024), type INT, is_available INT
+);
