@@ -1,21 +1,28 @@
 package com.calvatro.odts;
 
+import com.calvatro.mq.common.message.Destination;
+import com.calvatro.mq.producer.Producer;
 import com.github.pagehelper.PageInterceptor;
+import com.xxl.job.core.executor.impl.XxlJobSpringExecutor;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionFactoryBean;
 import org.mybatis.spring.annotation.MapperScan;
+import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
 import org.springframework.context.annotation.Primary;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.jdbc.datasource.init.DataSourceInitializer;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import stubs.HttpStandIn;
+import stubs.OmsMessageStandIn;
 
 import javax.sql.DataSource;
 import java.util.Properties;
@@ -30,6 +37,10 @@ import java.util.Properties;
         "com.calvatro.odts.order.oms.mapper",
         "com.calvatro.odts.third.attribute.mapper",
         "com.calvatro.odts.third.meituan.mapper"})
+@Import({
+        HttpStandIn.class,
+        OmsMessageStandIn.class,
+})
 public class OdtsApplication {
 
     public static void main(String[] args) {
@@ -86,5 +97,49 @@ public class OdtsApplication {
         pageInterceptor.setProperties(new Properties());
         factory.setPlugins(pageInterceptor);
         return factory.getObject();
+    }
+
+    /**
+     * The xxl-job executor: serves the scheduler's run requests on its port and runs the
+     * {@code @JobHandler} beans, which it registers by name at start. No admin address: nothing
+     * registers with or calls back to a scheduler (stubs.JobTrigger reads the result from the log).
+     */
+    @Bean
+    public XxlJobSpringExecutor xxlJobExecutor(@Value("${xxl.job.executor.appname}") String appName,
+                                               @Value("${xxl.job.executor.port}") int port,
+                                               @Value("${xxl.job.executor.logpath}") String logPath,
+                                               @Value("${xxl.job.executor.logretentiondays}") int logRetentionDays) {
+        XxlJobSpringExecutor executor = new OdtsXxlJobExecutor();
+        executor.setAppName(appName);
+        executor.setPort(port);
+        executor.setLogPath(logPath);
+        executor.setLogRetentionDays(logRetentionDays);
+        return executor;
+    }
+
+    // The producer of the OdtsMessages that the OMS reads (OmsOdtsServiceImpl).
+    @Bean
+    public Producer odtsOmsProducer(@Value("${odts.oms.producer.topic}") String topic) {
+        return new Producer(Destination.topic(topic));
+    }
+
+    /**
+     * Starts once every bean is made: the start looks up every bean of the context, this one too,
+     * which it cannot do while this bean is still being made.
+     */
+    static class OdtsXxlJobExecutor extends XxlJobSpringExecutor implements SmartInitializingSingleton {
+
+        @Override
+        public void afterPropertiesSet() {
+        }
+
+        @Override
+        public void afterSingletonsInstantiated() {
+            try {
+                super.afterPropertiesSet();
+            } catch (Exception e) {
+                throw new IllegalStateException("xxl-job executor did not start", e);
+            }
+        }
     }
 }
