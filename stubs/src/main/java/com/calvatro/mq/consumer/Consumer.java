@@ -39,10 +39,6 @@ public class Consumer {
         this.config = config;
     }
 
-    public Destination getDestination() {
-        return destination;
-    }
-
     public void setListener(MessageListener listener) {
         this.listener = listener;
     }

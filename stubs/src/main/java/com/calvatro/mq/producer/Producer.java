@@ -21,10 +21,6 @@ public class Producer {
         this.destination = destination;
     }
 
-    public Destination getDestination() {
-        return destination;
-    }
-
     /**
      * @throws SendFailedException when the message cannot be written or no consumer takes it
      */
@@ -37,7 +33,7 @@ public class Producer {
         }
         int taken = 0;
         for (Consumer consumer : ConsumerFactoryImpl.getInstance().getConsumers(destination)) {
-            if (consumer.deliver(new Message(destination.getName(), content))) {
+            if (consumer.deliver(new Message(content))) {
                 taken++;
             }
         }

@@ -5,17 +5,10 @@ import com.alibaba.fastjson.JSON;
 
 public class Message {
 
-    private final String topic;
-
     private final String content;
 
-    public Message(String topic, String content) {
-        this.topic = topic;
+    public Message(String content) {
         this.content = content;
-    }
-
-    public String getTopic() {
-        return topic;
     }
 
     /**
