@@ -55,28 +55,41 @@ public class HttpStandIn implements InitializingBean, DisposableBean {
     @Value("${stubs.http.port}")
     private int port;
 
-    private HttpServer server;
+    /** One server, records and answer table for the JVM, shared by the contexts (tests') in it. */
+    private static HttpServer server;
 
-    private final List<Request> requests = new CopyOnWriteArrayList<>();
+    private static int users;
 
-    private final Map<String, String> answers = new ConcurrentHashMap<>(BUILT_IN);
+    private static final List<Request> requests = new CopyOnWriteArrayList<>();
+
+    private static final Map<String, String> answers = new ConcurrentHashMap<>(BUILT_IN);
 
     @Override
     public void afterPropertiesSet() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "http-stand-in");
-            thread.setDaemon(true);
-            return thread;
-        }));
-        server.createContext("/", this::handle);
-        server.start();
-        LOGGER.info("HTTP stand-in listening on 127.0.0.1:{}", port);
+        synchronized (HttpStandIn.class) {
+            if (server == null) {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                server.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread thread = new Thread(r, "http-stand-in");
+                    thread.setDaemon(true);
+                    return thread;
+                }));
+                server.createContext("/", this::handle);
+                server.start();
+                LOGGER.info("HTTP stand-in listening on 127.0.0.1:{}", port);
+            }
+            users++;
+        }
     }
 
     @Override
     public void destroy() {
-        server.stop(0);
+        synchronized (HttpStandIn.class) {
+            if (--users == 0) {
+                server.stop(0);
+                server = null;
+            }
+        }
     }
 
     /** The requests received so far, oldest first. */

@@ -4,6 +4,8 @@ import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.producer.Producer;
 import com.github.pagehelper.PageInterceptor;
 import com.xxl.job.core.executor.impl.XxlJobSpringExecutor;
+import com.xxl.job.core.handler.IJobHandler;
+import com.xxl.job.core.handler.annotation.JobHandler;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionFactoryBean;
 import org.mybatis.spring.annotation.MapperScan;
@@ -13,6 +15,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.jdbc.DataSourceBuilder;
+import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
 import org.springframework.context.annotation.Primary;
@@ -21,6 +24,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.jdbc.datasource.init.DataSourceInitializer;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import stubs.EntityResultInterceptor;
 import stubs.HttpStandIn;
 import stubs.OmsMessageStandIn;
 
@@ -84,6 +88,7 @@ public class OdtsApplication {
     }
 
     // The main session factory: the log one of LogConfiguration makes MyBatis' own one back off.
+    // Rows map snake_case columns to camelCase properties; the last plugin runs first.
     @Bean
     @Primary
     public SqlSessionFactory sqlSessionFactory(DataSource dataSource) throws Exception {
@@ -95,7 +100,7 @@ public class OdtsApplication {
         factory.setConfiguration(configuration);
         PageInterceptor pageInterceptor = new PageInterceptor();
         pageInterceptor.setProperties(new Properties());
-        factory.setPlugins(pageInterceptor);
+        factory.setPlugins(pageInterceptor, new EntityResultInterceptor());
         return factory.getObject();
     }
 
@@ -125,9 +130,21 @@ public class OdtsApplication {
 
     /**
      * Starts once every bean is made: the start looks up every bean of the context, this one too,
-     * which it cannot do while this bean is still being made.
+     * which it cannot do while this bean is still being made. One executor serves the JVM: where
+     * another context (a test's) has started it, this context's job handlers replace the ones
+     * registered under the same names.
      */
     static class OdtsXxlJobExecutor extends XxlJobSpringExecutor implements SmartInitializingSingleton {
+
+        private static OdtsXxlJobExecutor started;
+
+        private ApplicationContext context;
+
+        @Override
+        public void setApplicationContext(ApplicationContext applicationContext) {
+            super.setApplicationContext(applicationContext);
+            this.context = applicationContext;
+        }
 
         @Override
         public void afterPropertiesSet() {
@@ -135,10 +152,28 @@ public class OdtsApplication {
 
         @Override
         public void afterSingletonsInstantiated() {
-            try {
-                super.afterPropertiesSet();
-            } catch (Exception e) {
-                throw new IllegalStateException("xxl-job executor did not start", e);
+            synchronized (OdtsXxlJobExecutor.class) {
+                if (started != null) {
+                    context.getBeansWithAnnotation(JobHandler.class).forEach((name, bean) -> registJobHandler(
+                            bean.getClass().getAnnotation(JobHandler.class).value(), (IJobHandler) bean));
+                    return;
+                }
+                try {
+                    super.afterPropertiesSet();
+                } catch (Exception e) {
+                    throw new IllegalStateException("xxl-job executor did not start", e);
+                }
+                started = this;
+            }
+        }
+
+        @Override
+        public void destroy() {
+            synchronized (OdtsXxlJobExecutor.class) {
+                if (started == this) {
+                    super.destroy();
+                    started = null;
+                }
             }
         }
     }
