@@ -82,10 +82,10 @@ CREATE TABLE IF NOT EXISTS pre_so (
     order_payment_confirm_amount DECIMAL(18,4), price DECIMAL(18,4), note TEXT, shipper_phone VARCHAR(255),
     order_status INT, is_need_invoice INT, invoice_title VARCHAR(255), tax_number VARCHAR(255),
     delivery_time DATETIME, order_delivery_method_id VARCHAR(255), order_payment_type INT,
-    order_payment_two_type VARCHAR(255), pick_type INT, latitude DECIMAL(18,4), longitude DECIMAL(18,4),
+    order_payment_two_type VARCHAR(255), pick_type INT, latitude DECIMAL(18,8), longitude DECIMAL(18,8),
     day_seq VARCHAR(255), sys_source VARCHAR(255), ext_info TEXT, application_auth_id BIGINT, is_handled INT,
-    recipient_province VARCHAR(255), order_payment_confirm_date DATETIME, handle_time DATETIME,
-    is_delivery_push INT, is_deleted INT DEFAULT 0
+    recipient_province VARCHAR(255), order_payment_confirm_date DATETIME, merchant_note VARCHAR(255),
+    handle_time DATETIME, is_delivery_push INT, is_deleted INT DEFAULT 0
 );
 CREATE TABLE IF NOT EXISTS pre_so_item (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,

@@ -106,6 +106,10 @@ public class PreSoDTO implements IEntity {
     /** 商品匹配信息 JSON */
     private String matchInfo;
     private String recipientStreet;
+    /** 订单标识 */
+    private String orderFlag;
+    /** 商家备注 */
+    private String merchantNote;
     private Date createTime;
     private Date updateTime;
     /** 订单商品 */
@@ -510,6 +514,22 @@ public class PreSoDTO implements IEntity {
 
     public void setRecipientStreet(String recipientStreet) {
         this.recipientStreet = recipientStreet;
+    }
+
+    public String getOrderFlag() {
+        return orderFlag;
+    }
+
+    public void setOrderFlag(String orderFlag) {
+        this.orderFlag = orderFlag;
+    }
+
+    public String getMerchantNote() {
+        return merchantNote;
+    }
+
+    public void setMerchantNote(String merchantNote) {
+        this.merchantNote = merchantNote;
     }
 
     public Date getCreateTime() {

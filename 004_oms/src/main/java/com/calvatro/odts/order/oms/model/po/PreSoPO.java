@@ -96,6 +96,8 @@ public class PreSoPO extends BasePO {
     private String recipientProvince;
     /** 订单支付时间 */
     private Date orderPaymentConfirmDate;
+    /** 商家备注 */
+    private String merchantNote;
     private Date handleTime;
     private Integer isDeliveryPush;
     private Integer isDeleted;
@@ -442,6 +444,14 @@ public class PreSoPO extends BasePO {
 
     public void setOrderPaymentConfirmDate(Date orderPaymentConfirmDate) {
         this.orderPaymentConfirmDate = orderPaymentConfirmDate;
+    }
+
+    public String getMerchantNote() {
+        return merchantNote;
+    }
+
+    public void setMerchantNote(String merchantNote) {
+        this.merchantNote = merchantNote;
     }
 
     public Date getHandleTime() {
