@@ -1,0 +1,60 @@
+// Stand-in for the platform's SOA page result (ody.soa.util): one page of rows with the total.
+package ody.soa.util;
+
+import com.calvatro.soa.OutputDTO;
+import com.calvatro.soa.SoaUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of rows and the number of all rows. Made from rows of another type, each copied into
+ * the page's row type.
+ */
+public class PageResponse<T> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<T> data = new ArrayList<>();
+
+    private Long total;
+
+    public PageResponse() {
+    }
+
+    public PageResponse(List<?> rows, Class<T> rowType) {
+        this.data = DeepCopier.copy(rows, rowType);
+        this.total = (long) data.size();
+    }
+
+    public PageResponse<T> withTotal(long total) {
+        this.total = total;
+        return this;
+    }
+
+    public OutputDTO<PageResponse<T>> toOutputDTO() {
+        return SoaUtil.resultSucess(this);
+    }
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+
+    /** The same rows as {@link #getData()}. */
+    public List<T> getList() {
+        return data;
+    }
+
+    public Long getTotal() {
+        return total;
+    }
+
+    public void setTotal(Long total) {
+        this.total = total;
+    }
+}
