@@ -1,6 +1,15 @@
 package com.calvatro.odts;
 
+import com.calvatro.project.component.cache.ProjectCacheManager;
+import com.calvatro.project.component.lock.JvmProjectLock;
+import com.calvatro.project.support.config.Settings;
+import com.calvatro.project.support.config.area.AreaManager;
+import com.calvatro.project.support.config.code.ConfigManager;
+import com.calvatro.project.support.config.domain.DomainManager;
+import com.calvatro.project.support.config.page.PageInfoManager;
+import com.calvatro.project.support.config.switcher.Switcher;
 import com.github.pagehelper.PageInterceptor;
+import ody.soa.SoaSdkContext;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionFactoryBean;
 import org.mybatis.spring.annotation.MapperScan;
@@ -10,6 +19,7 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Import;
 import org.springframework.context.annotation.Primary;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
@@ -30,6 +40,18 @@ import java.util.Properties;
         "com.calvatro.odts.order.oms.mapper",
         "com.calvatro.odts.third.attribute.mapper",
         "com.calvatro.odts.third.meituan.mapper"})
+// Stand-ins (stubs/) that the code injects or that hold the context for static stand-ins.
+@Import({
+        Settings.class,
+        ConfigManager.class,
+        Switcher.class,
+        PageInfoManager.class,
+        AreaManager.class,
+        DomainManager.class,
+        ProjectCacheManager.class,
+        JvmProjectLock.class,
+        SoaSdkContext.class
+})
 public class OdtsApplication {
 
     public static void main(String[] args) {

@@ -1,6 +1,6 @@
 // Stand-in for the maker's config centre areas (com.calvatro.project.support.config.area): regions from Spring settings.
 // Settings: odts.area.<regionCode>=<provinceCode>|<provinceName>|<cityCode>|<cityName>|<regionName>
-// (e.g. odts.area.110101=110000|北京市|110100|北京市|东城区).
+// (e.g. odts.area.110101=110000|Beijing|110100|Beijing|Dongcheng; non-ASCII names as unicode escapes).
 package com.calvatro.project.support.config.area;
 
 import com.calvatro.project.support.config.Settings;

@@ -1,5 +1,5 @@
 // Stand-in for the maker's config centre codes (com.calvatro.project.support.config.code): code tables from Spring settings.
-// Settings: odts.config.<module>.<key>.<code>=<name> (e.g. odts.config.oms.SYS_CHANNEL.210010=淘宝);
+// Settings: odts.config.<module>.<key>.<code>=<name> (e.g. odts.config.oms.SYS_CHANNEL.210010=PDD);
 // the company: odts.session.company-id.
 package com.calvatro.project.support.config.code;
 
