@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * One page of rows and the number of all rows. Made from rows of another type, each copied into
- * the page's row type.
+ * the page's row type; the total stays null until {@link #withTotal(long)} sets it.
  */
 public class PageResponse<T> implements Serializable {
 
@@ -25,7 +25,6 @@ public class PageResponse<T> implements Serializable {
 
     public PageResponse(List<?> rows, Class<T> rowType) {
         this.data = DeepCopier.copy(rows, rowType);
-        this.total = (long) data.size();
     }
 
     public PageResponse<T> withTotal(long total) {
