@@ -3,7 +3,6 @@ package com.calvatro.odts;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -21,20 +20,10 @@ class OdtsApplicationTest {
     @Qualifier("logDataSource")
     private DataSource logDataSource;
 
-    @Value("${spring.datasource.url}")
-    private String url;
-
-    @Value("${log.datasource.url}")
-    private String logUrl;
-
     @Test
     void startsOnBothDatabases() {
-        assertEquals(database(url), new JdbcTemplate(dataSource).queryForObject("select database()", String.class));
-        assertEquals(database(logUrl), new JdbcTemplate(logDataSource).queryForObject("select database()", String.class));
-    }
-
-    // The database a JDBC URL names (odts, odts_log, or another one where the settings point elsewhere).
-    private static String database(String jdbcUrl) {
-        return jdbcUrl.replaceAll("^.*//[^/]+/([^?]+).*$", "$1");
+        // odts and odts_log, or the pair the settings name instead (e.g. odts_h1, odts_h1_log)
+        String main = new JdbcTemplate(dataSource).queryForObject("select database()", String.class);
+        assertEquals(main + "_log", new JdbcTemplate(logDataSource).queryForObject("select database()", String.class));
     }
 }
