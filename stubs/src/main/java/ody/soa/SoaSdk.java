@@ -29,6 +29,9 @@ public final class SoaSdk {
     @SuppressWarnings("unchecked")
     public static <S, R> R invoke(SoaSdkRequest<S, R> request) {
         Class<S> serviceInterface = request.serviceInterface();
+        if (serviceInterface == null) {
+            throw new IllegalArgumentException(request.getClass().getName() + " names no SOA service");
+        }
         String name = serviceInterface.getSimpleName() + "." + request.serviceMethod();
         S service = SoaSdkContext.getService(serviceInterface);
         InputDTO<SoaSdkRequest<S, R>> input = new InputDTO<>();

@@ -13,11 +13,13 @@ import java.io.Serializable;
  * <li>it extends {@code SoaSdkRequest<S, R>}, where {@code S} is the service interface and {@code R}
  * the type of the data of the service method's {@code OutputDTO<R>};</li>
  * <li>its public no-argument constructor calls {@code super(S.class, "methodName")}, naming the
- * method {@code OutputDTO<R> methodName(InputDTO<XxxRequest>)} of {@code S};</li>
+ * method {@code OutputDTO<R> methodName(InputDTO<XxxRequest>)} of {@code S} (a request that is
+ * only received, never sent by {@code SoaSdk}, may use the no-argument {@code super()});</li>
  * <li>it stays a plain JavaBean (getters and setters, non-final), as it is written as JSON.</li>
  * </ul>
- * Example: {@code class CreateSoThirdLogRequest extends SoaSdkRequest<SoThirdLogService, Boolean>}
- * with {@code public CreateSoThirdLogRequest() { super(SoThirdLogService.class, "createSoThirdLog"); }}.
+ * Example: {@code class XxxRequest extends SoaSdkRequest<XxxService, List<XxxResponse>>} with
+ * {@code public XxxRequest() { super(XxxService.class, "listXxx"); }}, served by
+ * {@code OutputDTO<List<XxxResponse>> listXxx(InputDTO<XxxRequest> input)} of {@code XxxService}.
  * The service is reached as the Spring bean that implements {@code S}.
  */
 public abstract class SoaSdkRequest<S, R> implements Serializable {
@@ -27,6 +29,11 @@ public abstract class SoaSdkRequest<S, R> implements Serializable {
     private final transient Class<S> serviceInterface;
 
     private final transient String serviceMethod;
+
+    /** For a request that a service receives but that is not sent by {@link SoaSdk}. */
+    protected SoaSdkRequest() {
+        this(null, null);
+    }
 
     protected SoaSdkRequest(Class<S> serviceInterface, String serviceMethod) {
         this.serviceInterface = serviceInterface;
