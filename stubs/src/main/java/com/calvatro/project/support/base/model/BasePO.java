@@ -3,6 +3,7 @@ package com.calvatro.project.support.base.model;
 
 import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.project.base.IEntity;
+import com.calvatro.util.BeanUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -107,5 +108,10 @@ public class BasePO implements IEntity, Serializable {
 
     public void setUpdateUsername(String updateUsername) {
         this.updateUsername = updateUsername;
+    }
+
+    /** A copy of this object as the given class (properties of the same name). */
+    public <T> T convertTo(Class<T> type) {
+        return BeanUtils.copyProperties(this, type);
     }
 }

@@ -2,6 +2,7 @@
 package com.calvatro.project.support.base.model;
 
 import com.calvatro.project.base.IEntity;
+import com.calvatro.util.BeanUtils;
 
 import java.io.Serializable;
 
@@ -17,5 +18,10 @@ public class BaseVO implements IEntity, Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    /** A copy of this object as the given class (properties of the same name). */
+    public <T> T convertTo(Class<T> type) {
+        return BeanUtils.copyProperties(this, type);
     }
 }
