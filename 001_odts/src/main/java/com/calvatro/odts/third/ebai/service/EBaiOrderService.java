@@ -33,6 +33,7 @@ import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -45,7 +46,8 @@ public class EBaiOrderService {
 
     private Gson gson = new Gson();
 
-    private String url = "https://api-be.ele.me";
+    @Value("${ebai.api.url:https://api-be.ele.me}")
+    private String url;
 
     public void cancelOrder(SoPO so, AuthConfigPO auth) throws Exception {
 

@@ -17,9 +17,9 @@ import com.calvatro.odts.order.oms.model.po.SoReturnPO;
 import com.calvatro.odts.order.oms.mq.ReturnStatusMessageHandler;
 import com.calvatro.odts.order.oms.service.KSLogService;
 import com.calvatro.odts.third.kuaishou.constants.KsAftermarketOrderStatusEnum;
-import com.calvatro.odts.third.kuaishou.util.HttpUtils;
-import com.calvatro.odts.third.kuaishou.util.PopSignRequest;
-import com.calvatro.odts.third.kuaishou.util.PopSignUtil;
+import com.calvatro.odts.order.oms.util.HttpUtils;
+import ody.soa.oms.request.PopSignRequest;
+import ody.soa.util.PopSignUtil;
 import com.calvatro.project.component.lock.IProjectLock;
 
 import java.io.IOException;
