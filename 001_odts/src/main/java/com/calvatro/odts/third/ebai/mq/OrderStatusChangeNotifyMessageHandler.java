@@ -129,7 +129,7 @@ public class OrderStatusChangeNotifyMessageHandler implements OrderStatusMessage
             po.setOrderStatus(lastStatus);
             // A failed write is logged only; the method still returns true.
             try {
-                omsOdtsService.updatePreSoFields(po, new String[]{"orderStatus"},null, true);
+                omsOdtsService.updatePreSoFields(po, new String[]{"orderStatus"}, new String[]{"id"}, true);
             } catch (Exception e) {
                 OdyExceptionFactory.log(e);
                 logger.error("project error: ", e);
