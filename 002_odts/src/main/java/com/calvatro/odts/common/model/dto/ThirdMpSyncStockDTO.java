@@ -1,0 +1,8 @@
+package com.calvatro.odts.common.model.dto;
+
+/**
+ * A third product sync row read for a stock push.
+ */
+public class ThirdMpSyncStockDTO extends ThirdMpSyncBaseDTO {
+    private static final long serialVersionUID = 1L;
+}
