@@ -1,4 +1,4 @@
-package com.calvatro.odts.common.model.dto.syncOrders;
+package com.calvatro.odts.common.model.dto.syncOrders.request;
 
 import lombok.Data;
 
