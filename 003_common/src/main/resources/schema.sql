@@ -100,7 +100,7 @@ CREATE TABLE IF NOT EXISTS odts_product_open_config (
     create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     channel_code VARCHAR(64), type INT, status INT, auth_code VARCHAR(255),
-    UNIQUE KEY uk_open_config (auth_code, type)
+    UNIQUE KEY uk_open_config (channel_code, type, application_auth_id, auth_code)
 );
 CREATE TABLE IF NOT EXISTS third_order_start_time (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
