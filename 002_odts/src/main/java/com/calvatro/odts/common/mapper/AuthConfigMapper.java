@@ -7,7 +7,10 @@ import java.util.List;
 
 import ody.soa.odts.request.SysNewOrgSettingEditAppInfoRequest;
 import ody.soa.odts.request.SysNewOrgSettingInsertAppInfoRequest;
+import ody.soa.odts.request.SysNewStoreSettingEditAppInfoRequest;
+import ody.soa.odts.request.SysNewStoreSettingInsertAppInfoRequest;
 import ody.soa.odts.response.SysNewOrgSettingSelectAppInfoResponse;
+import ody.soa.odts.response.SysNewStoreSettingSelectAppInfoResponse;
 
 import org.springframework.data.repository.query.Param;
 
@@ -21,4 +24,10 @@ public interface AuthConfigMapper extends BaseJdbcMapper<AuthConfigPO, Long> {
     void updateAppInfo(SysNewOrgSettingEditAppInfoRequest request);
 
     void insertAppInfo(SysNewOrgSettingInsertAppInfoRequest request);
+
+    List<SysNewStoreSettingSelectAppInfoResponse> sysNewStoreSettingResponseByIds(@org.apache.ibatis.annotations.Param("ids") List<Long> ids);
+
+    void updateAppInfo(SysNewStoreSettingEditAppInfoRequest request);
+
+    void insertAppInfo(SysNewStoreSettingInsertAppInfoRequest request);
 }

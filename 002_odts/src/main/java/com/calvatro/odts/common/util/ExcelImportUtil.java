@@ -142,7 +142,7 @@ public class ExcelImportUtil {
         //空值判断
         if (cell != null) {
             //判断字段格式
-            switch (cell.getCellTypeEnum()) {
+            switch (cell.getCellType()) {
                 //数值类型和日期
                 case NUMERIC:
                     //判断是否为日期

@@ -13,4 +13,5 @@ public class BasePageDTO implements Serializable {
 
     private int page = 1;
     private int limit = 10;
+    private Long companyId;
 }

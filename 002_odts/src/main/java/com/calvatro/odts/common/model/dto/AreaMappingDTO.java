@@ -85,9 +85,9 @@ public class AreaMappingDTO implements IEntity{
     }
 
     /**
-     * Read id through getId_2; with no getId, bean-property tools treat id as write-only.
+     * Read id through getId.
      */
-    public Long getId_2(){
+    public Long getId(){
         return id;
     }
 

@@ -11,9 +11,9 @@ import java.io.Serializable;
 public class SynPrescriptionsResponse implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String code;
+    private Integer code;
     private String orderNumber;
-    private String status;
+    private Integer status;
     private String cfjNumber;
     private String message;
 }
