@@ -117,4 +117,9 @@ public interface ThirdProductMappingMapper extends BaseMapper<ThirdProductMappin
      * @return Result
      */
     int deleteMapping(@Param("status")Integer status, @Param("ids") List<String> ids);
+
+    /**
+     * The third product code of the store product on the channel; null when it is not mapped.
+     */
+    String findThirdProductCodeByChannelCodeAndStoreMpId(@Param("channelCode") String channelCode, @Param("storeMpId") Long storeMpId);
 }

@@ -52,7 +52,7 @@ public class AuthServiceImpl implements AuthService {
             return new PageResponse<>(result.getListObj(), AuthQueryStoreApplicationAuthListResponse.class).
                     withTotal(result.getTotal()).toOutputDTO();
         } else {
-            return SoaUtil.resultError("-1", I18nUtil.getI18nMessage("参数错误"));
+            return SoaUtil.resultError(I18nUtil.getI18nMessage("参数错误"), "-1");
         }
     }
 

@@ -4,6 +4,11 @@ import com.calvatro.odts.common.model.po.ThirdProductMappingPO;
 
 import java.util.List;
 
+import com.calvatro.db.query.PageVO;
+import com.calvatro.odts.common.model.dto.MatchReasonDTO;
+import com.calvatro.odts.common.model.dto.ProductDTO;
+import com.calvatro.odts.common.model.dto.ThirdProductMappingDTO;
+import com.calvatro.project.model.vo.PageResult;
 import ody.soa.odts.request.model.ThirdProductCodeDTO;
 import ody.soa.odts.request.model.ThirdProductMappingQueryDTO;
 import ody.soa.odts.response.ThirdProductMappingResponse;
@@ -38,4 +43,28 @@ public interface ThirdProductMappingManage {
      * @return List<ThirdProductMappingResponse>
      */
     List<ThirdProductMappingResponse> listThirdProductMappingByStoreMpId(List<ThirdProductMappingQueryDTO> queryList);
+
+    /**
+     * 分页查询店铺下未匹配三方商品的店铺商品
+     *
+     * @param query 店铺及商品条件，页码
+     * @return PageVO<ProductDTO>
+     */
+    PageVO<ProductDTO> queryUnMappedProductPage(ThirdProductMappingDTO query);
+
+    /**
+     * 手动关联三方商品与中台店铺商品
+     *
+     * @param dto 三方商品映射id及店铺商品
+     * @return 更新行数
+     */
+    Integer map(ThirdProductMappingDTO dto);
+
+    /**
+     * 匹配失败原因列表
+     *
+     * @param query 查询条件
+     * @return PageResult<MatchReasonDTO>
+     */
+    PageResult<MatchReasonDTO> reasonList(MatchReasonDTO query);
 }

@@ -5,9 +5,18 @@ import cn.hutool.core.util.StrUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.common.utils.log.LogUtils;
 import com.calvatro.db.mybatis.QueryParam;
+import com.calvatro.db.mybatis.UpdateParam;
+import com.calvatro.db.query.PageVO;
+import com.calvatro.odts.common.enums.MatchFailReasonEnum;
 import com.calvatro.odts.common.mapper.ThirdProductMappingMapper;
+import com.calvatro.odts.common.model.dto.MatchReasonDTO;
+import com.calvatro.odts.common.model.dto.ProductDTO;
+import com.calvatro.odts.common.model.dto.ThirdProductMappingDTO;
 import com.calvatro.odts.common.model.po.ThirdProductMappingPO;
 import com.calvatro.odts.common.service.ThirdProductMappingManage;
+import com.calvatro.project.model.vo.PageResult;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +116,42 @@ public class ThirdProductMappingManageImpl implements ThirdProductMappingManage 
 
         List<ThirdProductMappingResponse> responses = thirdProductMappingMapper.listThirdProductMappingByStoreMpId(request);
         return responses;
+    }
+
+    @Override
+    public PageVO<ProductDTO> queryUnMappedProductPage(ThirdProductMappingDTO query) {
+        PageHelper.startPage(query.getPage(), query.getLimit());
+        Page<ProductDTO> page = thirdProductMappingMapper.queryUnMappedProductPage(query);
+        return new PageVO<>(page.getTotal(), page.getPages(), page.getResult());
+    }
+
+    /**
+     * Links the third product mapping row (by id) to the store product; 0 when no row has the id.
+     */
+    @Override
+    public Integer map(ThirdProductMappingDTO dto) {
+        ThirdProductMappingPO po = new ThirdProductMappingPO();
+        po.setStoreMpId(dto.getStoreMpId());
+        return thirdProductMappingMapper.update(new UpdateParam(po).eq("id", dto.getId()).withUpdateFields("storeMpId"));
+    }
+
+    /**
+     * The reasons a third product failed to match, in the order of MatchFailReasonEnum.
+     */
+    @Override
+    public PageResult<MatchReasonDTO> reasonList(MatchReasonDTO query) {
+        List<MatchReasonDTO> reasons = new ArrayList<>();
+        for (MatchFailReasonEnum reason : MatchFailReasonEnum.values()) {
+            MatchReasonDTO dto = new MatchReasonDTO();
+            dto.setMatchFailReasonCode(reason.getCode());
+            dto.setReasonDesc(reason.getMsg());
+            reasons.add(dto);
+        }
+        PageResult<MatchReasonDTO> result = new PageResult<>();
+        result.setData(reasons);
+        result.setTotal(reasons.size());
+        result.setTotalPages(1);
+        return result;
     }
 
 }
