@@ -2,7 +2,7 @@ package com.calvatro.odts.common.model.po;
 
 /**
  * Common columns of the tables of this product: the framework's id, company and audit fields, plus
- * the soft-delete flag (0 live, 1 deleted) and the application authorisation the row belongs to.
+ * the soft-delete flag (0 live, 1 deleted; the column defaults to 0) and the application authorisation the row belongs to.
  */
 public class BasePO extends com.calvatro.project.support.base.model.BasePO {
     private static final long serialVersionUID = 1L;
@@ -24,16 +24,5 @@ public class BasePO extends com.calvatro.project.support.base.model.BasePO {
 
     public void setApplicationAuthId(Long applicationAuthId) {
         this.applicationAuthId = applicationAuthId;
-    }
-
-    /**
-     * A new row is live unless the caller says otherwise.
-     */
-    @Override
-    protected void setBaseFieldValueOnInsert() {
-        super.setBaseFieldValueOnInsert();
-        if (isDeleted == null) {
-            isDeleted = 0L;
-        }
     }
 }
