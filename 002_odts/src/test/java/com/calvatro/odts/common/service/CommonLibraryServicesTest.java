@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * The common services the channel jobs of 001 rest on: auth config lookups and token saving,
  * API switches, order start times, delivery and channel mappings.
  */
-@SpringBootTest(properties = {"odts.switch.CM1.syncOrderList=true", "odts.page-info.odts.REFUND_SYNC_INTERVAL_OF_MINUTE=45"})
+@SpringBootTest
 @Transactional
 class CommonLibraryServicesTest {
 
@@ -103,10 +103,18 @@ class CommonLibraryServicesTest {
 
     @Test
     void switchesAndIntervalsComeFromTheSettings() {
-        assertTrue(apiSwitch.isEnabled(ApiSwitchEnum.SYNC_ORDER, "CM1"));
-        assertFalse(apiSwitch.isEnabled(ApiSwitchEnum.SYNC_REFUNDS, "CM1"));
-        assertFalse(apiSwitch.isEnabled(ApiSwitchEnum.SYNC_ORDER, (String) null));
-        assertEquals(45, apiSwitch.getRefundSyncIntervalOfMinute());
+        assertEquals(30, apiSwitch.getRefundSyncIntervalOfMinute());
+        System.setProperty("odts.switch." + channel + ".syncOrderList", "true");
+        System.setProperty("odts.page-info.odts.REFUND_SYNC_INTERVAL_OF_MINUTE", "45");
+        try {
+            assertTrue(apiSwitch.isEnabled(ApiSwitchEnum.SYNC_ORDER, channel));
+            assertFalse(apiSwitch.isEnabled(ApiSwitchEnum.SYNC_REFUNDS, channel));
+            assertFalse(apiSwitch.isEnabled(ApiSwitchEnum.SYNC_ORDER, (String) null));
+            assertEquals(45, apiSwitch.getRefundSyncIntervalOfMinute());
+        } finally {
+            System.clearProperty("odts.switch." + channel + ".syncOrderList");
+            System.clearProperty("odts.page-info.odts.REFUND_SYNC_INTERVAL_OF_MINUTE");
+        }
     }
 
     @Test

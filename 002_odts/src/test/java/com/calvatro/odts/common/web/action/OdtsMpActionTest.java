@@ -5,12 +5,13 @@ import com.calvatro.exception.model.OdyBusinessException;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.context.WebApplicationContext;
 
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -24,21 +25,23 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
  * channel_sku of company 1 (the request's company, the setting odts.session.company-id).
  */
 @SpringBootTest
-@AutoConfigureMockMvc
 @Transactional
 class OdtsMpActionTest {
 
     private static final String URL = "/product/thirdChannel/mapping/";
     private static final String CHANNEL = "MP" + System.nanoTime() % 100000000;
 
-    @Autowired
     private MockMvc mvc;
+
+    @Autowired
+    private WebApplicationContext context;
 
     @Autowired
     private JdbcTemplate jdbc;
 
     @BeforeEach
-    void items() {
+    void setUp() {
+        mvc = MockMvcBuilders.webAppContextSetup(context).build();
         jdbc.update("insert into channel_item (id, company_id, is_deleted, channel_code, item_id, item_name) values (9100001, 1, 0, ?, 'I1', 'item one')", CHANNEL);
         jdbc.update("insert into channel_item (id, company_id, is_deleted, channel_code, item_id, item_name) values (9100002, 1, 1, ?, 'I2', 'deleted')", CHANNEL);
         jdbc.update("insert into channel_sku (id, company_id, is_deleted, channel_code, channel_item_id, sku_id) values (9200001, 1, 0, ?, 9100001, 'S1')", CHANNEL);

@@ -2,14 +2,16 @@ package com.calvatro.odts.common.web.action;
 
 import com.calvatro.exception.model.OdyBusinessException;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.context.WebApplicationContext;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -21,21 +23,27 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
  * cs_resp_msg. The member is the request's user (header X-User-Id).
  */
 @SpringBootTest
-@AutoConfigureMockMvc
 @Transactional
 class SobotControllerTest {
 
     private final String member = String.valueOf(System.nanoTime() % 1000000000);
 
-    @Autowired
     private MockMvc mvc;
+
+    @Autowired
+    private WebApplicationContext context;
 
     @Autowired
     private JdbcTemplate jdbc;
 
+    @BeforeEach
+    void setUp() {
+        mvc = MockMvcBuilders.webAppContextSetup(context).build();
+    }
+
     private void sync(String type, String content) throws Exception {
         mvc.perform(post("/sobot/syncCsRespMsg").contentType(MediaType.APPLICATION_JSON)
-                        .content("{\"sysCode\":\"21\",\"type\":\"" + type + "\",\"content\":" + content + "}"))
+                        .content("{\"sys_code\":\"21\",\"type\":\"" + type + "\",\"content\":" + content + "}"))
                 .andExpect(jsonPath("$.code").value("0"));
     }
 

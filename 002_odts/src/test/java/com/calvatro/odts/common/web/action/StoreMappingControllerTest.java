@@ -5,12 +5,13 @@ import com.calvatro.exception.model.OdyBusinessException;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.web.context.WebApplicationContext;
 
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -23,20 +24,22 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
  * (/storeEmpower), on store_mapping, channel_store, auth_config and application_info.
  */
 @SpringBootTest
-@AutoConfigureMockMvc
 @Transactional
 class StoreMappingControllerTest {
 
     private final long app = 8800000 + System.nanoTime() % 100000;
 
-    @Autowired
     private MockMvc mvc;
+
+    @Autowired
+    private WebApplicationContext context;
 
     @Autowired
     private JdbcTemplate jdbc;
 
     @BeforeEach
-    void authorisation() {
+    void setUp() {
+        mvc = MockMvcBuilders.webAppContextSetup(context).build();
         jdbc.update("insert into application_info (id, company_id, isv_id, channel_code, app_key, app_secret) values (?, 1, 1, '210003', 'k', 's')", app);
         jdbc.update("insert into auth_config (id, company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id, store_name, access_token)"
                 + " values (?, 1, '210003', 'A1', 'k', 's', ?, ?, 501, 'store 501', 'tok')", app, app, app);
