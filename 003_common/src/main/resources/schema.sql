@@ -277,6 +277,8 @@ CREATE TABLE IF NOT EXISTS so_return_pic (
     company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     return_id BIGINT, order_code VARCHAR(255), pic_url VARCHAR(1024), type INT, is_available INT
+);
+
 -- 002_odts common: the tables of com.calvatro.odts.common.mapper (columns: the PO properties in snake_case).
 CREATE TABLE IF NOT EXISTS application_info (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
