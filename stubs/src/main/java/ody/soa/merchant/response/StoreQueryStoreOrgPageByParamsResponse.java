@@ -1,0 +1,31 @@
+// Stand-in for the merchant centre SOA type StoreQueryStoreOrgPageByParamsResponse: the members the program uses.
+package ody.soa.merchant.response;
+
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * One store with its merchant and channels.
+ */
+@Data
+public class StoreQueryStoreOrgPageByParamsResponse implements Serializable {
+
+    /** 店铺id */
+    private Long storeId;
+
+    /** 店铺名称 */
+    private String storeName;
+
+    /** 商家id */
+    private Long merchantId;
+
+    /** 商家编码 */
+    private String merchantCode;
+
+    /** 商家名称 */
+    private String merchantName;
+
+    /** 渠道编码 */
+    private String channelCodesStr;
+}
