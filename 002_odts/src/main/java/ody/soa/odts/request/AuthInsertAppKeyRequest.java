@@ -18,10 +18,10 @@ import java.util.Map;
 public class AuthInsertAppKeyRequest extends SoaSdkRequest<AuthInsertAppKeyService, AuthInsertAppKeyResponse> {
 
     /** 新增的授权配置 */
-    private List<Map<String,Object>> insertList;
+    private List<Map<String, Object>> insertList;
 
     /** 修改的授权配置, matched on authConfigId */
-    private List<Map<String,Object>> updateList;
+    private List<Map<String, Object>> updateList;
 
     public AuthInsertAppKeyRequest() {
         super(AuthInsertAppKeyService.class, "authInsertAppKey");
