@@ -15,6 +15,9 @@ import com.xxl.job.core.executor.impl.XxlJobSpringExecutor;
 import com.xxl.job.core.handler.IJobHandler;
 import com.xxl.job.core.handler.annotation.JobHandler;
 import ody.soa.SoaSdkContext;
+import ody.soa.merchant.MerchantCentreStandIn;
+import ody.soa.oms.OrderCentreStandIn;
+import ody.soa.product.ProductCentreStandIn;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionFactoryBean;
 import org.mybatis.spring.annotation.MapperScan;
@@ -62,6 +65,9 @@ import java.util.Properties;
         ProjectCacheManager.class,
         JvmProjectLock.class,
         SoaSdkContext.class,
+        OrderCentreStandIn.class,
+        MerchantCentreStandIn.class,
+        ProductCentreStandIn.class,
 })
 public class OdtsApplication {
 
