@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -374,14 +375,14 @@ public class OrderCentreStandIn implements OrderQueryService, OrderReturnService
     }
 
     /** A filter on a comma separated list of values; no list lets everything through. */
-    private static <T> Predicate<T> in(String csv, java.util.function.Function<T, Object> value) {
+    private static <T> Predicate<T> in(String csv, Function<T, Object> value) {
         if (csv == null || csv.trim().isEmpty()) {
             return t -> true;
         }
         return inList(Arrays.asList(csv.split(",")), value);
     }
 
-    private static <T> Predicate<T> inList(Collection<String> values, java.util.function.Function<T, Object> value) {
+    private static <T> Predicate<T> inList(Collection<String> values, Function<T, Object> value) {
         if (values == null || values.isEmpty()) {
             return t -> true;
         }
