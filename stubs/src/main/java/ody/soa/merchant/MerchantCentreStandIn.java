@@ -146,6 +146,7 @@ public class MerchantCentreStandIn implements StoreService, MerchantService, Cha
         response.setChannels(channels.stream().filter(c -> channelCodes == null || channelCodes.contains(c.getChannelCode())).map(c -> {
             ChannelQuerySystemChannelsResponse.SystemChannelDTO channel = new ChannelQuerySystemChannelsResponse.SystemChannelDTO();
             channel.setChannelCode(c.getChannelCode());
+            channel.setChannelName(c.getChannelName());
             return channel;
         }).collect(Collectors.toList()));
         return SoaUtil.resultSucess(response);

@@ -16,4 +16,7 @@ public class ChannelQueryChannelResponse implements Serializable {
 
     /** 渠道类型 */
     private String channelType;
+
+    /** 渠道名称 */
+    private String channelName;
 }

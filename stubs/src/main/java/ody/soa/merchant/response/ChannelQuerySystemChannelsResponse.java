@@ -23,5 +23,8 @@ public class ChannelQuerySystemChannelsResponse implements Serializable {
 
         /** 渠道编码 */
         private String channelCode;
+
+        /** 渠道名称 */
+        private String channelName;
     }
 }

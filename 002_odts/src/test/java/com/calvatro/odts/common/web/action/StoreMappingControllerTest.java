@@ -42,7 +42,7 @@ class StoreMappingControllerTest {
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         jdbc.update("insert into application_info (id, company_id, isv_id, channel_code, app_key, app_secret) values (?, 1, 1, '210003', 'k', 's')", app);
         jdbc.update("insert into auth_config (id, company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id, store_name, access_token)"
-                + " values (?, 1, '210003', 'A1', 'k', 's', ?, ?, 501, 'store 501', 'tok')", app, app, app);
+                + " values (?, 1, '210003', 'A1', 'k', 's', ?, ?, ?, 'store', 'tok')", app, app, app, app);
     }
 
     private String mapping(long isvStore, String thirdStore) {
@@ -58,10 +58,10 @@ class StoreMappingControllerTest {
 
     @Test
     void mappingsAreSavedListedAndReplaced() throws Exception {
-        postOk("batchInsert", "{\"storeMappingList\":[" + mapping(501, "T1") + "]}");
-        postOk("saveOrUpdate", "{\"deleteList\":[" + mapping(501, "T1") + "],\"insertList\":[" + mapping(501, "T2") + "]}");
+        postOk("batchInsert", "{\"storeMappingList\":[" + mapping(app, "T1") + "]}");
+        postOk("saveOrUpdate", "{\"deleteList\":[" + mapping(app, "T1") + "],\"insertList\":[" + mapping(app, "T2") + "]}");
         mvc.perform(post("/storeMapping/listStoreMapping").contentType(MediaType.APPLICATION_JSON)
-                        .content("{\"isvChannelStoreIdList\":[501]}"))
+                        .content("{\"isvChannelStoreIdList\":[" + app + "]}"))
                 .andExpect(jsonPath("$.data", hasSize(1)))
                 .andExpect(jsonPath("$.data[0].thirdChannelStoreId").value("T2"));
         mvc.perform(post("/storeMapping/listStoreMapping").contentType(MediaType.APPLICATION_JSON).content("{}"))
@@ -75,24 +75,24 @@ class StoreMappingControllerTest {
 
     @Test
     void aThirdStoreMappedUnderTheApplicationIsNotMappedAgain() throws Exception {
-        postOk("batchInsert", "{\"storeMappingList\":[" + mapping(501, "T1") + "]}");
+        postOk("batchInsert", "{\"storeMappingList\":[" + mapping(app, "T1") + "]}");
         Exception e = assertThrows(Exception.class, () -> mvc.perform(post("/storeMapping/saveOrUpdate")
-                .contentType(MediaType.APPLICATION_JSON).content("{\"insertList\":[" + mapping(502, "T1") + "]}")));
+                .contentType(MediaType.APPLICATION_JSON).content("{\"insertList\":[" + mapping(app + 1, "T1") + "]}")));
         assertEquals("140085", ((OdyBusinessException) e.getCause()).getCode());
     }
 
     @Test
     void forcingAMappingKeepsTheChannelStore() throws Exception {
-        postOk("forceSaveOrUpdate", "{\"insertList\":[" + mapping(501, "T3") + "]}");
-        postOk("saveOrUpdate", "{\"deleteList\":[" + mapping(501, "T3") + "]}");
-        postOk("forceSaveOrUpdate", "{\"insertList\":[" + mapping(501, "T3").replace("third T3", "renamed") + "]}");
+        postOk("forceSaveOrUpdate", "{\"insertList\":[" + mapping(app, "T3") + "]}");
+        postOk("saveOrUpdate", "{\"deleteList\":[" + mapping(app, "T3") + "]}");
+        postOk("forceSaveOrUpdate", "{\"insertList\":[" + mapping(app, "T3").replace("third T3", "renamed") + "]}");
         assertEquals("renamed", jdbc.queryForObject("select channel_store_name from channel_store where application_auth_id = ? and channel_store_id = 'T3'", String.class, app));
         assertEquals(1, jdbc.queryForObject("select count(*) from store_mapping where application_auth_id = ?", Integer.class, app));
     }
 
     @Test
     void theAuthorisedStoresOfMerchantsAreListed() throws Exception {
-        postOk("batchInsert", "{\"storeMappingList\":[" + mapping(501, "T1") + "]}");
+        postOk("batchInsert", "{\"storeMappingList\":[" + mapping(app, "T1") + "]}");
         mvc.perform(post("/storeEmpower/queryStoreEmpowerMapping").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"isvMerchantIds\":[" + app + "],\"currentPage\":1,\"itemsPerPage\":10}"))
                 .andExpect(jsonPath("$.data.total").value(1))
