@@ -2,6 +2,7 @@ package com.calvatro.odts;
 
 import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.producer.Producer;
+import com.calvatro.odts.third.kuaishou.soa.KSPrescriptionService;
 import com.calvatro.project.component.cache.ProjectCacheManager;
 import com.calvatro.project.component.lock.JvmProjectLock;
 import com.calvatro.project.support.config.Settings;
@@ -27,6 +28,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.jdbc.DataSourceBuilder;
+import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Import;
@@ -48,6 +50,7 @@ import java.util.Properties;
  * 002_odts, 003_common, 004_oms) and the stand-ins of stubs/.
  */
 @SpringBootApplication
+@EnableFeignClients(clients = KSPrescriptionService.class)
 @MapperScan(sqlSessionFactoryRef = "sqlSessionFactory", basePackages = {
         "com.calvatro.odts.common.mapper",
         "com.calvatro.odts.order.oms.mapper",

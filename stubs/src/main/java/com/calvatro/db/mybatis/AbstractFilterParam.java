@@ -36,6 +36,11 @@ public abstract class AbstractFilterParam<T extends AbstractFilterParam<T>> {
         return add(new Filter(field, "IN", new ArrayList<Object>(values)));
     }
 
+    /** field IN (values), given as an array. */
+    public T in(String field, Object[] values) {
+        return in(field, Arrays.asList(values));
+    }
+
     /** field IS NOT NULL. */
     public T notNvl(String field) {
         return add(new Filter(field, "IS NOT NULL", null));
