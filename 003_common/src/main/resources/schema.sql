@@ -51,7 +51,8 @@ CREATE TABLE IF NOT EXISTS so_share_amount (
     seller_promotion_discount_amount DECIMAL(18,4),
     commission_rate_value DECIMAL(18,4),
     third_privilege_share_amount DECIMAL(18,4),
-    third_freight_reduced_amount DECIMAL(18,4)
+    third_freight_reduced_amount DECIMAL(18,4),
+    is_deleted INT DEFAULT 0
 );
 
 -- 004_oms: the tables of com.calvatro.odts.order.oms.mapper (columns: the PO properties in snake_case).
