@@ -26,6 +26,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.annotation.Bean;
@@ -78,6 +79,7 @@ public class OdtsApplication {
     // The main database; its tables come from schema.sql (spring.sql.init).
     @Bean
     @Primary
+    @ConfigurationProperties("spring.datasource.hikari")
     public DataSource dataSource(@Value("${spring.datasource.url}") String url,
                                  @Value("${spring.datasource.username}") String username,
                                  @Value("${spring.datasource.password:}") String password) {
@@ -86,6 +88,7 @@ public class OdtsApplication {
 
     // The database of the invoke logs (004_oms LogConfiguration); its tables come from schema-log.sql.
     @Bean
+    @ConfigurationProperties("spring.datasource.hikari")
     public DataSource logDataSource(@Value("${log.datasource.url}") String url,
                                     @Value("${spring.datasource.username}") String username,
                                     @Value("${spring.datasource.password:}") String password) {
