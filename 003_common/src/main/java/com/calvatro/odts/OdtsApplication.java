@@ -27,6 +27,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.ApplicationContext;
@@ -81,6 +82,7 @@ public class OdtsApplication {
     // The main database; its tables come from schema.sql (spring.sql.init).
     @Bean
     @Primary
+    @ConfigurationProperties("spring.datasource.hikari")
     public DataSource dataSource(@Value("${spring.datasource.url}") String url,
                                  @Value("${spring.datasource.username}") String username,
                                  @Value("${spring.datasource.password:}") String password) {
@@ -89,6 +91,7 @@ public class OdtsApplication {
 
     // The database of the invoke logs (004_oms LogConfiguration); its tables come from schema-log.sql.
     @Bean
+    @ConfigurationProperties("spring.datasource.hikari")
     public DataSource logDataSource(@Value("${log.datasource.url}") String url,
                                     @Value("${spring.datasource.username}") String username,
                                     @Value("${spring.datasource.password:}") String password) {
