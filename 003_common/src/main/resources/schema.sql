@@ -277,6 +277,8 @@ CREATE TABLE IF NOT EXISTS so_return_pic (
     company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     return_id BIGINT, order_code VARCHAR(255), pic_url VARCHAR(1024), type INT, is_available INT
+);
+
 -- Meituan (001_odts third/meituan): items and SKUs pulled from Meituan, their logs, the stock changes waiting to be pushed.
 CREATE TABLE IF NOT EXISTS meituan_item (
     id BIGINT NOT NULL PRIMARY KEY,
