@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.ControllerAdvice;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ResponseBody;
 
-@ControllerAdvice("com.calvatro.oms.api.controller.meituan")
+@ControllerAdvice("com.calvatro.odts.third.meituan.action")
 public class MeituanExceptionHandler {
 	private final Logger logger = LoggerFactory.getLogger(MeituanExceptionHandler.class);
 	

@@ -139,11 +139,11 @@ public class MeituanOrderService {
 
 
     /**
-     * Idempotent by orderCode: a repeated push for an existing pre-order returns without saving.
+     * Idempotent by outOrderCode: a repeated push for an existing pre-order returns without saving.
      * Save failures are rethrown as 140047 with the original as cause.
      */
     public void createOrderWithTx(PreSoDTO soDTO, List<PreSoItemDTO> soItemDTOList) throws Exception {
-        boolean exist = omsOdtsService.existPreSo(ImmutableMap.of("orderCode", soDTO.getOrderCode()));
+        boolean exist = omsOdtsService.existPreSo(ImmutableMap.of("outOrderCode", soDTO.getOutOrderCode()));
         if (exist) {
             return;
         }
