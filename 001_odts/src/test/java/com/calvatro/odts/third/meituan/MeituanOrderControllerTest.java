@@ -7,6 +7,7 @@ import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -55,6 +56,11 @@ class MeituanOrderControllerTest {
     void setUp() {
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         MeituanTestData.addAuth(jdbc, appKey, secret, storeId);
+    }
+
+    @AfterEach
+    void tearDown() {
+        MeituanTestData.removeAuth(jdbc, appKey);
     }
 
     @Test

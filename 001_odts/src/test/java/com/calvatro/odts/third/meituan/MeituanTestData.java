@@ -55,6 +55,12 @@ final class MeituanTestData {
                 authId, storeId, MEITUAN, appPoiCode, appPoiCode);
     }
 
+    /** Removes the authorisations of the app key with their store mappings. */
+    static void removeAuth(JdbcTemplate jdbc, String appKey) {
+        jdbc.update("DELETE sm FROM store_mapping sm JOIN auth_config ac ON ac.id = sm.application_auth_id WHERE ac.app_key = ?", appKey);
+        jdbc.update("DELETE FROM auth_config WHERE app_key = ?", appKey);
+    }
+
     /** A switch or number of the Meituan product jobs (odts_product_config). */
     static void setConfig(JdbcTemplate jdbc, String baseCode, int type, String key, String value) {
         jdbc.update("DELETE FROM odts_product_config WHERE company_id = 1 AND channel_code = ? AND base_code = ? AND config_key = ?",
