@@ -4,11 +4,14 @@ import com.sankuai.meituan.waimai.opensdk.vo.RetailParam;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailSkuParam;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
+import com.xxl.job.core.handler.IJobHandler;
+import com.xxl.job.core.handler.annotation.JobHandler;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 
+import ody.soa.SoaSdkContext;
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
 import ody.soa.product.response.StockListStoreMpStockByItemIdsResponse;
@@ -17,6 +20,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -43,6 +47,9 @@ class MeituanJobsTest {
 
     @Autowired
     private ProductCentreStandIn productCentre;
+
+    @Autowired
+    private ApplicationContext context;
 
     private long authId;
 
@@ -125,6 +132,12 @@ class MeituanJobsTest {
     }
 
     private int run(String job) throws Exception {
+        // the one executor and SOA client of the JVM hold the job and beans of the test context made last: this context's
+        // take their place
+        new SoaSdkContext().setApplicationContext(context);
+        context.getBeansWithAnnotation(JobHandler.class).values().stream()
+                .filter(bean -> job.equals(bean.getClass().getAnnotation(JobHandler.class).value()))
+                .forEach(bean -> XxlJobExecutor.registJobHandler(job, (IJobHandler) bean));
         return XxlJobExecutor.loadJobHandler(job).execute("").getCode();
     }
 
