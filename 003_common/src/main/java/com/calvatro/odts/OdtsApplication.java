@@ -2,10 +2,19 @@ package com.calvatro.odts;
 
 import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.producer.Producer;
+import com.calvatro.project.component.cache.ProjectCacheManager;
+import com.calvatro.project.component.lock.JvmProjectLock;
+import com.calvatro.project.support.config.Settings;
+import com.calvatro.project.support.config.area.AreaManager;
+import com.calvatro.project.support.config.code.ConfigManager;
+import com.calvatro.project.support.config.domain.DomainManager;
+import com.calvatro.project.support.config.page.PageInfoManager;
+import com.calvatro.project.support.config.switcher.Switcher;
 import com.github.pagehelper.PageInterceptor;
 import com.xxl.job.core.executor.impl.XxlJobSpringExecutor;
 import com.xxl.job.core.handler.IJobHandler;
 import com.xxl.job.core.handler.annotation.JobHandler;
+import ody.soa.SoaSdkContext;
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.mybatis.spring.SqlSessionFactoryBean;
 import org.mybatis.spring.annotation.MapperScan;
@@ -44,6 +53,15 @@ import java.util.Properties;
 @Import({
         HttpStandIn.class,
         OmsMessageStandIn.class,
+        Settings.class,
+        ConfigManager.class,
+        Switcher.class,
+        PageInfoManager.class,
+        AreaManager.class,
+        DomainManager.class,
+        ProjectCacheManager.class,
+        JvmProjectLock.class,
+        SoaSdkContext.class,
 })
 public class OdtsApplication {
 
