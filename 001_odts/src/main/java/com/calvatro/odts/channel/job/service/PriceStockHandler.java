@@ -4,6 +4,8 @@ import com.calvatro.db.mybatis.AbstractFilterParam;
 import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.odts.common.constants.ProductConstant;
 import com.calvatro.odts.common.facade.ProductDomainService;
+import com.calvatro.odts.common.model.dto.StoreAvailableStockNumOutDTO;
+import com.calvatro.odts.common.model.dto.StoreStockQueryInDTO;
 import com.calvatro.odts.common.model.po.AuthConfigPO;
 import com.calvatro.odts.common.model.vo.BaseVO;
 import com.calvatro.odts.common.model.vo.ChannelItemVO;
@@ -13,7 +15,10 @@ import com.calvatro.odts.common.service.OdtsChannelItemManage;
 import com.calvatro.odts.common.service.OdtsChannelSkuManage;
 import com.calvatro.odts.order.oms.model.dto.ChannelProductPriceDTO;
 import com.calvatro.odts.order.oms.model.dto.ChannelProductSkuPriceDTO;
+import com.calvatro.odts.order.oms.model.dto.ChannelProductSkuStockDTO;
+import com.calvatro.odts.order.oms.model.dto.ChannelProductStockDTO;
 import com.calvatro.odts.order.oms.model.dto.PricePushStatusDTO;
+import com.calvatro.odts.order.oms.model.dto.StockPushStatusDTO;
 import com.calvatro.odts.order.oms.model.dto.SyncProductPriceStockDTO;
 import com.calvatro.project.support.base.db.Q;
 
@@ -163,6 +168,92 @@ public class PriceStockHandler {
             productPriceList.add(productPriceDTO);
         }
         return productPriceList;
+    }
+
+    /**
+     * The stock twin of queryNeedSyncProductPriceList: returns null when no unpushed items match;
+     * items and skus without stock get a PUSH_STATUS_DEFAULT status row with an error remark.
+     */
+    public SyncProductPriceStockDTO<ChannelProductStockDTO, StockPushStatusDTO> queryNeedSyncProductStockList(AuthConfigPO authConfig, int productSize, Long companyId) {
+        List<ChannelItemVO> channelItemList = listUnPushItemsByParam(authConfig, productSize, "stockAutoPushStatus");
+        if (CollectionUtils.isEmpty(channelItemList)) {
+            return null;
+        }
+
+        // 未推送的商品及其无库存的sku
+        Map<String, List<String>> notPushAll = new HashMap<>();
+        List<ChannelProductStockDTO> channelProductStockList = assembleStockData(channelItemList, notPushAll);
+        List<StockPushStatusDTO> statusList = new ArrayList<>(notPushAll.size());
+        for (Map.Entry<String, List<String>> entry : notPushAll.entrySet()) {
+            List<String> skuIds = entry.getValue();
+            StockPushStatusDTO stockPushStatus = new StockPushStatusDTO();
+            stockPushStatus.setItemId(entry.getKey());
+            if (CollectionUtils.isNotEmpty(skuIds)) {
+                stockPushStatus.setStockPushErrorRemark(StringUtils.join(skuIds, ", ") + "未匹配商品/无法获取商品库存，推送失败");
+            } else {
+                stockPushStatus.setStockPushErrorRemark("无法获取商品库存，推送失败");
+            }
+            stockPushStatus.setStockAutoPushStatus(ProductConstant.PUSH_STATUS_DEFAULT);
+            statusList.add(stockPushStatus);
+        }
+        SyncProductPriceStockDTO<ChannelProductStockDTO, StockPushStatusDTO> result = new SyncProductPriceStockDTO<>();
+        result.setStatusList(statusList);
+        result.setChannelProductList(channelProductStockList);
+        return result;
+    }
+
+    /**
+     * Like assemblePriceData, with the available stock of each store product: an item without
+     * stock is left out, a sku without stock is left out of its item.
+     */
+    private List<ChannelProductStockDTO> assembleStockData(List<ChannelItemVO> channelItemList, Map<String, List<String>> notPushAll) {
+        Set<Long> allStoreMpId = Sets.newHashSet(channelItemList.stream().map(ChannelItemVO::getStoreMpId).iterator());
+        channelItemList.stream()
+                .filter(item -> CollectionUtils.isNotEmpty(item.getChannelSkus()))
+                .flatMap(item -> item.getChannelSkus().stream().map(ChannelSkuVO::getStoreMpId))
+                .filter(Objects::nonNull)
+                .forEach(allStoreMpId::add);
+        StoreStockQueryInDTO stockQuery = new StoreStockQueryInDTO();
+        stockQuery.setType("1");
+        stockQuery.setItemIds(new ArrayList<>(allStoreMpId));
+        List<StoreAvailableStockNumOutDTO> stockList = productDomainService.listStoreMpStockByItemIds(stockQuery);
+        Map<Long, Long> stockMap = new HashMap<>();
+        if (stockList != null) {
+            stockList.stream().filter(s -> s.getItemId() != null && s.getVirtualAvailableStockNum() != null)
+                    .forEach(s -> stockMap.put(s.getItemId(), s.getVirtualAvailableStockNum().longValue()));
+        }
+
+        List<ChannelProductStockDTO> productStockList = new ArrayList<>();
+        for (ChannelItemVO channelItemVO : channelItemList) {
+            String itemId = channelItemVO.getItemId();
+            Long itemStock = channelItemVO.getStoreMpId() == null ? null : stockMap.get(channelItemVO.getStoreMpId());
+            if (itemStock == null) {
+                notPushAll.put(itemId, Lists.newArrayList());
+                continue;
+            }
+            ChannelProductStockDTO productStockDTO = new ChannelProductStockDTO();
+            productStockDTO.setItemId(itemId);
+            productStockDTO.setItemStockNum(itemStock);
+            List<ChannelSkuVO> channelSkuList = channelItemVO.getChannelSkus();
+            if (CollectionUtils.isNotEmpty(channelSkuList)) {
+                List<ChannelProductSkuStockDTO> skuStockList = new ArrayList<>(channelSkuList.size());
+                for (ChannelSkuVO channelSkuVO : channelSkuList) {
+                    Long skuStock = channelSkuVO.getStoreMpId() == null ? null : stockMap.get(channelSkuVO.getStoreMpId());
+                    if (skuStock == null) {
+                        notPushAll.computeIfAbsent(itemId, k -> Lists.newArrayList()).add(channelSkuVO.getSkuId());
+                        continue;
+                    }
+                    ChannelProductSkuStockDTO skuStockDTO = new ChannelProductSkuStockDTO();
+                    skuStockDTO.setChannelSku(channelSkuVO);
+                    skuStockDTO.setSkuId(channelSkuVO.getSkuId());
+                    skuStockDTO.setStockNum(skuStock);
+                    skuStockList.add(skuStockDTO);
+                }
+                productStockDTO.setSkuStockList(skuStockList);
+            }
+            productStockList.add(productStockDTO);
+        }
+        return productStockList;
     }
 
     /**

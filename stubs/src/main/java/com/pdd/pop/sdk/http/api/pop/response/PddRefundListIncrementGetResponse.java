@@ -46,7 +46,7 @@ public class PddRefundListIncrementGetResponse extends PopBaseHttpResponse {
 
         private String refundAmount;
 
-        private Long skuId;
+        private String skuId;
 
         private String goodsName;
 
