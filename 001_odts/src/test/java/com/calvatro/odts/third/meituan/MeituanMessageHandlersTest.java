@@ -6,6 +6,7 @@ import com.calvatro.mq.producer.Producer;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
 import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
+import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailParam;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailSkuParam;
@@ -27,9 +28,9 @@ import stubs.MeituanPlatform;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * The Meituan handlers of the order status, price and stock messages, published on their topics:
- * the order is confirmed on Meituan, the new price is set on Meituan, the stock change is queued
- * for the stock push.
+ * The Meituan handlers of the order status, return status, price and stock messages, published on
+ * their topics: the order is confirmed on Meituan, the approved refund agreed, the new price set,
+ * the stock change queued for the stock push.
  */
 @SpringBootTest
 class MeituanMessageHandlersTest {
@@ -64,6 +65,7 @@ class MeituanMessageHandlersTest {
         MeituanTestData.removeAuth(jdbc, appKey);
         jdbc.update("DELETE FROM so WHERE order_code = ?", orderCode);
         jdbc.update("DELETE FROM pre_so WHERE order_code = ?", orderCode);
+        jdbc.update("DELETE FROM so_return WHERE return_code = ?", orderCode);
         jdbc.update("DELETE FROM meituan_sku WHERE application_auth_id = ?", authId);
         jdbc.update("DELETE FROM channel_sku WHERE application_auth_id = ?", authId);
         jdbc.update("DELETE FROM meituan_stock_push_log WHERE application_auth_id = ?", authId);
@@ -86,6 +88,23 @@ class MeituanMessageHandlersTest {
 
         assertEquals(1031, (int) await(() -> jdbc.queryForObject("SELECT order_status FROM pre_so WHERE order_code = ?", Integer.class, orderCode), 1031));
         assertEquals(MeituanPlatform.STATUS_CONFIRMED, MeituanPlatform.get().getOrder(storeId).getStatus());
+    }
+
+    @Test
+    void anApprovedReturnIsAgreedOnMeituan() throws Exception {
+        MeituanPlatform.get().addOrder(appPoiCode, storeId, MeituanPlatform.STATUS_CONFIRMED).setRefundStatus(MeituanPlatform.REFUND_APPLY);
+        jdbc.update("INSERT INTO so_return (company_id, return_code, order_code, out_order_code, sys_source, store_id, return_status)"
+                + " VALUES (1, ?, ?, ?, ?, ?, 4010)", orderCode, orderCode, String.valueOf(storeId), MeituanTestData.MEITUAN, storeId);
+        OrderReturnStatusChangeNotifyInputDTO notify = new OrderReturnStatusChangeNotifyInputDTO();
+        notify.setReturnCode(orderCode);
+        notify.setOrderCode(orderCode);
+        notify.setReturnStatus(4010);
+        notify.setCompanyId(1L);
+
+        publish(MqProduceTopicEnum.RETURN_STATUS_CHANGE, notify);
+
+        assertEquals(MeituanPlatform.REFUND_AGREE, await(() -> MeituanPlatform.get().getOrder(storeId).getRefundStatus(), MeituanPlatform.REFUND_AGREE));
+        assertEquals("审核通过", MeituanPlatform.get().getOrder(storeId).getRefundReason());
     }
 
     @Test
