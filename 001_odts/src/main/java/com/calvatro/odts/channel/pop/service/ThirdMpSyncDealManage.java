@@ -12,4 +12,9 @@ public interface ThirdMpSyncDealManage {
     List<PopVO> batchDealDelete(List<List<ThirdMpSyncBaseDTO>> thirdMpSyncExpresslogs);
 
     List<String> queryChannel();
+
+    /**
+     * Records pop's reply to a push of these products on their sync rows: synced, or one more failure.
+     */
+    void dealResult(PopVO vo, List<ThirdMpSyncBaseDTO> list);
 }

@@ -1,6 +1,7 @@
 package com.calvatro.odts.channel.pop.service;
 
 import com.calvatro.odts.common.model.dto.PopProductItem;
+import com.calvatro.odts.common.model.dto.ThirdProductMappingParamDto;
 
 import java.util.List;
 
@@ -14,4 +15,9 @@ public interface ThirdProductMappingService {
 
 
     String convertToProductOuterIdByProductId(String productId);
+
+    /**
+     * The third product mapping of this id, or null when there is none.
+     */
+    ThirdProductMappingParamDto getThirdProductMapping(Long id);
 }

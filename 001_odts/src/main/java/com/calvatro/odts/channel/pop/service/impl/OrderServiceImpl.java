@@ -1408,7 +1408,7 @@ public class OrderServiceImpl implements IOrderService {
                     JSONObject json = (JSONObject) o;
                     JSONObject transformJson = new JSONObject();
                     JSONObject platformReqJson = new JSONObject();
-                    if (json.containsKey("reason"))
+                    if (json.containsKey("cancelReason"))
                         transformJson.put("reason", json.getString("cancelReason"));
 
                     // The platform block is added only when at least one of these keys is present.

@@ -7,6 +7,7 @@ import com.google.common.collect.Lists;
 import com.calvatro.odts.channel.pop.service.ThirdMpSyncDealManage;
 import com.calvatro.odts.common.constants.POPSyncConstant;
 import com.calvatro.odts.common.enums.ResultEnum;
+import com.calvatro.odts.common.mapper.ThirdMpSyncMapper;
 import com.calvatro.odts.common.mapper.ThirdProductMappingMapper;
 import com.calvatro.odts.common.model.dto.ThirdMpSyncBaseDTO;
 import com.calvatro.odts.order.oms.model.vo.PopVO;
@@ -38,6 +39,9 @@ public class ThirdMpSyncDealManageImpl implements ThirdMpSyncDealManage {
 
     @Autowired
     ThirdProductMappingMapper thirdProductMappingMapper;
+
+    @Autowired
+    ThirdMpSyncMapper thirdMpSyncMapper;
 
 
 
@@ -127,6 +131,28 @@ public class ThirdMpSyncDealManageImpl implements ThirdMpSyncDealManage {
         }
         collect.add("210023");
         return collect;
+    }
+
+    /**
+     * A sku counts as synced when pop's code is the success code, or, when the reply has an error
+     * list, when no entry of it names its merchant sku id; its sync row is then marked synced.
+     * Every other sku, and all of them when there is no reply, gets one more failure on its row.
+     */
+    @Override
+    public void dealResult(PopVO vo, List<ThirdMpSyncBaseDTO> list) {
+        boolean success = vo != null && String.valueOf(ResultEnum.SUCCESS.getStatusCode()).equals(vo.getCode());
+        boolean partial = vo != null && !CollectionUtils.isEmpty(vo.getErrorList());
+        for (ThirdMpSyncBaseDTO dto : list) {
+            boolean synced = success;
+            if (partial) {
+                synced = vo.getErrorList().stream().noneMatch(o -> Objects.equals(dto.getMerchantSkuId(), ((JSONObject) o).getString("merchantSkuId")));
+            }
+            if (synced) {
+                thirdMpSyncMapper.updateSuccess(dto);
+            } else {
+                thirdMpSyncMapper.singleUpdateFailNum(dto);
+            }
+        }
     }
 
     // 处理pop响应结果：成功/部分成功时，删除成功的sku（含错误码为POP_EXIST_NO_ERROR_CODE的sku）的映射关系

@@ -8,6 +8,7 @@ import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.odts.channel.pop.service.ThirdProductMappingService;
 import com.calvatro.odts.common.mapper.ThirdProductMappingMapper;
 import com.calvatro.odts.common.model.dto.PopProductItem;
+import com.calvatro.odts.common.model.dto.ThirdProductMappingParamDto;
 import com.calvatro.odts.common.model.po.ThirdProductMappingPO;
 import com.calvatro.odts.common.util.StringUtils;
 import com.calvatro.project.support.base.db.Q;
@@ -114,5 +115,28 @@ public class ThirdProductMappingServiceImpl implements ThirdProductMappingServic
       return null;
     }
     return po.getThirdProductCode();
+  }
+
+  /**
+   * The mapping row of this id, as the mapping page shows it: store product, third product code
+   * (the channel sku), third goods name and spec, third store code and sku id.
+   */
+  @Override
+  public ThirdProductMappingParamDto getThirdProductMapping(Long id) {
+    ThirdProductMappingPO po = thirdProductMappingMapper.get(new Q().eq("id", id));
+    if (po == null) {
+      return null;
+    }
+    ThirdProductMappingParamDto dto = new ThirdProductMappingParamDto();
+    dto.setId(po.getId());
+    dto.setStoreId(po.getStoreId());
+    dto.setChannelCode(po.getChannelCode());
+    dto.setStoreProductId(po.getStoreMpId());
+    dto.setThirdProductSkuId(po.getThirdProductCode());
+    dto.setThirdProductName(po.getThirdGoodsName());
+    dto.setThirdProductSpec(po.getSpecification());
+    dto.setThirdStoreCode(po.getThirdStoreCode());
+    dto.setSkuId(po.getSkuId());
+    return dto;
   }
 }
