@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 批量同步订单结果: status text, code ("0" all, "4003" some, "4000" none synced), message and the
+ * 批量同步订单结果: status (0 success, -1 failure), code ("0" all, "4003" some, "4000" none synced), message and the
  * outcome of each order.
  */
 @Data
@@ -20,7 +20,7 @@ public class BatchCreateOrderResponseDTO<T> implements Serializable {
 
     @JsonIgnore
     private Integer httpCode;
-    private String status;
+    private Integer status;
     private String msg;
     private String code;
     private List<T> data;

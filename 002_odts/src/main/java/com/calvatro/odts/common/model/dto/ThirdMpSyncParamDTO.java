@@ -15,4 +15,7 @@ public class ThirdMpSyncParamDTO implements Serializable {
     private Integer isSyncProduct;
     private List<String> channelCodes;
     private List<Long> productIdList;
+    /** 1: every sync row; 0: only the rows not yet synced that failed fewer than failNum times */
+    private Integer isAll;
+    private Integer failNum;
 }

@@ -5,4 +5,14 @@ package com.calvatro.odts.common.model.dto;
  */
 public class ThirdMpSyncPriceDTO extends ThirdMpSyncBaseDTO {
     private static final long serialVersionUID = 1L;
+
+    private String price;
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
 }

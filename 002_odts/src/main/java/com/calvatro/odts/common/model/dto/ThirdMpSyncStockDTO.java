@@ -5,4 +5,14 @@ package com.calvatro.odts.common.model.dto;
  */
 public class ThirdMpSyncStockDTO extends ThirdMpSyncBaseDTO {
     private static final long serialVersionUID = 1L;
+
+    private String stock;
+
+    public String getStock() {
+        return stock;
+    }
+
+    public void setStock(String stock) {
+        this.stock = stock;
+    }
 }

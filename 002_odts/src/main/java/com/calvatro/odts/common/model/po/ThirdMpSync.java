@@ -4,6 +4,9 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import lombok.Getter;
 import lombok.Setter;
 
+import java.sql.Timestamp;
+import java.util.Date;
+
 /**
  * type and status are primitive ints, so an unset value reads as 0, which is BASE and READY.
  * Comparing them with the Integer constants unboxes the constants. Unknown JSON fields are
@@ -99,4 +102,12 @@ public class ThirdMpSync extends BasePO {
      */
     private int isSyncProduct;
 
+    /**
+     * The update time as a Timestamp, the type the sync DTOs carry.
+     */
+    @Override
+    public Timestamp getUpdateTime() {
+        Date updateTime = super.getUpdateTime();
+        return updateTime == null || updateTime instanceof Timestamp ? (Timestamp) updateTime : new Timestamp(updateTime.getTime());
+    }
 }

@@ -6,14 +6,15 @@ import lombok.NoArgsConstructor;
 import java.io.Serializable;
 
 /**
- * Envelope of the answers to the POP gateway: status text, code, message, data and paging.
+ * Envelope of the answers to the POP gateway: status (0 success, -1 failure), code, message, data
+ * and paging.
  */
 @Data
 @NoArgsConstructor
 public class BaseDTO<T> implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String status;
+    private Integer status;
     private Integer code;
     private String msg;
     private T data;
@@ -29,26 +30,26 @@ public class BaseDTO<T> implements Serializable {
     }
 
     /**
-     * Outcome of a call: success flag and the status text sent to the gateway.
+     * Outcome of a call: the status code sent to the gateway and its text, as in ResultEnum.
      */
     public enum STATUS {
-        SUCCESS(true, "success"),
-        FAILURE(false, "failure");
+        SUCCESS(0, "success"),
+        FAILURE(-1, "failure");
 
-        private final boolean status;
-        private final String statusCode;
+        private final Integer statusCode;
+        private final String status;
 
-        STATUS(boolean status, String statusCode) {
-            this.status = status;
+        STATUS(Integer statusCode, String status) {
             this.statusCode = statusCode;
+            this.status = status;
         }
 
-        public boolean getStatus() {
-            return status;
-        }
-
-        public String getStatusCode() {
+        public Integer getStatusCode() {
             return statusCode;
+        }
+
+        public String getStatus() {
+            return status;
         }
     }
 }

@@ -18,7 +18,7 @@ public class CreateOrderResponse implements Serializable {
     private String id;
     private String orderNumber;
     private String platformId;
-    private String channelId;
+    private Long channelId;
     private Long pharmacyId;
     private String pharmacyName;
     private String merchantShopId;

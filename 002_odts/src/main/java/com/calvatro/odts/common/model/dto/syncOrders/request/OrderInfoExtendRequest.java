@@ -25,4 +25,9 @@ public class OrderInfoExtendRequest {
      */
     private String encodeReceiverName;
 
+    /**
+     * 收货人电话（经过加密后）
+     */
+    private String encodeReceiverTelephone;
+
 }

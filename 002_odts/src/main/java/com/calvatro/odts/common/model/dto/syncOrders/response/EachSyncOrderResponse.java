@@ -12,7 +12,7 @@ public class EachSyncOrderResponse implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String orderNumber;
-    private boolean status;
-    private String code;
+    private String status;
+    private Integer code;
     private String msg;
 }
