@@ -4,6 +4,7 @@ import com.calvatro.mq.common.ProtocolType;
 import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.producer.Producer;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
 
 import org.junit.jupiter.api.AfterEach;
@@ -40,17 +41,16 @@ class EBaiStatusMessageHandlersTest {
 
     @BeforeEach
     void setUp() {
-        System.setProperty("odts.switch.210005", "true");
         standIn.answer("/ebai", "{\"body\":{\"errno\":0,\"error\":\"success\"}}");
         jdbc.update("insert into auth_config (company_id, channel_code, app_key, app_secret, store_id) values (1, '210005', ?, 'secret', ?)", key, store);
     }
 
     @AfterEach
     void tearDown() {
-        System.clearProperty("odts.switch.210005");
         jdbc.update("delete from auth_config where app_key = ?", key);
         jdbc.update("delete from pre_so where order_code like ?", key + "%");
         jdbc.update("delete from so where order_code like ?", key + "%");
+        jdbc.update("delete from so_return where return_code like ?", key + "%");
     }
 
     @Test
@@ -72,6 +72,24 @@ class EBaiStatusMessageHandlersTest {
         assertEquals(1031, preSoStatus(orderCode));
         assertEquals(1030, preSoStatus(key + "B"));
         assertTrue(calls().stream().anyMatch(r -> r.getBody().contains("cmd=order.confirm") && r.getBody().contains("OUT-A")));
+    }
+
+    @Test
+    void anAuditedReturnIsAgreedOnEbai() throws Exception {
+        String returnCode = key + "R";
+        jdbc.update("insert into so_return (company_id, return_code, order_code, out_order_code, sys_source, store_id, return_status)"
+                + " values (1, ?, ?, 'OUT-R', '210005', ?, 4010)", returnCode, key + "R", store);
+        OrderReturnStatusChangeNotifyInputDTO notify = new OrderReturnStatusChangeNotifyInputDTO();
+        notify.setReturnCode(returnCode);
+        notify.setReturnStatus(4010);
+        notify.setCompanyId(1L);
+
+        new Producer(Destination.topic(MqProduceTopicEnum.RETURN_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+
+        for (int i = 0; i < 100 && calls().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(calls().stream().anyMatch(r -> r.getBody().contains("cmd=order.agreerefund") && r.getBody().contains("OUT-R")));
     }
 
     private int preSoStatus(String orderCode) {

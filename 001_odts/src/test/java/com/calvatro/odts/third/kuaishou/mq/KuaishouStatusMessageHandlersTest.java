@@ -1,10 +1,14 @@
 package com.calvatro.odts.third.kuaishou.mq;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.calvatro.mq.common.ProtocolType;
 import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.producer.Producer;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
+import com.calvatro.odts.third.kuaishou.constants.KsAftermarketOrderStatusEnum;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -12,11 +16,16 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import java.math.BigDecimal;
+import java.util.Collections;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The order status messages of Kuaishou orders: a new order is pushed to the POP gateway
- * (KSOrderPushServiceImpl) and its status too (KsOrderStatusMessageHandler), each call logged.
+ * The status messages of Kuaishou orders: a new order is pushed to the POP gateway
+ * (KSOrderPushServiceImpl) and its status too (KsOrderStatusMessageHandler); a return's status as
+ * a refund (KsAftermarketOrderStatusMessageHandler); each call logged.
  */
 @SpringBootTest
 class KuaishouStatusMessageHandlersTest {
@@ -29,7 +38,8 @@ class KuaishouStatusMessageHandlersTest {
     @AfterEach
     void tearDown() {
         jdbc.update("delete from so where order_code = ?", orderCode);
-        jdbc.update("delete from ks_log where business_code = ?", orderCode);
+        jdbc.update("delete from so_return where order_code = ?", orderCode);
+        jdbc.update("delete from ks_log where business_code in (?, ?)", orderCode, orderCode + "R");
     }
 
     @Test
@@ -52,8 +62,38 @@ class KuaishouStatusMessageHandlersTest {
         assertTrue(pushed("%/order/push-status"));
     }
 
+    @Test
+    void aReturnStatusIsPushedToPop() throws Exception {
+        String returnCode = orderCode + "R";
+        jdbc.update("insert into so_return (company_id, return_code, order_code, sys_source, store_id, return_status, create_time)"
+                + " values (1, ?, ?, '210018', 501, 4099, now())", returnCode, orderCode);
+        OrderReturnStatusChangeNotifyInputDTO notify = new OrderReturnStatusChangeNotifyInputDTO();
+        notify.setReturnCode(returnCode);
+        notify.setOrderCode(orderCode);
+        notify.setOperate(40);
+        notify.setReturnStatus(4099);
+        notify.setActualReturnAmount(new BigDecimal("12.5"));
+        notify.setSoItemReturnNum(Collections.singletonMap(9001L, BigDecimal.ONE));
+        notify.setCompanyId(1L);
+
+        new Producer(Destination.topic(MqProduceTopicEnum.RETURN_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+
+        for (int i = 0; i < 100 && !pushed(returnCode, "%/order/push-refund"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(pushed(returnCode, "%/order/push-refund"));
+        String request = jdbc.queryForObject("select req_msg from ks_log where business_code = ? limit 1", String.class, returnCode);
+        JSONObject body = JSON.parseObject(JSON.parseObject(request).getJSONObject("parameters").getString("body"));
+        assertEquals(KsAftermarketOrderStatusEnum.ORDER_REFUND_SUCCESS.getStatus(), body.getInteger("refundStatus"));
+        assertEquals(0, new BigDecimal("12.5").compareTo(body.getBigDecimal("refundAmount")));
+    }
+
     private boolean pushed(String path) {
+        return pushed(orderCode, path);
+    }
+
+    private boolean pushed(String businessCode, String path) {
         return jdbc.queryForObject("select count(*) from ks_log where business_code = ? and server_path like ? and res_code = 0",
-                Integer.class, orderCode, path) > 0;
+                Integer.class, businessCode, path) > 0;
     }
 }
