@@ -8,10 +8,6 @@ public class Token {
 
     private String accessToken;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }

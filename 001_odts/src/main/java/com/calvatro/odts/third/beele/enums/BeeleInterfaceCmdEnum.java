@@ -5,21 +5,15 @@ package com.calvatro.odts.third.beele.enums;
  */
 public enum BeeleInterfaceCmdEnum {
 
-    SKU_LIST("sku.list", "商品列表");
+    SKU_LIST("sku.list");
 
     private final String name;
-    private final String desc;
 
-    BeeleInterfaceCmdEnum(String name, String desc) {
+    BeeleInterfaceCmdEnum(String name) {
         this.name = name;
-        this.desc = desc;
     }
 
     public String getName() {
         return name;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

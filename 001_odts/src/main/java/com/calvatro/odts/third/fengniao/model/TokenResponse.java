@@ -6,7 +6,6 @@ package com.calvatro.odts.third.fengniao.model;
 public class TokenResponse {
 
     private Integer code;
-    private String msg;
     private TokenData data;
 
     public Integer getCode() {
@@ -15,14 +14,6 @@ public class TokenResponse {
 
     public void setCode(Integer code) {
         this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public TokenData getData() {
