@@ -481,3 +481,14 @@ CREATE TABLE IF NOT EXISTS store (
     id BIGINT NOT NULL PRIMARY KEY,
     store_code VARCHAR(64), store_type INT, channel_code VARCHAR(64)
 );
+-- POP product sync (001_odts channel/pop, job/pop): what it reads of a store product from the product centre
+-- copies (price, can-sale flag 1 = on sale, bar code, approval number, spec, back-office category, pictures)
+-- and the third store code of a store on its channel.
+ALTER TABLE merchant_product ADD COLUMN IF NOT EXISTS sale_price_with_tax DECIMAL(18,4), ADD COLUMN IF NOT EXISTS can_sale INT,
+    ADD COLUMN IF NOT EXISTS bar_code VARCHAR(64), ADD COLUMN IF NOT EXISTS approval_number VARCHAR(64),
+    ADD COLUMN IF NOT EXISTS specification VARCHAR(255), ADD COLUMN IF NOT EXISTS category_id BIGINT;
+ALTER TABLE store ADD COLUMN IF NOT EXISTS third_store_code VARCHAR(64);
+CREATE TABLE IF NOT EXISTS merchant_product_picture (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    merchant_product_id BIGINT, picture_url VARCHAR(512)
+);

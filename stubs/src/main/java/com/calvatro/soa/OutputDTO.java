@@ -4,7 +4,8 @@ package com.calvatro.soa;
 import java.io.Serializable;
 
 /**
- * What a SOA service method returns. Code "0" means the call succeeded.
+ * What a SOA service method returns. Code "0" means the call succeeded; a new one is a success
+ * until its flag and code are set otherwise.
  */
 public class OutputDTO<T> implements Serializable {
 
@@ -13,9 +14,9 @@ public class OutputDTO<T> implements Serializable {
     /** The code of a call that succeeded. */
     public static final String SUCCESS_CODE = "0";
 
-    private boolean flag;
+    private boolean flag = true;
 
-    private String code;
+    private String code = SUCCESS_CODE;
 
     private T data;
 

@@ -24,6 +24,11 @@ final class PopGateway {
     private PopGateway() {
     }
 
+    /** Answers the command, posted to the base URL + "/" + cmd, with this body. */
+    static void answer(HttpStandIn standIn, String cmd, String body) {
+        standIn.answer("/pop/" + cmd, body);
+    }
+
     /** The signed forms posted for the command whose body contains the mark, oldest first. */
     static List<Map<String, String>> forms(HttpStandIn standIn, String cmd, String mark) {
         String path = ("/pop/" + cmd).replaceAll("/+", "/");
