@@ -17,20 +17,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  * What the POP gateway (the HTTP stand-in under /pop/) received: the posted forms of a command, each
  * checked for the signature the gateway verifies.
  */
-final class PopGateway {
+public final class PopGateway {
 
-    static final String SECRET = "odts-pop-secret";
+    public static final String SECRET = "odts-pop-secret";
 
     private PopGateway() {
     }
 
     /** Answers the command, posted to the base URL + "/" + cmd, with this body. */
-    static void answer(HttpStandIn standIn, String cmd, String body) {
+    public static void answer(HttpStandIn standIn, String cmd, String body) {
         standIn.answer("/pop/" + cmd, body);
     }
 
     /** The signed forms posted for the command whose body contains the mark, oldest first. */
-    static List<Map<String, String>> forms(HttpStandIn standIn, String cmd, String mark) {
+    public static List<Map<String, String>> forms(HttpStandIn standIn, String cmd, String mark) {
         String path = ("/pop/" + cmd).replaceAll("/+", "/");
         return standIn.getRequests().stream()
                 .filter(r -> r.getPath().replaceAll("/+", "/").equals(path))
@@ -41,13 +41,13 @@ final class PopGateway {
     }
 
     /** The one signed form posted for the command whose body contains the mark. */
-    static Map<String, String> form(HttpStandIn standIn, String cmd, String mark) {
+    public static Map<String, String> form(HttpStandIn standIn, String cmd, String mark) {
         List<Map<String, String>> forms = forms(standIn, cmd, mark);
         assertEquals(1, forms.size(), cmd + " " + mark);
         return forms.get(0);
     }
 
-    static Map<String, String> form(String body) {
+    public static Map<String, String> form(String body) {
         Map<String, String> form = new LinkedHashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
