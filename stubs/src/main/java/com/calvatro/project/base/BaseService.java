@@ -82,7 +82,7 @@ public abstract class BaseService<ID, PO, E, VO, PQA extends PageQueryArgs, QA e
     @Override
     @Transactional(rollbackFor = Exception.class)
     public int updateWithTx(E entity) {
-        return getMapper().update(toUpdateParam(entity, null, new String[] {"id"}, false));
+        return getMapper().update(toUpdateParam(entity, null, new String[] {"id"}, true));
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface IBaseService<ID, PO, E, VO, PQA extends PageQueryArgs, QA exten
 
     void batchAddWithTx(List<? extends E> entities);
 
-    /** Writes every field of the entity to its row, by id. */
+    /** Writes the fields of the entity that are set (not null) to its row, by id. */
     int updateWithTx(E entity);
 
     int updateWithTx(E entity, UpdateParamBuilder builder);

@@ -7,15 +7,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import ody.soa.oms.request.PopSignRequest;
 import ody.soa.util.PopSignUtil;
+
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import stubs.HttpStandIn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * What the POP gateway (the HTTP stand-in under /pop/) received: the posted forms of a command, each
- * checked for the signature the gateway verifies.
+ * The POP gateway: what it received (the HTTP stand-in under /pop/: the posted forms of a command,
+ * each checked for the signature the gateway verifies), and the signed events it posts to this
+ * program.
  */
 public final class PopGateway {
 
@@ -63,5 +69,20 @@ public final class PopGateway {
         Map<String, String> signed = new LinkedHashMap<>(form);
         String sign = signed.remove("sign");
         assertEquals(PopSignUtil.getSign(signed, SECRET), sign, "sign of " + form);
+    }
+
+    /** The gateway's form post of an event with this body, signed with the shared secret. */
+    public static MockHttpServletRequestBuilder event(String path, String body) {
+        PopSignRequest sign = new PopSignRequest();
+        sign.setCmd("cmd");
+        sign.setPlatform("TESTP");
+        sign.setSource("TESTS");
+        sign.setTimestamp(System.currentTimeMillis());
+        sign.setOperator("pop");
+        sign.setBody(body);
+        return post(path).contentType(MediaType.APPLICATION_FORM_URLENCODED)
+                .param("cmd", sign.getCmd()).param("platform", sign.getPlatform()).param("source", sign.getSource())
+                .param("timestamp", String.valueOf(sign.getTimestamp())).param("operator", sign.getOperator())
+                .param("body", body).param("sign", PopSignUtil.getSign(sign, SECRET));
     }
 }

@@ -127,13 +127,15 @@ class DataLayerTest {
         mapper.batchUpdate(new BatchUpdateParam(Collections.singletonList(po)).withUpdateFields("amount").eqField("id"));
         assertEquals(6, service.getPOById(po.getId()).getAmount().intValue());
 
-        // A whole-entity update keeps what the insert set.
+        // A whole-entity update keeps what the insert set and the fields left unset.
         row.setCreateTime(null);
         row.setAmount(null);
+        row.setExtField1(BigDecimal.valueOf(8));
         assertEquals(1, service.updateWithTx(row));
         row = service.getPOById(po.getId());
         assertNotNull(row.getCreateTime());
-        assertNull(row.getAmount());
+        assertEquals(6, row.getAmount().intValue());
+        assertEquals(8, row.getExtField1().intValue());
     }
 
     @Test
