@@ -492,3 +492,7 @@ CREATE TABLE IF NOT EXISTS merchant_product_picture (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     merchant_product_id BIGINT, picture_url VARCHAR(512)
 );
+-- The POP order API reads and soft-deletes pre-order items and returns by is_deleted.
+ALTER TABLE pre_so_item ADD COLUMN IF NOT EXISTS is_deleted INT DEFAULT 0;
+ALTER TABLE pre_so_return ADD COLUMN IF NOT EXISTS is_deleted INT DEFAULT 0;
+ALTER TABLE pre_so_return_item ADD COLUMN IF NOT EXISTS is_deleted INT DEFAULT 0;
