@@ -6,9 +6,12 @@ import lombok.Data;
 import java.io.Serializable;
 
 /**
- * One track record of a waybill; handed on to the caller as it is.
+ * One track record of a waybill: when and what; handed on to the caller as it is.
  */
 @Data
 public class DeliveryTrackLogResponse implements Serializable {
 
+    private String trackTime;
+
+    private String trackContent;
 }
