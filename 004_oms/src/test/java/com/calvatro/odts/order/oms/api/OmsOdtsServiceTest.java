@@ -39,7 +39,6 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -118,7 +117,7 @@ class OmsOdtsServiceTest {
         oms.updatePreSo(whole);
         po = oms.getPreSoPo(new QueryArgs().with("orderCode", orderCode));
         assertEquals(0, BigDecimal.TEN.compareTo(po.getTotalAmount()));
-        assertNull(po.getNote());
+        assertEquals("note", po.getNote());
     }
 
     @Test
