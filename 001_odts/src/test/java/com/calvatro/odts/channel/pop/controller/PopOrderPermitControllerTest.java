@@ -94,6 +94,9 @@ class PopOrderPermitControllerTest {
         mvc.perform(PopGateway.event("/cloud/order/rx/queryList", "{\"orderFlag\":\"" + flag + "\",\"pageIndex\":1}"))
                 .andExpect(jsonPath("$.status").value(-1))
                 .andExpect(jsonPath("$.msg").value("每页数量不能为空"));
+        mvc.perform(PopGateway.event("/cloud/order/queryStatusList", "{\"orderFlag\":\"" + flag + "\",\"pageSize\":10}"))
+                .andExpect(jsonPath("$.status").value(-1))
+                .andExpect(jsonPath("$.msg").value("页码不能为空"));
     }
 
     @Test
