@@ -2,11 +2,15 @@
 package stubs;
 
 import com.alibaba.fastjson.JSON;
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.mq.common.ProtocolType;
 import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.producer.Producer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import ody.soa.SoaSdk;
+import ody.soa.SoaSdkRequest;
+import ody.soa.util.CommonConstant;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,7 +41,8 @@ import org.springframework.beans.factory.annotation.Value;
  * <p>Its own paths, for tests and tries: {@code GET /stubs/requests} lists the records,
  * {@code DELETE /stubs/requests} clears them and the answers set, {@code POST /stubs/answer?path=/prefix}
  * sets the answer (the body) for a path prefix, {@code POST /stubs/mq/<topic>} publishes the body on
- * that topic of the in-JVM broker.
+ * that topic of the in-JVM broker, {@code POST /stubs/soa/<request class>} calls the SOA service of
+ * that request (the body, JSON) with {@code SoaSdk.invoke} in the program and answers its data.
  */
 public class HttpStandIn implements InitializingBean, DisposableBean {
 
@@ -125,6 +130,8 @@ public class HttpStandIn implements InitializingBean, DisposableBean {
             answer = SUCCESS;
         } else if (path.startsWith("/stubs/mq/")) {
             answer = publish(path.substring("/stubs/mq/".length()), body);
+        } else if (path.startsWith("/stubs/soa/")) {
+            answer = invoke(path.substring("/stubs/soa/".length()), body);
         } else {
             Map<String, String> headers = new LinkedHashMap<>();
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, String.join(",", values)));
@@ -156,6 +163,17 @@ public class HttpStandIn implements InitializingBean, DisposableBean {
             return SUCCESS;
         } catch (Exception e) {
             return "{\"code\":\"1\",\"success\":false,\"msg\":" + JSON.toJSONString(e.getMessage()) + "}";
+        }
+    }
+
+    private String invoke(String requestClass, String body) {
+        try {
+            SystemContext.setCompanyId(CommonConstant.COMPANY_ID);
+            return JSON.toJSONString(SoaSdk.invoke((SoaSdkRequest<?, ?>) JSON.parseObject(body, Class.forName(requestClass))));
+        } catch (Exception e) {
+            return "{\"code\":\"1\",\"success\":false,\"msg\":" + JSON.toJSONString(String.valueOf(e.getMessage())) + "}";
+        } finally {
+            SystemContext.clean();
         }
     }
 
