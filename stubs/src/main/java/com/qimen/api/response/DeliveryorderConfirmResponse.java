@@ -1,0 +1,16 @@
+// Stand-in for the Qimen SDK's DeliveryorderConfirmResponse: the platform's answer, kept as its raw body.
+package com.qimen.api.response;
+
+import lombok.Data;
+
+@Data
+public class DeliveryorderConfirmResponse {
+
+    private String flag;
+
+    private String code;
+
+    private String message;
+
+    private String body;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Taobao Open Platform (TOP) SDK's ItemQuantityUpdateResponse (answer of taobao.item.quantity.update).
+package com.taobao.api.response;
+
+import com.taobao.api.TaobaoResponse;
+import com.taobao.api.domain.Item;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class ItemQuantityUpdateResponse extends TaobaoResponse {
+
+    private static final long serialVersionUID = 1L;
+
+    private Item item;
+}
