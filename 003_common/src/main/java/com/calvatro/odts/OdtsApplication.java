@@ -100,7 +100,8 @@ public class OdtsApplication {
         return initializer;
     }
 
-    @Bean
+    // Also named odtsTransactionManager, the name the services' @Transactional give.
+    @Bean(name = {"transactionManager", "odtsTransactionManager"})
     @Primary
     public DataSourceTransactionManager transactionManager(DataSource dataSource) {
         return new DataSourceTransactionManager(dataSource);

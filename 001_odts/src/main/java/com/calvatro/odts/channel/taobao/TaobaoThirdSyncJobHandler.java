@@ -262,9 +262,9 @@ public class TaobaoThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdI
                 if(CollectionUtils.isEmpty(outSkuOuterIds)){
                     continue;
                 }
-                request.setSkuProperties(StringUtils.join(outSkuProperties));
-                request.setSkuOuterIds(StringUtils.join(outSkuOuterIds));
-                request.setSkuPrices(StringUtils.join(outSkuPrices));
+                request.setSkuProperties(StringUtils.join(outSkuProperties, ","));
+                request.setSkuOuterIds(StringUtils.join(outSkuOuterIds, ","));
+                request.setSkuPrices(StringUtils.join(outSkuPrices, ","));
             }
             requestList.add(request);
         }

@@ -196,11 +196,11 @@ public class TaobaoFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> 
                 if (!CollectionUtils.isNotEmpty(outSkuOuterIds)) {
                     continue;
                 }
-                request.setSkuProperties(StringUtils.join(outSkuProperties));
+                request.setSkuProperties(StringUtils.join(outSkuProperties, ","));
                 // SKU第三方商家编号
-                request.setSkuOuterIds(StringUtils.join(outSkuOuterIds));
+                request.setSkuOuterIds(StringUtils.join(outSkuOuterIds, ","));
                 // SKU修改价格列表 与skuOuterIds长度一致
-                request.setSkuPrices(StringUtils.join(outSkuPrices));
+                request.setSkuPrices(StringUtils.join(outSkuPrices, ","));
             }
             requestList.add(request);
         }
