@@ -1,12 +1,19 @@
 package com.calvatro.odts.third.taobao;
 
+import com.calvatro.mq.common.ProtocolType;
+import com.calvatro.mq.common.message.Destination;
+import com.calvatro.mq.producer.Producer;
+import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.taobao.api.domain.Item;
 import com.taobao.api.domain.Sku;
 
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.function.Supplier;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
@@ -33,6 +40,8 @@ public class TopFixture {
     public final long storeId = System.nanoTime() % 1000000000L;
 
     public final long authId;
+
+    private final List<Object[]> inserted = new ArrayList<>();
 
     public TopFixture(JdbcTemplate jdbc, String channelCode) {
         this.jdbc = jdbc;
@@ -99,6 +108,30 @@ public class TopFixture {
             }
             return statement;
         }, key);
+        inserted.add(new Object[] {sql.split(" ")[2], key.getKey().longValue()});
         return key.getKey().longValue();
+    }
+
+    /**
+     * Deletes the rows inserted through this fixture, for tests whose rows must be committed.
+     */
+    public void delete() {
+        inserted.forEach(row -> jdbc.update("DELETE FROM " + row[0] + " WHERE id = ?", row[1]));
+    }
+
+    public static void publish(MqProduceTopicEnum topic, Object message) throws Exception {
+        new Producer(Destination.topic(topic.getCode())).sendMessage(message, ProtocolType.JSON);
+    }
+
+    /**
+     * The value once it equals the expected one, else the last value after 10 seconds.
+     */
+    public static <T> T await(Supplier<T> value, T expected) throws InterruptedException {
+        T last = value.get();
+        for (int i = 0; i < 100 && !expected.equals(last); i++) {
+            Thread.sleep(100);
+            last = value.get();
+        }
+        return last;
     }
 }
