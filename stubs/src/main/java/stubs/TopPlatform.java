@@ -1,9 +1,10 @@
 // Stand-in for the Taobao/Tmall open platform (TOP) behind DefaultTaobaoClient and DefaultQimenClient: an
 // in-memory state of the shops (items, SKUs, prices, quantities, trades, refunds, shipments), which the program's
-// calls read and write and a test or a try can fill.
+// calls read and write and a test or a try can fill (a try: -Dstubs.top.state=<JSON file>, see load).
 package stubs;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.PropertyNamingStrategy;
 import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.alibaba.fastjson.serializer.SerializerFeature;
@@ -48,6 +49,10 @@ import com.taobao.api.response.TmallItemPriceUpdateResponse;
 import com.taobao.api.response.TmallItemQuantityUpdateResponse;
 import com.taobao.api.response.TradeGetResponse;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,6 +74,10 @@ public final class TopPlatform {
 
     static {
         SNAKE_CASE.propertyNamingStrategy = PropertyNamingStrategy.SnakeCase;
+        String state = System.getProperty("stubs.top.state");
+        if (state != null) {
+            load(state);
+        }
     }
 
     private TopPlatform() {
@@ -88,9 +97,30 @@ public final class TopPlatform {
         return QIMEN_CONFIRMS;
     }
 
-    public static void reset() {
-        SHOPS.clear();
-        QIMEN_CONFIRMS.clear();
+    /**
+     * Fills the shops from a JSON file, for a try: {"&lt;access token&gt;": {"items": [Item...], "skus": [Sku...],
+     * "trades": [Trade...], "refunds": [Refund...]}}, with the properties of those classes.
+     */
+    public static void load(String file) {
+        try {
+            JSONObject shops = JSON.parseObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+            for (String session : shops.keySet()) {
+                JSONObject data = shops.getJSONObject(session);
+                Shop shop = shop(session);
+                List<Sku> skus = nonNull(data.getJSONArray("skus") == null ? null : data.getJSONArray("skus").toJavaList(Sku.class));
+                for (Item item : nonNull(data.getJSONArray("items") == null ? null : data.getJSONArray("items").toJavaList(Item.class))) {
+                    shop.putItem(item, skus.stream().filter(sku -> item.getNumIid().equals(sku.getNumIid())).toArray(Sku[]::new));
+                }
+                for (Trade trade : nonNull(data.getJSONArray("trades") == null ? null : data.getJSONArray("trades").toJavaList(Trade.class))) {
+                    shop.trades.put(trade.getTid(), trade);
+                }
+                for (Refund refund : nonNull(data.getJSONArray("refunds") == null ? null : data.getJSONArray("refunds").toJavaList(Refund.class))) {
+                    shop.refunds.put(refund.getRefundId(), refund);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
     }
 
     /**
