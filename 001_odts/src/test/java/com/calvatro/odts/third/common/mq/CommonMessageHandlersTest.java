@@ -4,9 +4,13 @@ import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.enums.OdtsChannelEnums;
 import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
 import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
+import com.calvatro.odts.order.oms.enums.OdyReturnStatusEnum;
+import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.third.taobao.TopFixture;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -15,13 +19,16 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import stubs.HttpStandIn;
+
 import static com.calvatro.odts.third.taobao.TopFixture.await;
 import static com.calvatro.odts.third.taobao.TopFixture.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * The shared handlers of the channels, reached through their topics: price and stock informs
- * reset the push status of the channel items of the store product.
+ * reset the push status of the channel items of the store product; return status changes of the
+ * channels the dictionary lists go to the POP gateway.
  */
 @SpringBootTest
 class CommonMessageHandlersTest {
@@ -30,13 +37,21 @@ class CommonMessageHandlersTest {
 
     private static final String TMALL = OdtsChannelEnums.JU_SHI_TA_TMALL.getChannelCode();
 
+    private static final String POP_CHANNELS = "odts.dict.ORDER_PUSH_POP_CHANNEL_CODES.order_push_pop_channel_codes";
+
+    private static final String POP_CHANNEL = "210019";
+
     @Autowired
     private JdbcTemplate jdbc;
+
+    @Autowired
+    private HttpStandIn httpStandIn;
 
     @AfterEach
     void switchesOff() {
         System.clearProperty("odts.switch." + TAOBAO + ".syncPrice");
         System.clearProperty("odts.switch." + TMALL + ".syncStock");
+        System.clearProperty(POP_CHANNELS);
     }
 
     @Test
@@ -87,5 +102,39 @@ class CommonMessageHandlersTest {
     private List<Object> status(long id) {
         return jdbc.queryForObject("SELECT price_auto_push_status, price_push_error_remark, stock_auto_push_status, stock_push_error_remark "
                 + "FROM channel_item WHERE id = ?", (rs, n) -> Arrays.asList(rs.getObject(1), rs.getObject(2), rs.getObject(3), rs.getObject(4)), id);
+    }
+
+    @Test
+    void returnToAuditIsPushedToPopForTheChannelsOfTheDictionary() throws Exception {
+        System.setProperty(POP_CHANNELS, "210011," + POP_CHANNEL);
+        String code = "RT" + System.nanoTime();
+        TopFixture shop = new TopFixture(jdbc, POP_CHANNEL);
+        httpStandIn.answer("/order/push-refund", "{\"code\":0,\"status\":0,\"data\":{\"platformRefundId\":\"P" + code + "\"}}");
+        try {
+            shop.insert("INSERT INTO channel_mapping (channel_code, platform, source) VALUES (?, 'TEST', 'odts')", POP_CHANNEL);
+            shop.insert("INSERT INTO so (order_code, out_order_code, store_id, sys_source, is_deleted) VALUES (?, ?, ?, ?, 0)",
+                    "SO" + code, "T" + code, shop.storeId, POP_CHANNEL);
+            shop.insert("INSERT INTO so_return (return_code, order_code, sys_source, store_id, type, return_reason, create_time) VALUES (?, ?, ?, ?, 1, 'r1', NOW())",
+                    code, "SO" + code, POP_CHANNEL, shop.storeId);
+            OrderReturnStatusChangeNotifyInputDTO notify = new OrderReturnStatusChangeNotifyInputDTO();
+            notify.setReturnCode(code);
+            notify.setOrderCode("SO" + code);
+            notify.setOperate(1);
+            notify.setReturnStatus(OdyReturnStatusEnum.RETURN_STATUS_TO_AUDIT.getStatus());
+            notify.setApplyReturnAmount(new BigDecimal("9.90"));
+            notify.setSoItemReturnNum(Collections.singletonMap(11L, BigDecimal.ONE));
+            notify.setCompanyId(TopFixture.COMPANY_ID);
+
+            publish(MqProduceTopicEnum.RETURN_STATUS_CHANGE, notify);
+
+            assertEquals("P" + code, await(() -> jdbc.queryForObject("SELECT out_return_code FROM so_return WHERE return_code = ?", String.class, code), "P" + code));
+            HttpStandIn.Request sent = httpStandIn.getRequests().stream().filter(r -> r.getBody().contains("T" + code)).findFirst().orElseThrow(AssertionError::new);
+            assertEquals("/order/push-refund", sent.getPath());
+            assertEquals(0, (int) await(() -> jdbc.queryForObject("SELECT MIN(res_code) FROM ks_log WHERE business_code = ?", Integer.class, code), 0));
+        } finally {
+            httpStandIn.answer("/order/push-refund", HttpStandIn.SUCCESS);
+            jdbc.update("DELETE FROM ks_log WHERE business_code = ?", code);
+            shop.delete();
+        }
     }
 }
