@@ -1,14 +1,17 @@
 package com.calvatro.odts.third.common.mq;
 
+import com.calvatro.odts.common.constants.OrderStatus;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.enums.OdtsChannelEnums;
 import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
 import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
 import com.calvatro.odts.order.oms.enums.OdyReturnStatusEnum;
 import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
+import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
 import com.calvatro.odts.third.taobao.TopFixture;
 
 import java.math.BigDecimal;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -16,6 +19,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -24,11 +28,12 @@ import stubs.HttpStandIn;
 import static com.calvatro.odts.third.taobao.TopFixture.await;
 import static com.calvatro.odts.third.taobao.TopFixture.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /**
  * The shared handlers of the channels, reached through their topics: price and stock informs
  * reset the push status of the channel items of the store product; return status changes of the
- * channels the dictionary lists go to the POP gateway.
+ * channels the dictionary lists, and their order deliveries, go to the POP gateway.
  */
 @SpringBootTest
 class CommonMessageHandlersTest {
@@ -46,6 +51,9 @@ class CommonMessageHandlersTest {
 
     @Autowired
     private HttpStandIn httpStandIn;
+
+    @Value("${api.pop.baseURL}")
+    private String popBaseUrl;
 
     @AfterEach
     void switchesOff() {
@@ -109,7 +117,8 @@ class CommonMessageHandlersTest {
         System.setProperty(POP_CHANNELS, "210011," + POP_CHANNEL);
         String code = "RT" + System.nanoTime();
         TopFixture shop = new TopFixture(jdbc, POP_CHANNEL);
-        httpStandIn.answer("/order/push-refund", "{\"code\":0,\"status\":0,\"data\":{\"platformRefundId\":\"P" + code + "\"}}");
+        String path = URI.create(popBaseUrl).getPath() + "/order/push-refund";
+        httpStandIn.answer(path, "{\"code\":0,\"status\":0,\"data\":{\"platformRefundId\":\"P" + code + "\"}}");
         try {
             shop.insert("INSERT INTO channel_mapping (channel_code, platform, source) VALUES (?, 'TEST', 'odts')", POP_CHANNEL);
             shop.insert("INSERT INTO so (order_code, out_order_code, store_id, sys_source, is_deleted) VALUES (?, ?, ?, ?, 0)",
@@ -129,11 +138,42 @@ class CommonMessageHandlersTest {
 
             assertEquals("P" + code, await(() -> jdbc.queryForObject("SELECT out_return_code FROM so_return WHERE return_code = ?", String.class, code), "P" + code));
             HttpStandIn.Request sent = httpStandIn.getRequests().stream().filter(r -> r.getBody().contains("T" + code)).findFirst().orElseThrow(AssertionError::new);
-            assertEquals("/order/push-refund", sent.getPath());
+            assertEquals(path, sent.getPath());
             assertEquals(0, (int) await(() -> jdbc.queryForObject("SELECT MIN(res_code) FROM ks_log WHERE business_code = ?", Integer.class, code), 0));
         } finally {
-            httpStandIn.answer("/order/push-refund", HttpStandIn.SUCCESS);
+            httpStandIn.answer(path, HttpStandIn.SUCCESS);
             jdbc.update("DELETE FROM ks_log WHERE business_code = ?", code);
+            shop.delete();
+        }
+    }
+
+    @Test
+    void orderDeliveredIsPushedToPopForTheChannelsOfTheDictionary() throws Exception {
+        System.setProperty(POP_CHANNELS, "210011," + POP_CHANNEL);
+        String code = "SO" + System.nanoTime();
+        TopFixture shop = new TopFixture(jdbc, POP_CHANNEL);
+        try {
+            shop.insert("INSERT INTO channel_mapping (channel_code, platform, source) VALUES (?, 'TEST', 'odts')", POP_CHANNEL);
+            shop.insert("INSERT INTO so (order_code, out_order_code, order_status, store_id, sys_source, is_deleted) VALUES (?, ?, 1060, ?, ?, 0)",
+                    code, "T" + code, shop.storeId, POP_CHANNEL);
+            shop.insert("INSERT INTO so_package (order_code, out_order_code, delivery_company_id, delivery_express_nbr, is_deleted) VALUES (?, ?, 'yto', ?, 0)",
+                    code, "T" + code, "YT" + code);
+            OrderStatusChangeNotifyInputDTO notify = new OrderStatusChangeNotifyInputDTO();
+            notify.setOrderCode(code);
+            notify.setOrderStatus(OrderStatus.DELIVERED.getCode());
+            notify.setOperate(OrderStatus.DELIVERED.getOperate());
+            notify.setCompanyId(TopFixture.COMPANY_ID);
+
+            publish(MqProduceTopicEnum.ORDER_STATUS_CHANGE, notify);
+
+            HttpStandIn.Request sent = null;
+            for (int i = 0; i < 100 && sent == null; i++) {
+                Thread.sleep(100);
+                sent = httpStandIn.getRequests().stream().filter(r -> r.getBody().contains("YT" + code)).findFirst().orElse(null);
+            }
+            assertNotNull(sent, "nothing pushed to POP");
+            assertEquals(URI.create(popBaseUrl).getPath() + "/orders/logistics/sync", sent.getPath());
+        } finally {
             shop.delete();
         }
     }
