@@ -25,17 +25,11 @@ public class DefaultQimenClient {
         }
         DeliveryorderConfirmResponse rsp = new DeliveryorderConfirmResponse();
         if (request.getDeliveryOrder() == null || request.getDeliveryOrder().getDeliveryOrderCode() == null) {
-            rsp.setFlag("failure");
-            rsp.setCode("40");
-            rsp.setMessage("deliveryOrderCode is missing");
+            rsp.setBody("<response><flag>failure</flag><code>40</code><message>deliveryOrderCode is missing</message></response>");
         } else {
             TopPlatform.qimenConfirms().add(request);
-            rsp.setFlag("success");
-            rsp.setCode("0");
-            rsp.setMessage("ok");
+            rsp.setBody("<response><flag>success</flag><code>0</code><message>ok</message></response>");
         }
-        rsp.setBody("<response><flag>" + rsp.getFlag() + "</flag><code>" + rsp.getCode() + "</code><message>"
-                + rsp.getMessage() + "</message></response>");
         return rsp;
     }
 }

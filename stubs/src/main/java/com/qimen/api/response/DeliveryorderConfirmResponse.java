@@ -6,11 +6,5 @@ import lombok.Data;
 @Data
 public class DeliveryorderConfirmResponse {
 
-    private String flag;
-
-    private String code;
-
-    private String message;
-
     private String body;
 }

@@ -11,8 +11,5 @@ public class RefundMessage implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Long id;
-    private Long refundId;
-    private String content;
     private List<PicUrl> picUrls;
 }

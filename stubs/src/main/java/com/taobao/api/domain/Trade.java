@@ -11,10 +11,8 @@ public class Trade implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long tid;
-    private String type;
     /**
      * e.g. WAIT_SELLER_SEND_GOODS, WAIT_BUYER_CONFIRM_GOODS.
      */
     private String status;
-    private String payment;
 }
