@@ -170,8 +170,8 @@ public final class TopPlatform {
             ItemsOnsaleGetRequest req = (ItemsOnsaleGetRequest) request;
             List<Item> onsale = shop.items.values().stream()
                     .filter(item -> item.getApproveStatus() == null || "onsale".equals(item.getApproveStatus()))
-                    .filter(item -> req.getStartModified() == null || !item.getModified().before(req.getStartModified()))
-                    .filter(item -> req.getEndModified() == null || !item.getModified().after(req.getEndModified()))
+                    .filter(item -> req.getStartModified() == null || item.getModified() != null && !item.getModified().before(req.getStartModified()))
+                    .filter(item -> req.getEndModified() == null || item.getModified() != null && !item.getModified().after(req.getEndModified()))
                     .sorted(Comparator.comparing(Item::getListTime, Comparator.nullsLast(Comparator.reverseOrder())))
                     .collect(Collectors.toList());
             ItemsOnsaleGetResponse rsp = new ItemsOnsaleGetResponse();
@@ -302,8 +302,8 @@ public final class TopPlatform {
         if (request instanceof RefundsReceiveGetRequest) {
             RefundsReceiveGetRequest req = (RefundsReceiveGetRequest) request;
             List<Refund> changed = shop.refunds.values().stream()
-                    .filter(refund -> req.getStartModified() == null || !modified(refund).before(req.getStartModified()))
-                    .filter(refund -> req.getEndModified() == null || !modified(refund).after(req.getEndModified()))
+                    .filter(refund -> req.getStartModified() == null || modified(refund) != null && !modified(refund).before(req.getStartModified()))
+                    .filter(refund -> req.getEndModified() == null || modified(refund) != null && !modified(refund).after(req.getEndModified()))
                     .collect(Collectors.toList());
             RefundsReceiveGetResponse rsp = new RefundsReceiveGetResponse();
             List<Refund> page = page(changed, req.getPageNo(), req.getPageSize());
