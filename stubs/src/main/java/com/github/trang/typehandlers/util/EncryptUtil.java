@@ -1,37 +1,18 @@
-// Stand-in for the typehandlers library's column encryption (com.github.trang.typehandlers.util): AES with the key of the system property "typehandlers.encrypt.key".
+// Stand-in for the MyBatis type-handlers library's EncryptUtil (com.github.trang.typehandlers): the cipher of the
+// encrypted order columns (receiver address, phone).
 package com.github.trang.typehandlers.util;
 
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.util.Arrays;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
-/**
- * Decrypts a column value written encrypted: Base64 text of AES (ECB, PKCS5 padding) under the key
- * of the system property {@code typehandlers.encrypt.key} (its first 16 bytes, zero-padded). A
- * value that is not such cipher text was written in plain and is returned as it is.
- */
 public final class EncryptUtil {
-
-    private static final String KEY = "typehandlers.encrypt.key";
 
     private EncryptUtil() {
     }
 
-    public static String decrypt(String text) {
-        if (text == null || text.isEmpty()) {
-            return text;
-        }
-        try {
-            byte[] key = Arrays.copyOf(System.getProperty(KEY, "odts").getBytes(StandardCharsets.UTF_8), 16);
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException | GeneralSecurityException e) {
-            return text;
-        }
+    /**
+     * The clear text of a stored column value. The program's database here keeps these columns in
+     * clear (no encrypting type handler is configured on its mappers), so the stored value is the
+     * clear text and comes back as it is.
+     */
+    public static String decrypt(String value) {
+        return value;
     }
 }
