@@ -1,0 +1,7 @@
+// Stand-in for the JD open platform SDK (com.jd.open.api.sdk): the answer to an upload of an order transmit log.
+package com.jd.open.api.sdk.response.platform;
+
+import com.jd.open.api.sdk.response.AbstractResponse;
+
+public class IsvUploadThirdAppTransmitOrderInfoLogResponse extends AbstractResponse {
+}
