@@ -88,7 +88,7 @@ public class JdDataController {
                 return;
             }
 
-            if (authConfig.getApplicationInfo() != null) {
+            if (authConfig.getApplicationInfo() == null) {
                 ApplicationInfo applicationInfo = applicationManage.queryById(authConfig.getApplicationInfoId());
                 authConfig.setApplicationInfo(applicationInfo);
             }
