@@ -100,7 +100,8 @@ public class OdtsApplication {
         return initializer;
     }
 
-    @Bean
+    // Also named odtsTransactionManager, the name the channel services give in @Transactional.
+    @Bean({"transactionManager", "odtsTransactionManager"})
     @Primary
     public DataSourceTransactionManager transactionManager(DataSource dataSource) {
         return new DataSourceTransactionManager(dataSource);
