@@ -1,11 +1,12 @@
 package com.calvatro.odts.order.oms.util;
 
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.springframework.beans.BeanWrapperImpl;
 
 /**
- * 参数校验：返回的 Consumer 校验对象本身不为 null，且列出的属性有值，否则抛出 IllegalArgumentException。
+ * 参数校验：返回的 Consumer 校验对象本身不为 null，且列出的属性（Map 如 JSONObject 时为键）有值，否则抛出 IllegalArgumentException。
  */
 public final class Validator {
 
@@ -30,9 +31,9 @@ public final class Validator {
         if (obj == null) {
             throw new IllegalArgumentException("object is null");
         }
-        BeanWrapperImpl bean = new BeanWrapperImpl(obj);
+        BeanWrapperImpl bean = obj instanceof Map ? null : new BeanWrapperImpl(obj);
         for (String field : fields) {
-            Object value = bean.getPropertyValue(field);
+            Object value = bean == null ? ((Map<?, ?>) obj).get(field) : bean.getPropertyValue(field);
             if (value == null || (notBlank && value.toString().trim().isEmpty())) {
                 throw new IllegalArgumentException(field + " is empty");
             }
