@@ -1,5 +1,6 @@
 package com.calvatro.odts.third.jddj.action;
 
+import com.calvatro.odts.third.ThisContext;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.odts.third.jddj.model.JddjBaseRequestDTO;
@@ -66,6 +67,7 @@ class JddjOrderControllerTest {
 
     @BeforeEach
     void store() {
+        ThisContext.use(context);
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         standIn.clear();
         oms.clear();

@@ -1,0 +1,141 @@
+package com.calvatro.odts.third.jd.mq;
+
+import com.calvatro.odts.third.ThisContext;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calvatro.mq.common.ProtocolType;
+import com.calvatro.mq.common.message.Destination;
+import com.calvatro.mq.producer.Producer;
+import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
+import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+import stubs.HttpStandIn;
+import stubs.JdPlatform;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+/**
+ * The JD and JD Daojia handlers of the order and return status messages: a delivered JD order is
+ * shipped on the JD platform, JD Daojia orders and returns are passed on to the JD Daojia API
+ * (the HTTP stand-in). The rows are committed (the consumers run on their own threads) and removed
+ * after each test.
+ */
+@SpringBootTest
+class OrderAndReturnStatusMessagesTest {
+
+    private final long id = 4400000 + System.nanoTime() % 100000;
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private HttpStandIn standIn;
+
+    @Value("${stubs.http.port}")
+    private int port;
+
+    @BeforeEach
+    void stores() {
+        ThisContext.use(context);
+        standIn.clear();
+        JdPlatform.clear();
+        for (String channel : Arrays.asList("210008", "210004")) {
+            System.setProperty("odts.switch." + channel, "true");
+        }
+        System.setProperty("odts.switch.210008.delivery", "true");
+        jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', ?, 's', ?)",
+                id, "k" + id, "http://127.0.0.1:" + port);
+        for (String channel : Arrays.asList("210008", "210004")) {
+            jdbc.update("insert into auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, store_id, access_token)"
+                    + " values (1, ?, ?, ?, 's', ?, ?, 'token')", channel, "A" + id, "k" + id, id, id);
+        }
+    }
+
+    @AfterEach
+    void clean() {
+        for (String key : Arrays.asList("odts.switch.210008", "odts.switch.210004", "odts.switch.210008.delivery")) {
+            System.clearProperty(key);
+        }
+        jdbc.update("delete from auth_config where application_info_id = ?", id);
+        jdbc.update("delete from application_info where id = ?", id);
+        jdbc.update("delete from so where store_id = ?", id);
+        jdbc.update("delete from pre_so where order_code like ?", "SO" + id + "%");
+        jdbc.update("delete from so_return where store_id = ?", id);
+    }
+
+    @Test
+    void aDeliveredJdOrderIsShippedOnJd() throws Exception {
+        order("SO" + id, String.valueOf(id), "210008", 1060);
+
+        orderStatus("SO" + id, 1060);
+
+        assertEquals("1274", waitFor(() -> JdPlatform.shipment(id)));
+    }
+
+    @Test
+    void aConfirmedJddjOrderIsAcceptedOnJddj() throws Exception {
+        order("SO" + id, "D" + id, "210004", 1031);
+        jdbc.update("insert into pre_so (order_code, out_order_code, sys_source, order_status, company_id) values (?, ?, '210004', 1030, 1)", "SO" + id, "D" + id);
+
+        orderStatus("SO" + id, 1031);
+
+        JSONObject accept = jdParam("/djapi/ocs/orderAcceptOperate");
+        assertEquals(Arrays.asList("D" + id, true), Arrays.asList(accept.getString("orderId"), accept.getBoolean("isAgreed")));
+        assertEquals(1031, jdbc.queryForObject("select order_status from pre_so where order_code = ?", Integer.class, "SO" + id));
+        assertNull(JdPlatform.shipment(id));
+    }
+
+    private void order(String orderCode, String outOrderCode, String sysSource, int status) {
+        jdbc.update("insert into so (order_code, out_order_code, sys_source, order_status, store_id, company_id) values (?, ?, ?, ?, ?, 1)",
+                orderCode, outOrderCode, sysSource, status, id);
+    }
+
+    private void orderStatus(String orderCode, int status) throws Exception {
+        OrderStatusChangeNotifyInputDTO notify = new OrderStatusChangeNotifyInputDTO();
+        notify.setOrderCode(orderCode);
+        notify.setOrderStatus(status);
+        notify.setCompanyId(1L);
+        new Producer(Destination.topic(MqProduceTopicEnum.ORDER_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+    }
+
+    /** The jd_param_json of the first request to the JD Daojia path, waited for. */
+    private JSONObject jdParam(String path) throws Exception {
+        String body = waitFor(() -> standIn.getRequests().stream().filter(r -> r.getPath().equals(path))
+                .map(HttpStandIn.Request::getBody).findFirst().orElse(null));
+        for (String pair : body.split("&")) {
+            if (pair.startsWith("jd_param_json=")) {
+                return JSON.parseObject(URLDecoder.decode(pair.substring("jd_param_json=".length()), "UTF-8"));
+            }
+        }
+        throw new AssertionError(body);
+    }
+
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            T found = value.get();
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("nothing came");
+    }
+}
