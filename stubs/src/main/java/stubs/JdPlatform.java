@@ -2,6 +2,8 @@
 package stubs;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.jd.open.api.sdk.domain.ware.SkuReadService.response.searchSkuList.Sku;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Page;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Ware;
@@ -17,12 +19,18 @@ import com.jd.open.api.sdk.response.ware.SkuReadSearchSkuListResponse;
 import com.jd.open.api.sdk.response.ware.StockWriteUpdateSkuStockResponse;
 import com.jd.open.api.sdk.response.ware.WareReadSearchWare4ValidResponse;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +44,12 @@ import org.slf4j.LoggerFactory;
  * The JD platform as the SDK stand-in sees it, one for the JVM: wares and their SKUs (put in by a test or a
  * try), the JD prices and stock of the SKUs and the shipments of orders (written by the program's pushes), and
  * the uploaded security logs. Every call is answered with code "0"; a price or stock write to a SKU the shop
- * does not have answers success false.
+ * does not have answers success false. A try puts wares in through a JSON file named by the system property
+ * {@code jd.standin.data} (or the environment variable {@code JD_STANDIN_DATA}), read at first use:
+ * <pre>
+ * {"wares": [{"wareId": 11, "title": "milk", "outerId": "P-1", "modified": "2024-01-01 10:00:00",
+ *             "skus": [{"skuId": 111, "skuName": "milk 1L", "outerId": "P-1"}]}]}
+ * </pre>
  */
 public final class JdPlatform {
 
@@ -55,11 +68,32 @@ public final class JdPlatform {
 
     private static final List<JdRequest<?>> LOGS = new CopyOnWriteArrayList<>();
 
+    public static final String DATA_PROPERTY = "jd.standin.data";
+
+    static {
+        String file = System.getProperty(DATA_PROPERTY, System.getenv("JD_STANDIN_DATA"));
+        if (file != null && !file.isEmpty()) {
+            try {
+                JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+                for (Object ware : data.getJSONArray("wares")) {
+                    JSONArray skus = ((JSONObject) ware).getJSONArray("skus");
+                    putWare(((JSONObject) ware).toJavaObject(Ware.class),
+                            skus == null ? new Sku[0] : skus.toJavaList(Sku.class).toArray(new Sku[0]));
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
     private JdPlatform() {
     }
 
-    /** Puts a ware on sale with its SKUs (their wareId is set to the ware's). */
+    /** Puts a ware on sale with its SKUs (their wareId is set to the ware's); modified now when not given. */
     public static void putWare(Ware ware, Sku... skus) {
+        if (ware.getModified() == null) {
+            ware.setModified(new Date());
+        }
         WARES.put(ware.getWareId(), ware);
         for (Sku sku : skus) {
             sku.setWareId(ware.getWareId());
