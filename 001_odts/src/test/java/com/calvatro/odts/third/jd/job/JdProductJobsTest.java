@@ -60,6 +60,7 @@ class JdProductJobsTest {
     @BeforeEach
     void shop() {
         ThisContext.use(context);
+        jdbc.update("delete from auth_config where channel_code = '210008'");
         JdPlatform.clear();
         productCentre.clear();
         standIn.clear();

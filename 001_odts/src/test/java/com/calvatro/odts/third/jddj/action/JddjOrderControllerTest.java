@@ -68,6 +68,7 @@ class JddjOrderControllerTest {
     @BeforeEach
     void store() {
         ThisContext.use(context);
+        jdbc.update("delete from auth_config where channel_code = '210004'");
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         standIn.clear();
         oms.clear();

@@ -63,6 +63,7 @@ class JddjSkuAndTokenPushTest {
     @BeforeEach
     void store() {
         ThisContext.use(context);
+        jdbc.update("delete from auth_config where channel_code = '210004'");
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         standIn.clear();
         productCentre.clear();

@@ -45,6 +45,7 @@ class JddjFullSyncMpJobTest {
     @Test
     void theSkusOfTheStoreBecomeChannelItems() throws Exception {
         ThisContext.use(context);
+        jdbc.update("delete from auth_config where channel_code = '210004'");
         standIn.clear();
         jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', ?, 's', ?)",
                 id, "dj" + id, "http://127.0.0.1:" + port + "/");
