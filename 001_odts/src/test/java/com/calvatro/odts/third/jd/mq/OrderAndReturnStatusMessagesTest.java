@@ -103,6 +103,21 @@ class OrderAndReturnStatusMessagesTest {
         assertNull(JdPlatform.shipment(id));
     }
 
+    @Test
+    void anAuditedJddjReturnIsApprovedOnJddj() throws Exception {
+        jdbc.update("insert into so_return (return_code, order_code, out_order_code, out_return_code, sys_source, store_id, type, return_status, company_id)"
+                + " values (?, ?, ?, ?, '210004', ?, 3, 4010, 1)", "R" + id, "SO" + id, "D" + id, "AFS" + id, id);
+        OrderReturnStatusChangeNotifyInputDTO notify = new OrderReturnStatusChangeNotifyInputDTO();
+        notify.setReturnCode("R" + id);
+        notify.setReturnStatus(4010);
+        notify.setCompanyId(1L);
+
+        new Producer(Destination.topic(MqProduceTopicEnum.RETURN_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+
+        JSONObject approve = jdParam("/djapi/afs/afsOpenApprove");
+        assertEquals(Arrays.asList("AFS" + id, 2), Arrays.asList(approve.getString("serviceOrder"), approve.getInteger("approveType")));
+    }
+
     private void order(String orderCode, String outOrderCode, String sysSource, int status) {
         jdbc.update("insert into so (order_code, out_order_code, sys_source, order_status, store_id, company_id) values (?, ?, ?, ?, ?, 1)",
                 orderCode, outOrderCode, sysSource, status, id);
