@@ -103,8 +103,8 @@ public class OdtsApplication {
         return initializer;
     }
 
-    // Also named odtsTransactionManager, the name the channel services give in @Transactional.
-    @Bean({"transactionManager", "odtsTransactionManager"})
+    // Also named odtsTransactionManager, the name the services' @Transactional give.
+    @Bean(name = {"transactionManager", "odtsTransactionManager"})
     @Primary
     public DataSourceTransactionManager transactionManager(DataSource dataSource) {
         return new DataSourceTransactionManager(dataSource);
