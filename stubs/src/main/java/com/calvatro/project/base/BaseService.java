@@ -94,7 +94,9 @@ public abstract class BaseService<ID, PO, E, VO, PQA extends PageQueryArgs, QA e
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void batchUpdateWithTx(List<? extends E> entities) {
-        entities.forEach(this::updateWithTx);
+        for (E entity : entities) {
+            getMapper().update(toUpdateParam(entity, null, new String[] {"id"}, false));
+        }
     }
 
     @Override

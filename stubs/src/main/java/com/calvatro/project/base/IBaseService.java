@@ -26,6 +26,7 @@ public interface IBaseService<ID, PO, E, VO, PQA extends PageQueryArgs, QA exten
 
     int updateWithTx(E entity, UpdateParamBuilder builder);
 
+    /** Writes every field of each entity to its row, by id (a batch writes the same columns for every row). */
     void batchUpdateWithTx(List<? extends E> entities);
 
     void batchUpdateWithTx(List<? extends E> entities, BatchUpdateParamBuilder builder);
