@@ -193,6 +193,23 @@ class ThirdChannelJobsTest extends PddTestShop {
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from pre_so_return where out_refund_id = ?", Integer.class, String.valueOf(id + 1)));
     }
 
+    @Test
+    void productMappingJobsKeepTheShopsSkusOnceAndMapThemByMerchantCode() throws Exception {
+        jdbc.update("update auth_config set ext_params = '{\"thirdStoreId\":\"9001\"}' where store_id = ?", store);
+        jdbc.update("insert into merchant_product (id, merchant_id, store_id, code, chinese_name) values (?, ?, ?, ?, 'tea')", store + 5, store, store, "P1-" + store);
+        shop.putGoods(goods(1001L, 11L, "P1-" + store, 12L, "P2-" + store));
+
+        run("thirdProductMappingGetPddProductJob");
+        run("thirdProductMappingGetPddProductJob");
+        run("thirdProductMappingAutoMapProductJob");
+
+        List<Map<String, Object>> rows = jdbc.queryForList("select third_product_code, sku_id, third_store_code, third_goods_id, store_mp_id"
+                + " from third_product_mapping where store_id = ? order by third_product_code", store);
+        assertEquals(2, rows.size());
+        assertEquals(Arrays.asList("11", "P1-" + store, "9001", "1001", store + 5), Arrays.asList(rows.get(0).values().toArray()));
+        assertEquals(Arrays.asList("12", "P2-" + store, "9001", "1001", null), Arrays.asList(rows.get(1).values().toArray()));
+    }
+
     private long channelItem(String itemId, String pushField) {
         jdbc.update("insert into channel_item (company_id, merchant_id, store_id, channel_code, item_id, store_mp_id, product_code, " + pushField
                 + ") values (1, ?, ?, ?, ?, ?, 'P1', 0)", store, store, PDD, itemId, store + 10);

@@ -12,6 +12,19 @@ public interface ThirdProductMappingService {
      */
     void saveStoreProductMapping(List<PopProductItem> popProductItems,String channelCode,String shopId,String sourceNo);
 
+    /**
+     * Fetches the goods of every authorised shop of the channel and keeps each SKU not kept yet as
+     * a third product of the shop's store (third product code: the channel SKU id; sku id: the
+     * merchant code the SKU carries), not yet mapped to a store product.
+     */
+    void getAndSaveProductItems(String channelCode);
+
+    /**
+     * Maps the channel's unmapped third products to the store products whose code is their
+     * merchant code, in the same store.
+     */
+    void autoMapProduct(String channelCode);
+
 
     String convertToProductOuterIdByProductId(String productId);
 }

@@ -5,11 +5,20 @@ import cn.hutool.core.util.StrUtil;
 import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.db.mybatis.BatchInsertParam;
 import com.calvatro.db.mybatis.QueryParam;
+import com.alibaba.fastjson.JSON;
+import com.calvatro.odts.channel.handler.ThirdFullSyncMpHandler;
+import com.calvatro.odts.channel.job.service.ThirdChannelSwitchService;
 import com.calvatro.odts.channel.pop.service.ThirdProductMappingService;
 import com.calvatro.odts.common.mapper.ThirdProductMappingMapper;
 import com.calvatro.odts.common.model.dto.PopProductItem;
 import com.calvatro.odts.common.model.po.ThirdProductMappingPO;
+import com.calvatro.odts.common.model.dto.ChannelStoreMappingDTO;
+import com.calvatro.odts.common.model.dto.ProductDTO;
+import com.calvatro.odts.common.model.po.ChannelSkuPO;
+import com.calvatro.odts.common.model.vo.ThirdGoodsMappingUpdateDTO;
+import com.calvatro.odts.common.service.ThirdProductMappingManage;
 import com.calvatro.odts.common.util.StringUtils;
+import com.calvatro.odts.order.oms.model.dto.ChannelProductDTO;
 import com.calvatro.project.support.base.db.Q;
 
 import java.sql.Timestamp;
@@ -17,7 +26,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -36,6 +48,10 @@ public class ThirdProductMappingServiceImpl implements ThirdProductMappingServic
   Logger logger = LoggerFactory.getLogger(ThirdProductMappingServiceImpl.class);
 
   @Resource ThirdProductMappingMapper thirdProductMappingMapper;
+
+  @Resource private ThirdProductMappingManage thirdProductMappingManage;
+
+  @Resource private ThirdChannelSwitchService thirdChannelSwitchService;
 
   /**
    * Adds a mapping row for each item whose store product has no undeleted mapping on this channel
@@ -91,6 +107,72 @@ public class ThirdProductMappingServiceImpl implements ThirdProductMappingServic
     if (CollectionUtils.isNotEmpty(productItemMappingPOs)) {
       BatchInsertParam param = new BatchInsertParam(productItemMappingPOs);
       thirdProductMappingMapper.batchAdd(param);
+    }
+  }
+
+  /**
+   * Runs the full product handler of the channel for each of its auth configs; the shop's third
+   * store id is the one its token brought (extParams thirdStoreId).
+   */
+  @Override
+  public void getAndSaveProductItems(String channelCode) {
+    thirdChannelSwitchService.doHandle(ThirdFullSyncMpHandler.class, channelCode, (auth, handler) -> {
+      List<ChannelProductDTO> products = handler.getAllProducts(auth, auth.getCompanyId());
+      if (CollectionUtils.isEmpty(products)) {
+        return;
+      }
+      Set<String> kept = thirdProductMappingMapper.list(new Q().eq("channelCode", channelCode).eq("storeId", auth.getStoreId()))
+          .stream().map(ThirdProductMappingPO::getThirdProductCode).collect(Collectors.toSet());
+      String thirdStoreCode = StringUtils.isEmpty(auth.getExtParams()) ? null : JSON.parseObject(auth.getExtParams()).getString("thirdStoreId");
+      List<ThirdProductMappingPO> items = new ArrayList<>();
+      for (ChannelProductDTO product : products) {
+        for (ChannelSkuPO sku : product.getSkuList()) {
+          if (!kept.add(sku.getSkuId())) {
+            continue;
+          }
+          ThirdProductMappingPO po = new ThirdProductMappingPO();
+          po.setChannelCode(channelCode);
+          po.setStoreId(auth.getStoreId());
+          po.setThirdStoreCode(thirdStoreCode);
+          po.setThirdProductCode(sku.getSkuId());
+          po.setSkuId(sku.getOuterId());
+          po.setThirdGoodsId(product.getItem().getItemId());
+          po.setThirdGoodsName(product.getItem().getItemName());
+          po.setSpecification(sku.getPropertiesName());
+          po.setCompanyId(auth.getCompanyId());
+          po.setIsDeleted(0L);
+          po.setCreateTime(new Date());
+          items.add(po);
+        }
+      }
+      if (CollectionUtils.isNotEmpty(items)) {
+        thirdProductMappingMapper.batchAdd(new BatchInsertParam(items));
+      }
+    }, "获取三方商品");
+  }
+
+  @Override
+  public void autoMapProduct(String channelCode) {
+    List<ThirdProductMappingPO> unMapped = thirdProductMappingManage.getUnMappedThirdProductMapping(channelCode);
+    List<String> channelStoreIds = thirdProductMappingMapper.queryStoreByChannel(channelCode).stream()
+        .map(ChannelStoreMappingDTO::getThirdStoreCode).filter(Objects::nonNull).distinct().collect(Collectors.toList());
+    List<String> codes = unMapped.stream().map(ThirdProductMappingPO::getThirdProductCode).filter(Objects::nonNull)
+        .distinct().collect(Collectors.toList());
+    if (channelStoreIds.isEmpty() || codes.isEmpty()) {
+      return;
+    }
+    // The store product of each (store, third product code).
+    Map<String, ProductDTO> products = thirdProductMappingMapper.querySingleProductByChannelStoreId(channelCode, channelStoreIds, codes)
+        .stream().collect(Collectors.toMap(p -> p.getStoreId() + "/" + p.getThirdProductCode(), Function.identity(), (a, b) -> a));
+    for (ThirdProductMappingPO po : unMapped) {
+      ProductDTO product = products.get(po.getStoreId() + "/" + po.getThirdProductCode());
+      if (product != null) {
+        ThirdGoodsMappingUpdateDTO update = new ThirdGoodsMappingUpdateDTO();
+        update.setId(po.getId());
+        update.setStoreId(String.valueOf(product.getStoreId()));
+        update.setStoreMpId(String.valueOf(product.getStoreMpId()));
+        thirdProductMappingMapper.updateMappingById(update);
+      }
     }
   }
 
