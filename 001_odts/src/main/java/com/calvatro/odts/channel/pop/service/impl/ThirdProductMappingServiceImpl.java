@@ -11,6 +11,7 @@ import com.calvatro.odts.channel.job.service.ThirdChannelSwitchService;
 import com.calvatro.odts.channel.pop.service.ThirdProductMappingService;
 import com.calvatro.odts.common.mapper.ThirdProductMappingMapper;
 import com.calvatro.odts.common.model.dto.PopProductItem;
+import com.calvatro.odts.common.model.dto.ThirdProductMappingParamDto;
 import com.calvatro.odts.common.model.po.ThirdProductMappingPO;
 import com.calvatro.odts.common.model.dto.ChannelStoreMappingDTO;
 import com.calvatro.odts.common.model.dto.ProductDTO;
@@ -196,5 +197,28 @@ public class ThirdProductMappingServiceImpl implements ThirdProductMappingServic
       return null;
     }
     return po.getThirdProductCode();
+  }
+
+  /**
+   * The mapping row of this id, as the mapping page shows it: store product, third product code
+   * (the channel sku), third goods name and spec, third store code and sku id.
+   */
+  @Override
+  public ThirdProductMappingParamDto getThirdProductMapping(Long id) {
+    ThirdProductMappingPO po = thirdProductMappingMapper.get(new Q().eq("id", id));
+    if (po == null) {
+      return null;
+    }
+    ThirdProductMappingParamDto dto = new ThirdProductMappingParamDto();
+    dto.setId(po.getId());
+    dto.setStoreId(po.getStoreId());
+    dto.setChannelCode(po.getChannelCode());
+    dto.setStoreProductId(po.getStoreMpId());
+    dto.setThirdProductSkuId(po.getThirdProductCode());
+    dto.setThirdProductName(po.getThirdGoodsName());
+    dto.setThirdProductSpec(po.getSpecification());
+    dto.setThirdStoreCode(po.getThirdStoreCode());
+    dto.setSkuId(po.getSkuId());
+    return dto;
   }
 }
