@@ -75,7 +75,7 @@ public class SyncSoAntsTaskScheduleHandler {
             if (SoConstant.POP_ACTION_TYPE_RECEIVE.equals(taskActionType) || SoConstant.POP_ACTION_TYPE_RECEIVE_FAILED.equals(taskActionType)) {
                 // 接单
                 OrderReceivePO orderReceivePO = JSON.parseObject(filterRecord, OrderReceivePO.class);
-                url = this.baseURL + "orders/confirm";
+                url = this.baseURL + "/orders/confirm";
                 cmd = "orders/confirm";
                 // For ants channels, missing serial numbers must be filled in before the body is
                 // serialized. reloadAntsSoInfo mutates the parsed object in place.
@@ -86,7 +86,7 @@ public class SyncSoAntsTaskScheduleHandler {
             } else if (SoConstant.POP_ACTION_TYPE_PRESCRIPTION.equals(taskActionType) || SoConstant.POP_ACTION_TYPE_PRESCRIPTION_FAILED.equals(taskActionType)) {
                 // 处方单 审核
                 OrderPrescriptionPO prescriptionPO = JSON.parseObject(filterRecord, OrderPrescriptionPO.class);
-                url = this.baseURL + "orders/cfy-audit";
+                url = this.baseURL + "/orders/cfy-audit";
                 cmd = "orders/cfy-audit";
                 if (SoConstant.ANTS_CHANNELS.contains(channelCode)) {
                     reloadAntsSoInfo(prescriptionPO, orderCode);
@@ -108,7 +108,7 @@ public class SyncSoAntsTaskScheduleHandler {
             } else if (SoConstant.POP_ACTION_TYPE_ORDER_STATUS_DELIVER.equals(taskActionType) || SoConstant.POP_ACTION_TYPE_ORDER_STATUS_OVER.equals(taskActionType)) {
                 // 订单状态变更
                 OrderStatusChangePO orderStatusChangePO = JSON.parseObject(filterRecord, OrderStatusChangePO.class);
-                url = this.baseURL + "orders/status-change";
+                url = this.baseURL + "/orders/status-change";
                 cmd = "orders/status-change";
                 if (SoConstant.ANTS_CHANNELS.contains(channelCode)) {
                     reloadAntsSoInfo(orderStatusChangePO, orderCode);
@@ -117,7 +117,7 @@ public class SyncSoAntsTaskScheduleHandler {
             } else if (SoConstant.POP_ACTION_TYPE_REFUND_SUCCESS.equals(taskActionType)) {
                 // 退款/售后同意
                 OrderRefundAgreePO orderRefundAgreePO = JSON.parseObject(filterRecord, OrderRefundAgreePO.class);
-                url = this.baseURL + "orders/refund-agree";
+                url = this.baseURL + "/orders/refund-agree";
                 cmd = "orders/refund-agree";
                 if (SoConstant.ANTS_CHANNELS.contains(channelCode)) {
                     reloadAntsSoInfo(orderRefundAgreePO, orderCode);
@@ -126,7 +126,7 @@ public class SyncSoAntsTaskScheduleHandler {
             } else if (SoConstant.POP_ACTION_TYPE_REFUND_FAILED.equals(taskActionType)) {
                 // 退款/售后拒绝
                 OrderRefundRejectPO orderRefundRejectPO = JSON.parseObject(filterRecord, OrderRefundRejectPO.class);
-                url = this.baseURL + "orders/refund-reject";
+                url = this.baseURL + "/orders/refund-reject";
                 cmd = "orders/refund-reject";
                 if (SoConstant.ANTS_CHANNELS.contains(channelCode)) {
                     reloadAntsSoInfo(orderRefundRejectPO, orderCode);
@@ -135,7 +135,7 @@ public class SyncSoAntsTaskScheduleHandler {
             } else if (SoConstant.POP_ACTION_TYPE_INVOICE.equals(taskActionType)) {
                 // 电子发票开票
                 OrderInvoicePO orderInvoicePO = JSON.parseObject(filterRecord, OrderInvoicePO.class);
-                url = this.baseURL + "orders/e-invoice";
+                url = this.baseURL + "/orders/e-invoice";
                 cmd = "orders/e-invoice";
                 if (SoConstant.ANTS_CHANNELS.contains(channelCode)) {
                     reloadAntsSoInfo(orderInvoicePO, orderCode);
@@ -144,7 +144,7 @@ public class SyncSoAntsTaskScheduleHandler {
             } else if (SoConstant.POP_ACTION_TYPE_CANCEL_ORDER.equals(taskActionType)) {
                 // 商家取消订单
                 OrderCancelPO orderCancelPO = JSON.parseObject(filterRecord, OrderCancelPO.class);
-                url = this.baseURL + "orders/merchant-cancel";
+                url = this.baseURL + "/orders/merchant-cancel";
                 cmd = "orders/merchant-cancel";
                 if (SoConstant.ANTS_CHANNELS.contains(channelCode)) {
                     reloadAntsSoInfo(orderCancelPO, orderCode);
