@@ -4,6 +4,8 @@ import com.calvatro.mq.common.ProtocolType;
 import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.producer.Producer;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
+import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.pdd.pop.sdk.http.api.pop.request.PddNextoneLogisticsWarehouseUpdateRequest;
 
@@ -20,7 +22,8 @@ import stubs.PddPlatform;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * The messages the PDD channel takes: return status changes (return_status_change).
+ * The messages the PDD channel takes: price and stock informs of store products
+ * (priceSyncOdtsProMq, stockInfChannelProMq) and return status changes (return_status_change).
  */
 @SpringBootTest
 class PddMessagesTest extends PddTestShop {
@@ -40,6 +43,44 @@ class PddMessagesTest extends PddTestShop {
             Thread.sleep(100);
         }
         return new ArrayList<>();
+    }
+
+    /** The push status of the channel item once it is not the old one, waiting up to five seconds. */
+    private Integer awaitStatus(String column, long itemId, int old) throws InterruptedException {
+        Integer status = old;
+        for (int i = 0; i < 50 && status != null && status == old; i++) {
+            Thread.sleep(100);
+            status = jdbc.queryForObject("select " + column + " from channel_item where id = ?", Integer.class, itemId);
+        }
+        return status;
+    }
+
+    @Test
+    void priceAndStockInformsMarkTheStoreProductsItemsToBePushedAgain() throws Exception {
+        long storeMpId = store + 10;
+        jdbc.update("insert into channel_item (company_id, merchant_id, store_id, channel_code, item_id, store_mp_id, price_auto_push_status,"
+                + " stock_auto_push_status, price_push_error_remark) values (1, ?, ?, ?, '1001', ?, 1, 1, 'old')", store, store, PDD, storeMpId);
+        long itemId = jdbc.queryForObject("select id from channel_item where store_id = ?", Long.class, store);
+        try {
+            PriceInformChannelDTO price = new PriceInformChannelDTO();
+            price.setChannelCode(PDD);
+            price.setCompanyId(1L);
+            price.setStoreId(store);
+            price.setItemId(storeMpId);
+            publish(MqProduceTopicEnum.PRICE_SYNC_ODTS_PRO_MQ, price);
+            assertEquals(0, (int) awaitStatus("price_auto_push_status", itemId, 1));
+            assertEquals(1, (int) jdbc.queryForObject("select stock_auto_push_status from channel_item where id = ?", Integer.class, itemId));
+
+            StockInformChannelDTO stock = new StockInformChannelDTO();
+            stock.setChannelCode(PDD);
+            stock.setCompanyId(1L);
+            stock.setStoreId(store);
+            stock.setItemId(storeMpId);
+            publish(MqProduceTopicEnum.STOCK_INFORM_CHANNEL_PRO_MQ, stock);
+            assertEquals(0, (int) awaitStatus("stock_auto_push_status", itemId, 1));
+        } finally {
+            jdbc.update("delete from channel_item where store_id = ?", store);
+        }
     }
 
     @Test
