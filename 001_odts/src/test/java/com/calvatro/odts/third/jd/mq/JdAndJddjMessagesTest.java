@@ -7,6 +7,8 @@ import com.calvatro.mq.common.ProtocolType;
 import com.calvatro.mq.common.message.Destination;
 import com.calvatro.mq.producer.Producer;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
+import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
+import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
 
@@ -21,6 +23,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Supplier;
 
 import stubs.HttpStandIn;
@@ -30,13 +33,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
- * The JD and JD Daojia handlers of the order and return status messages: a delivered JD order is
- * shipped on the JD platform, JD Daojia orders and returns are passed on to the JD Daojia API
- * (the HTTP stand-in). The rows are committed (the consumers run on their own threads) and removed
- * after each test.
+ * The JD and JD Daojia handlers of the messages: a delivered JD order is shipped on the JD platform,
+ * JD Daojia orders and returns are passed on to the JD Daojia API (the HTTP stand-in), price and
+ * stock informs mark the items of the store product to be pushed again. The rows are committed (the
+ * consumers run on their own threads) and removed after each test.
  */
 @SpringBootTest
-class OrderAndReturnStatusMessagesTest {
+class JdAndJddjMessagesTest {
+
+    private static final List<String> SWITCHES = Arrays.asList("odts.switch.210008", "odts.switch.210004", "odts.switch.210008.delivery",
+            "odts.switch.210008.syncPrice", "odts.switch.210004.syncStock");
 
     private final long id = 4400000 + System.nanoTime() % 100000;
 
@@ -57,10 +63,7 @@ class OrderAndReturnStatusMessagesTest {
         ThisContext.use(context);
         standIn.clear();
         JdPlatform.clear();
-        for (String channel : Arrays.asList("210008", "210004")) {
-            System.setProperty("odts.switch." + channel, "true");
-        }
-        System.setProperty("odts.switch.210008.delivery", "true");
+        SWITCHES.forEach(key -> System.setProperty(key, "true"));
         jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', ?, 's', ?)",
                 id, "k" + id, "http://127.0.0.1:" + port);
         for (String channel : Arrays.asList("210008", "210004")) {
@@ -71,14 +74,13 @@ class OrderAndReturnStatusMessagesTest {
 
     @AfterEach
     void clean() {
-        for (String key : Arrays.asList("odts.switch.210008", "odts.switch.210004", "odts.switch.210008.delivery")) {
-            System.clearProperty(key);
-        }
+        SWITCHES.forEach(System::clearProperty);
         jdbc.update("delete from auth_config where application_info_id = ?", id);
         jdbc.update("delete from application_info where id = ?", id);
         jdbc.update("delete from so where store_id = ?", id);
         jdbc.update("delete from pre_so where order_code like ?", "SO" + id + "%");
         jdbc.update("delete from so_return where store_id = ?", id);
+        jdbc.update("delete from channel_item where store_id = ?", id);
     }
 
     @Test
@@ -116,6 +118,39 @@ class OrderAndReturnStatusMessagesTest {
 
         JSONObject approve = jdParam("/djapi/afs/afsOpenApprove");
         assertEquals(Arrays.asList("AFS" + id, 2), Arrays.asList(approve.getString("serviceOrder"), approve.getInteger("approveType")));
+    }
+
+    @Test
+    void priceAndStockInformsMarkTheItemsToBePushedAgain() throws Exception {
+        for (String channel : Arrays.asList("210008", "210004")) {
+            jdbc.update("insert into channel_item (company_id, store_id, channel_code, auth_code, item_id, store_mp_id, price_auto_push_status,"
+                    + " stock_auto_push_status, price_push_error_remark) values (1, ?, ?, ?, ?, ?, 1, 1, 'old')", id, channel, "A" + id, channel, id + 1);
+        }
+        PriceInformChannelDTO price = new PriceInformChannelDTO();
+        price.setChannelCode("210008");
+        price.setCompanyId(1L);
+        price.setStoreId(id);
+        price.setItemId(id + 1);
+        new Producer(Destination.topic(MqProduceTopicEnum.PRICE_SYNC_ODTS_PRO_MQ.getCode())).sendMessage(price, ProtocolType.JSON);
+        StockInformChannelDTO stock = new StockInformChannelDTO();
+        stock.setChannelCode("210004");
+        stock.setCompanyId(1L);
+        stock.setStoreId(id);
+        stock.setItemId(id + 1);
+        new Producer(Destination.topic(MqProduceTopicEnum.STOCK_INFORM_CHANNEL_PRO_MQ.getCode())).sendMessage(stock, ProtocolType.JSON);
+
+        assertEquals(0, (int) waitFor(() -> pending("210008", "price_auto_push_status")));
+        assertEquals(0, (int) waitFor(() -> pending("210004", "stock_auto_push_status")));
+        assertEquals(Arrays.asList(1, 1), jdbc.queryForList("select case channel_code when '210008' then stock_auto_push_status else price_auto_push_status end"
+                + " from channel_item where store_id = ? order by channel_code", Integer.class, id));
+        assertNull(jdbc.queryForObject("select price_push_error_remark from channel_item where store_id = ? and channel_code = '210008'", String.class, id));
+    }
+
+    /** The push status of the channel's item once it is pending (0), else null. */
+    private Integer pending(String channel, String column) {
+        List<Integer> found = jdbc.queryForList("select " + column + " from channel_item where store_id = ? and channel_code = ? and " + column + " = 0",
+                Integer.class, id, channel);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private void order(String orderCode, String outOrderCode, String sysSource, int status) {

@@ -1,0 +1,142 @@
+package com.calvatro.odts.third.jddj.job;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calvatro.odts.third.ThisContext;
+import com.google.common.collect.ImmutableMap;
+import com.xxl.job.core.biz.model.ReturnT;
+import com.xxl.job.core.executor.XxlJobExecutor;
+
+import ody.soa.product.ProductCentreStandIn;
+import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
+import ody.soa.product.response.StockListStoreMpStockByItemIdsResponse;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.transaction.annotation.Transactional;
+
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.Collections;
+
+import stubs.HttpStandIn;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/**
+ * jddjNormalSyncPriceJob and jddjNormalSyncStockJob push the store prices (in cents) and the
+ * available stock of the pending channel items to the JD Daojia station (the HTTP stand-in) and
+ * mark each item by the SKU results JD Daojia answers.
+ */
+@SpringBootTest
+@Transactional
+class JddjPushJobsTest {
+
+    private final long store = 1300000 + System.nanoTime() % 100000;
+
+    @Autowired
+    private ApplicationContext context;
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    private HttpStandIn standIn;
+
+    @Autowired
+    private ProductCentreStandIn productCentre;
+
+    @Value("${stubs.http.port}")
+    private int port;
+
+    private long fine;
+
+    private long refused;
+
+    @BeforeEach
+    void station() {
+        ThisContext.use(context);
+        standIn.clear();
+        productCentre.clear();
+        jdbc.update("delete from auth_config where channel_code = '210004'");
+        jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', 'dj', 's', ?)",
+                store, "http://127.0.0.1:" + port);
+        jdbc.update("insert into auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id,"
+                + " access_token) values (1, '210004', ?, 'dj', 's', ?, ?, ?, 'token')", "ST" + store, store, store, store);
+        fine = item("P-1", store + 1);
+        refused = item("P-2", store + 2);
+    }
+
+    @Test
+    void pricesGoInCentsAndTheRefusedSkusAreMarked() throws Exception {
+        for (long storeMpId : Arrays.asList(store + 1, store + 2)) {
+            PriceListStoreMpPriceByItemIdsResponse price = new PriceListStoreMpPriceByItemIdsResponse();
+            price.setItemId(storeMpId);
+            price.setSalePriceWithTax(new BigDecimal("19.90"));
+            productCentre.putPrice(price);
+        }
+        standIn.answer("/djapi/venderprice/updateStationPrice", answer(ImmutableMap.of("code", "0",
+                "result", Collections.singletonList(ImmutableMap.of("outSkuId", "P-2", "errorMessage", "price too low")))));
+
+        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jddjNormalSyncPriceJob").execute("1,100").getCode());
+
+        JSONObject sent = sent("/djapi/venderprice/updateStationPrice");
+        assertEquals("ST" + store, sent.getString("stationNo"));
+        assertEquals(1990L, sent.getJSONArray("skuPriceInfoList").getJSONObject(0).getLongValue("price"));
+        assertEquals(Arrays.asList(1, 2, "price too low"), Arrays.asList(column("price_auto_push_status", fine), column("price_auto_push_status", refused),
+                column("price_push_error_remark", refused)));
+    }
+
+    @Test
+    void stockGoesPerSkuAndEachSkuIsMarkedByItsResult() throws Exception {
+        for (long storeMpId : Arrays.asList(store + 1, store + 2)) {
+            StockListStoreMpStockByItemIdsResponse stock = new StockListStoreMpStockByItemIdsResponse();
+            stock.setItemId(storeMpId);
+            stock.setVirtualAvailableStockNum(new BigDecimal("6"));
+            productCentre.putStock(stock);
+        }
+        standIn.answer("/djapi/stock/batchUpdateCurrentQtys", answer(ImmutableMap.of("retCode", "0", "data", Arrays.asList(
+                ImmutableMap.of("outSkuId", "P-1", "code", "0", "msg", "ok"), ImmutableMap.of("outSkuId", "P-2", "code", "1", "msg", "no such sku")))));
+
+        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jddjNormalSyncStockJob").execute("1,100").getCode());
+
+        JSONObject sent = sent("/djapi/stock/batchUpdateCurrentQtys");
+        assertEquals(Arrays.asList("ST" + store, 6), Arrays.asList(sent.getString("stationNo"),
+                sent.getJSONArray("skuStockList").getJSONObject(0).getIntValue("stockQty")));
+        assertEquals(Arrays.asList(1, 2, "no such sku"), Arrays.asList(column("stock_auto_push_status", fine), column("stock_auto_push_status", refused),
+                column("stock_push_error_remark", refused)));
+    }
+
+    private long item(String outerId, long storeMpId) {
+        jdbc.update("insert into channel_item (company_id, merchant_id, store_id, channel_code, auth_code, item_id, outer_id, product_code, store_mp_id,"
+                + " price_auto_push_status, stock_auto_push_status) values (1, ?, ?, '210004', ?, ?, ?, ?, ?, 0, 0)",
+                store, store, "ST" + store, "I" + outerId, outerId, outerId, storeMpId);
+        return jdbc.queryForObject("select id from channel_item where store_id = ? and outer_id = ?", Long.class, store, outerId);
+    }
+
+    private Object column(String column, long id) {
+        return jdbc.queryForObject("select " + column + " from channel_item where id = ?", Object.class, id);
+    }
+
+    /** The jd_param_json of the request sent to the path. */
+    private JSONObject sent(String path) throws Exception {
+        String body = standIn.getRequests().stream().filter(r -> r.getPath().equals(path)).findFirst().orElseThrow(AssertionError::new).getBody();
+        for (String pair : body.split("&")) {
+            if (pair.startsWith("jd_param_json=")) {
+                return JSON.parseObject(URLDecoder.decode(pair.substring("jd_param_json=".length()), "UTF-8"));
+            }
+        }
+        throw new AssertionError(body);
+    }
+
+    /** The JD Daojia answer: code "0", data the inner answer as JSON text. */
+    private static String answer(Object data) {
+        return JSON.toJSONString(ImmutableMap.of("code", "0", "msg", "success", "data", JSON.toJSONString(data)));
+    }
+}
