@@ -136,6 +136,22 @@ class BeeleJobsTest {
         assertTrue(calls.get(0).getBody().contains("10086:1250.0,1500;"), calls.get(0).getBody());
     }
 
+    @Test
+    void theFirstStockPushSendsTheStockOfThePendingItemsAndMarksThem() throws Exception {
+        long pushed = item("10086", 9001L, 0);
+        jdbc.update("insert into im_virtual_channel_stock (company_id, store_id, item_id, code, virtual_available_stock_num) values (1, ?, 9001, 'P10086', 5)",
+                store);
+        standIn.answer(path, "{\"body\":{\"errno\":0,\"error\":\"success\",\"data\":\"\"}}");
+
+        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("beeleFirstSyncStockJob").execute("1,20").getCode());
+
+        assertEquals(1, pushStatus("stock", pushed));
+        List<HttpStandIn.Request> calls = calls();
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).getBody().contains("cmd=sku.stock.update.batch"));
+        assertTrue(calls.get(0).getBody().contains("\"skuid_stocks\":\"10086:5;\""), calls.get(0).getBody());
+    }
+
     private long item(String itemId, Long storeMpId, int pushStatus) {
         jdbc.update("insert into channel_item (company_id, channel_code, merchant_id, store_id, item_id, item_name, product_code, store_mp_id,"
                 + " price_auto_push_status, stock_auto_push_status) values (1, '210005', 7, ?, ?, ?, ?, ?, ?, ?)",
