@@ -278,3 +278,35 @@ CREATE TABLE IF NOT EXISTS so_return_pic (
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     return_id BIGINT, order_code VARCHAR(255), pic_url VARCHAR(1024), type INT, is_available INT
 );
+
+-- 001_odts third/attribute: the tables of com.calvatro.odts.third.attribute.mapper (columns: the PO
+-- properties in snake_case; the first ten are those of ProjectBasePO).
+CREATE TABLE IF NOT EXISTS attribute (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64), is_available INT, version_no INT,
+    name VARCHAR(255), name_lan2 VARCHAR(255), code VARCHAR(255), att_type INT, is_must INT, input_type INT,
+    enable_add INT, level INT, mp_id BIGINT, remark VARCHAR(255), item_values TEXT
+);
+CREATE TABLE IF NOT EXISTS third_attribute (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64), is_available INT, version_no INT,
+    channel_code VARCHAR(64), channel_name VARCHAR(255), third_att_code VARCHAR(255), third_att_name VARCHAR(255),
+    att_type INT, item_values TEXT, is_must INT, is_mapping INT
+);
+CREATE TABLE IF NOT EXISTS third_attribute_mapping (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64), is_available INT, version_no INT,
+    third_att_id BIGINT, att_id BIGINT, att_name VARCHAR(255)
+);
+CREATE TABLE IF NOT EXISTS third_attribute_value_mapping (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
+    update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64), is_available INT, version_no INT,
+    att_id BIGINT, third_att_id BIGINT, att_value_code VARCHAR(255), third_att_value_code VARCHAR(255),
+    is_deleted INT DEFAULT 0, create_user_ip VARCHAR(64), create_user_mac VARCHAR(64), create_time_db DATETIME,
+    update_user_ip VARCHAR(64), update_user_mac VARCHAR(64), update_time_db DATETIME, server_ip VARCHAR(64),
+    client_versionno VARCHAR(64)
+);

@@ -29,6 +29,7 @@ import io.swagger.annotations.ApiParam;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javax.annotation.Resource;
 
@@ -184,7 +185,7 @@ public class AttributeAction{
         }
         // An existing mapping may not be moved to a different third-party attribute. The request
         // must carry the same thirdAttId as the stored row, or business error 110234 is thrown.
-        if (req.getThirdAttId()!=nvos.getList().get(0).getThirdAttId()){
+        if (!Objects.equals(req.getThirdAttId(), nvos.getList().get(0).getThirdAttId())){
             throw OdyExceptionFactory.businessException("110234");
         }
         // Reuses the stored row's id so the update replaces that mapping instead of adding a
