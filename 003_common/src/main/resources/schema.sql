@@ -480,6 +480,7 @@ CREATE TABLE IF NOT EXISTS im_virtual_channel_stock (
 CREATE TABLE IF NOT EXISTS store (
     id BIGINT NOT NULL PRIMARY KEY,
     store_code VARCHAR(64), store_type INT, channel_code VARCHAR(64)
+);
 
 -- 001_odts third/attribute: the tables of com.calvatro.odts.third.attribute.mapper (columns: the PO
 -- properties in snake_case; the first ten are those of ProjectBasePO).

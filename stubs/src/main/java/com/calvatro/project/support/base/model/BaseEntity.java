@@ -1,9 +1,11 @@
 // Stand-in for the maker's entity base (com.calvatro.project.support.base.model): an object with an id.
 package com.calvatro.project.support.base.model;
 
+import com.calvatro.project.base.IEntity;
+
 import java.io.Serializable;
 
-public class BaseEntity implements Serializable {
+public class BaseEntity implements IEntity, Serializable {
 
     private static final long serialVersionUID = 1L;
 
