@@ -36,6 +36,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.jdbc.datasource.init.DataSourceInitializer;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import org.springframework.scheduling.annotation.EnableAsync;
 import stubs.EntityResultInterceptor;
 import stubs.HttpStandIn;
 import stubs.OmsMessageStandIn;
@@ -48,6 +49,7 @@ import java.util.Properties;
  * 002_odts, 003_common, 004_oms) and the stand-ins of stubs/.
  */
 @SpringBootApplication
+@EnableAsync
 @MapperScan(sqlSessionFactoryRef = "sqlSessionFactory", basePackages = {
         "com.calvatro.odts.common.mapper",
         "com.calvatro.odts.order.oms.mapper",
