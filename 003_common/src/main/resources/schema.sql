@@ -525,6 +525,7 @@ CREATE TABLE IF NOT EXISTS meituan_stock_push_log (
     channel_code VARCHAR(64), item_id BIGINT, sku_id BIGINT, push_message TEXT, push_status INT,
     channel_merchant_id VARCHAR(64), channel_store_id VARCHAR(64), channel_item_id VARCHAR(128), channel_sku_id VARCHAR(128),
     create_time DATETIME, update_time DATETIME
+);
 
 -- 001_odts third/attribute: the tables of com.calvatro.odts.third.attribute.mapper (columns: the PO
 -- properties in snake_case; the first ten are those of ProjectBasePO).
