@@ -29,8 +29,10 @@ import com.taobao.api.request.RpRefundReviewRequest;
 import com.taobao.api.request.RpRefundsAgreeRequest;
 import com.taobao.api.request.RpReturngoodsAgreeRequest;
 import com.taobao.api.request.RpReturngoodsRefuseRequest;
+import com.taobao.api.request.ShopSellerGetRequest;
 import com.taobao.api.request.TmallItemPriceUpdateRequest;
 import com.taobao.api.request.TmallItemQuantityUpdateRequest;
+import com.taobao.api.request.TopAuthTokenCreateRequest;
 import com.taobao.api.request.TradeGetRequest;
 import com.taobao.api.response.ItemPriceUpdateResponse;
 import com.taobao.api.response.ItemQuantityUpdateResponse;
@@ -45,8 +47,10 @@ import com.taobao.api.response.RpRefundReviewResponse;
 import com.taobao.api.response.RpRefundsAgreeResponse;
 import com.taobao.api.response.RpReturngoodsAgreeResponse;
 import com.taobao.api.response.RpReturngoodsRefuseResponse;
+import com.taobao.api.response.ShopSellerGetResponse;
 import com.taobao.api.response.TmallItemPriceUpdateResponse;
 import com.taobao.api.response.TmallItemQuantityUpdateResponse;
+import com.taobao.api.response.TopAuthTokenCreateResponse;
 import com.taobao.api.response.TradeGetResponse;
 
 import java.io.IOException;
@@ -69,6 +73,11 @@ public final class TopPlatform {
     private static final Map<String, Shop> SHOPS = new ConcurrentHashMap<>();
 
     private static final List<Object> QIMEN_CONFIRMS = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * Authorization codes the platform handed out and not yet exchanged, with the access token each gives.
+     */
+    private static final Map<String, String> AUTH_CODES = new ConcurrentHashMap<>();
 
     private static final SerializeConfig SNAKE_CASE = new SerializeConfig();
 
@@ -98,8 +107,15 @@ public final class TopPlatform {
     }
 
     /**
+     * Hands out an authorization code that taobao.top.auth.token.create exchanges, once, for this access token.
+     */
+    public static void putAuthCode(String code, String session) {
+        AUTH_CODES.put(code, session);
+    }
+
+    /**
      * Fills the shops from a JSON file, for a try: {"&lt;access token&gt;": {"items": [Item...], "skus": [Sku...],
-     * "trades": [Trade...], "refunds": [Refund...]}}, with the properties of those classes.
+     * "trades": [Trade...], "refunds": [Refund...], "seller": Shop}}, with the properties of those classes.
      */
     public static void load(String file) {
         try {
@@ -117,6 +133,7 @@ public final class TopPlatform {
                 for (Refund refund : nonNull(data.getJSONArray("refunds") == null ? null : data.getJSONArray("refunds").toJavaList(Refund.class))) {
                     shop.refunds.put(refund.getRefundId(), refund);
                 }
+                shop.seller = data.getObject("seller", com.taobao.api.domain.Shop.class);
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + file, e);
@@ -136,6 +153,10 @@ public final class TopPlatform {
          * Shipments sent by the seller: the logistics requests as received.
          */
         public final List<Object> shipments = new ArrayList<>();
+        /**
+         * The shop's own record (taobao.shop.seller.get); none until a test or a try sets it.
+         */
+        public com.taobao.api.domain.Shop seller;
 
         public synchronized void putItem(Item item, Sku... itemSkus) {
             items.put(item.getNumIid(), item);
@@ -154,6 +175,9 @@ public final class TopPlatform {
      */
     @SuppressWarnings("unchecked")
     public static <T extends TaobaoResponse> T execute(TaobaoRequest<T> request, String session) throws ApiException {
+        if (request instanceof TopAuthTokenCreateRequest) {
+            return (T) createToken((TopAuthTokenCreateRequest) request);
+        }
         if (session == null || session.isEmpty()) {
             throw new ApiException("27", "Invalid session");
         }
@@ -363,7 +387,31 @@ public final class TopPlatform {
             body.put("succ", true);
             return ok(rsp, root, body);
         }
+        if (request instanceof ShopSellerGetRequest) {
+            ShopSellerGetResponse rsp = new ShopSellerGetResponse();
+            if (shop.seller == null) {
+                return error(rsp, "isv.shop-not-exist", "the seller has no shop");
+            }
+            rsp.setShop(copy(Collections.singletonList(shop.seller), com.taobao.api.domain.Shop.class).get(0));
+            body.put("shop", rsp.getShop());
+            return ok(rsp, root, body);
+        }
         throw new ApiException("22", "Invalid method " + request.getApiMethodName());
+    }
+
+    // Exchanges an authorization code for the access token it was handed out for; a code works once.
+    private static TaobaoResponse createToken(TopAuthTokenCreateRequest request) {
+        TopAuthTokenCreateResponse rsp = new TopAuthTokenCreateResponse();
+        String session = request.getCode() == null ? null : AUTH_CODES.remove(request.getCode());
+        if (session == null) {
+            return error(rsp, "isv.invalid-code", "code " + request.getCode() + " is not valid");
+        }
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("access_token", session);
+        com.taobao.api.domain.Shop seller = shop(session).seller;
+        token.put("taobao_user_nick", seller == null ? null : seller.getNick());
+        rsp.setTokenResult(JSON.toJSONString(token));
+        return ok(rsp, "top_auth_token_create_response", Collections.singletonMap("token_result", rsp.getTokenResult()));
     }
 
     private static TaobaoResponse ship(Shop shop, Long tid, Object request, TaobaoResponse rsp, String root) {

@@ -16,6 +16,11 @@ public class DefaultTaobaoClient implements TaobaoClient {
     }
 
     @Override
+    public <T extends TaobaoResponse> T execute(TaobaoRequest<T> request) throws ApiException {
+        return execute(request, null);
+    }
+
+    @Override
     public <T extends TaobaoResponse> T execute(TaobaoRequest<T> request, String session) throws ApiException {
         if (appKey == null || appKey.isEmpty() || appSecret == null || appSecret.isEmpty()) {
             throw new ApiException("29", "Invalid app Key");
