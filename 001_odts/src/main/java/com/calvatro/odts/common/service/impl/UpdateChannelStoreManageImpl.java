@@ -39,6 +39,7 @@ public class UpdateChannelStoreManageImpl implements UpdateChannelStoreManage {
         for (JDDJStoreDetailVo storeDetailVo:storeDetailVos){
             ChannelStorePO channelStorePo = new ChannelStorePO();
             channelStorePo.setApplicationAuthId(applicationAuthId);
+            channelStorePo.setCompanyId(applicationAuthPo.getCompanyId());
             channelStorePo.setChannelCode(channelCode);
             channelStorePo.setChannelStoreCode(storeDetailVo.getStationNo());
             channelStorePo.setChannelStoreId(storeDetailVo.getId());
@@ -68,6 +69,7 @@ public class UpdateChannelStoreManageImpl implements UpdateChannelStoreManage {
         for (PoiParam poiDetail:poiDetails){
             ChannelStorePO channelStorePo = new ChannelStorePO();
             channelStorePo.setApplicationAuthId(applicationAuthId);
+            channelStorePo.setCompanyId(applicationAuthPo.getCompanyId());
             channelStorePo.setChannelCode(channelCode);
             channelStorePo.setChannelStoreCode(poiDetail.getApp_poi_code());
             // Meituan gives one poi code, used as both the store code and the store id.

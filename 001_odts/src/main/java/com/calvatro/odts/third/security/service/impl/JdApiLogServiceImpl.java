@@ -65,7 +65,7 @@ public class JdApiLogServiceImpl implements JdApiLogService {
 
             request.setDeviceId(deviceId);
             PageHelper.offsetPage(0, 1, false);
-            List<SoPO> soList = soMapper.list(new Q("orderCode", "outOrderCode", "userId", "username").eq("storeId", auth.getStoreId())
+            List<SoPO> soList = soMapper.list(new Q("orderCode", "outOrderCode", "userId", "userName").eq("storeId", auth.getStoreId())
                     .eq("storeId", auth.getStoreId()));
             if (soList == null || soList.isEmpty()) {
                 return;
@@ -111,7 +111,7 @@ public class JdApiLogServiceImpl implements JdApiLogService {
 
             request.setDeviceId(deviceId);
             PageHelper.offsetPage(0, 1, false);
-            List<SoPO> soList = soMapper.list(new Q("orderCode", "outOrderCode", "userId", "username").eq("storeId", auth.getStoreId())
+            List<SoPO> soList = soMapper.list(new Q("orderCode", "outOrderCode", "userId", "userName").eq("storeId", auth.getStoreId())
                     .eq("storeId", auth.getStoreId()));
             if (soList == null || soList.isEmpty()) {
                 return;
@@ -156,7 +156,7 @@ public class JdApiLogServiceImpl implements JdApiLogService {
 
             request.setDeviceId(deviceId);
             PageHelper.offsetPage(0, 1, false);
-            List<SoPO> soList = soMapper.list(new Q("orderCode", "outOrderCode", "userId", "username").eq("storeId", auth.getStoreId())
+            List<SoPO> soList = soMapper.list(new Q("orderCode", "outOrderCode", "userId", "userName").eq("storeId", auth.getStoreId())
                     .eq("storeId", auth.getStoreId()));
             if (soList == null || soList.isEmpty()) {
                 return;
