@@ -115,7 +115,8 @@ public final class TopPlatform {
 
     /**
      * Fills the shops from a JSON file, for a try: {"&lt;access token&gt;": {"items": [Item...], "skus": [Sku...],
-     * "trades": [Trade...], "refunds": [Refund...], "seller": Shop}}, with the properties of those classes.
+     * "trades": [Trade...], "refunds": [Refund...], "seller": Shop, "authCode": "&lt;code giving this token&gt;"}}, with
+     * the properties of those classes.
      */
     public static void load(String file) {
         try {
@@ -134,6 +135,9 @@ public final class TopPlatform {
                     shop.refunds.put(refund.getRefundId(), refund);
                 }
                 shop.seller = data.getObject("seller", com.taobao.api.domain.Shop.class);
+                if (data.getString("authCode") != null) {
+                    putAuthCode(data.getString("authCode"), session);
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + file, e);
