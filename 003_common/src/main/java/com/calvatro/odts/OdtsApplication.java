@@ -39,6 +39,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.jdbc.datasource.init.DataSourceInitializer;
 import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
+import org.springframework.scheduling.annotation.EnableAsync;
 import stubs.EntityResultInterceptor;
 import stubs.HttpStandIn;
 import stubs.OmsMessageStandIn;
@@ -52,6 +53,7 @@ import java.util.Properties;
  */
 @SpringBootApplication
 @EnableFeignClients(clients = KSPrescriptionService.class)
+@EnableAsync
 @MapperScan(sqlSessionFactoryRef = "sqlSessionFactory", basePackages = {
         "com.calvatro.odts.common.mapper",
         "com.calvatro.odts.order.oms.mapper",
