@@ -96,7 +96,7 @@ CREATE TABLE IF NOT EXISTS pre_so_item (
     product_code VARCHAR(255), product_name_zh VARCHAR(255), product_item_num DECIMAL(18,4),
     product_item_amount DECIMAL(18,4), unit VARCHAR(255), ext_info TEXT, application_auth_id BIGINT,
     order_code VARCHAR(255), out_trade_code VARCHAR(255), out_sku_code VARCHAR(255),
-    out_spu_code VARCHAR(255), out_mp_cus_sku_id VARCHAR(255)
+    out_spu_code VARCHAR(255), out_mp_cus_sku_id VARCHAR(255), is_deleted INT DEFAULT 0
 );
 CREATE TABLE IF NOT EXISTS pre_so_return (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -107,7 +107,7 @@ CREATE TABLE IF NOT EXISTS pre_so_return (
     reason VARCHAR(255), ext_info TEXT, application_auth_id BIGINT, error_time DATETIME,
     error_remark VARCHAR(255), handle_time DATETIME, is_handled INT, has_good_return INT, type INT,
     out_desc VARCHAR(255), pic_urls TEXT, return_status INT, sys_source VARCHAR(255), audit_time DATETIME,
-    audit_user VARCHAR(255), is_all_return INT, is_appeal INT, is_logistics_handled INT
+    audit_user VARCHAR(255), is_all_return INT, is_appeal INT, is_logistics_handled INT, is_deleted INT DEFAULT 0
 );
 CREATE TABLE IF NOT EXISTS pre_so_return_item (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -115,7 +115,7 @@ CREATE TABLE IF NOT EXISTS pre_so_return_item (
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     out_refund_id VARCHAR(255), oid VARCHAR(255), num INT, price DECIMAL(18,4), total_fee DECIMAL(18,4),
     refund_fee DECIMAL(18,4), title VARCHAR(255), num_iid VARCHAR(255), sku VARCHAR(255), ext_info TEXT,
-    application_auth_id BIGINT, out_mp_cus_sku_id VARCHAR(255)
+    application_auth_id BIGINT, out_mp_cus_sku_id VARCHAR(255), is_deleted INT DEFAULT 0
 );
 CREATE TABLE IF NOT EXISTS pre_so_return_log (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -472,7 +472,9 @@ CREATE TABLE IF NOT EXISTS jzt_temp_product_mapping (
 CREATE TABLE IF NOT EXISTS merchant_product (
     id BIGINT NOT NULL PRIMARY KEY,
     merchant_id BIGINT, store_id BIGINT, parent_id BIGINT, code VARCHAR(64), chinese_name VARCHAR(255),
-    type_of_product INT, sub_num INT, is_deleted INT DEFAULT 0
+    type_of_product INT, sub_num INT, is_deleted INT DEFAULT 0,
+    sale_price_with_tax DECIMAL(18,4), can_sale INT, bar_code VARCHAR(64), approval_number VARCHAR(64),
+    specification VARCHAR(255), category_id BIGINT
 );
 CREATE TABLE IF NOT EXISTS im_virtual_channel_stock (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -480,23 +482,13 @@ CREATE TABLE IF NOT EXISTS im_virtual_channel_stock (
 );
 CREATE TABLE IF NOT EXISTS store (
     id BIGINT NOT NULL PRIMARY KEY,
-    store_code VARCHAR(64), store_type INT, channel_code VARCHAR(64)
+    store_code VARCHAR(64), store_type INT, channel_code VARCHAR(64), third_store_code VARCHAR(64)
 );
--- POP product sync (001_odts channel/pop, job/pop): what it reads of a store product from the product centre
--- copies (price, can-sale flag 1 = on sale, bar code, approval number, spec, back-office category, pictures)
--- and the third store code of a store on its channel.
-ALTER TABLE merchant_product ADD COLUMN IF NOT EXISTS sale_price_with_tax DECIMAL(18,4), ADD COLUMN IF NOT EXISTS can_sale INT,
-    ADD COLUMN IF NOT EXISTS bar_code VARCHAR(64), ADD COLUMN IF NOT EXISTS approval_number VARCHAR(64),
-    ADD COLUMN IF NOT EXISTS specification VARCHAR(255), ADD COLUMN IF NOT EXISTS category_id BIGINT;
-ALTER TABLE store ADD COLUMN IF NOT EXISTS third_store_code VARCHAR(64);
+-- POP product sync (001_odts channel/pop, job/pop): the pictures of a store product of the product centre copies.
 CREATE TABLE IF NOT EXISTS merchant_product_picture (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     merchant_product_id BIGINT, picture_url VARCHAR(512)
 );
--- The POP order API reads and soft-deletes pre-order items and returns by is_deleted.
-ALTER TABLE pre_so_item ADD COLUMN IF NOT EXISTS is_deleted INT DEFAULT 0;
-ALTER TABLE pre_so_return ADD COLUMN IF NOT EXISTS is_deleted INT DEFAULT 0;
-ALTER TABLE pre_so_return_item ADD COLUMN IF NOT EXISTS is_deleted INT DEFAULT 0;
 
 -- Meituan (001_odts third/meituan): items and SKUs pulled from Meituan, their logs, the stock changes waiting to be pushed.
 CREATE TABLE IF NOT EXISTS meituan_item (
