@@ -1,6 +1,5 @@
 package com.calvatro.odts.channel.jd;
 
-import com.calvatro.odts.third.ThisContext;
 import com.jd.open.api.sdk.domain.ware.SkuReadService.response.searchSkuList.Sku;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Ware;
 import com.xxl.job.core.biz.model.ReturnT;
@@ -18,7 +17,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -50,9 +48,6 @@ class JdThirdSyncJobsTest {
     private final long store = 2200000 + System.nanoTime() % 100000;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
     @Autowired
@@ -66,7 +61,6 @@ class JdThirdSyncJobsTest {
 
     @BeforeEach
     void shop() {
-        ThisContext.use(context);
         JdPlatform.clear();
         productCentre.clear();
         standIn.clear();

@@ -20,13 +20,11 @@ import ody.soa.product.response.StockListStoreMpStockByItemIdsResponse;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -49,9 +47,6 @@ class TopThirdSyncJobsTest {
     private JdbcTemplate jdbc;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private ProductCentreStandIn productCentre;
 
     @Autowired
@@ -59,11 +54,6 @@ class TopThirdSyncJobsTest {
 
     @Value("${stubs.http.port}")
     private int port;
-
-    @BeforeEach
-    void attach() {
-        TopFixture.attach(context);
-    }
 
     @AfterEach
     void clear() {

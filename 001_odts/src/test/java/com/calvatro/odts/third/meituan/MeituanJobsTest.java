@@ -4,14 +4,11 @@ import com.sankuai.meituan.waimai.opensdk.vo.RetailParam;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailSkuParam;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
-import com.xxl.job.core.handler.IJobHandler;
-import com.xxl.job.core.handler.annotation.JobHandler;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 
-import ody.soa.SoaSdkContext;
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
 import ody.soa.product.response.StockListStoreMpStockByItemIdsResponse;
@@ -20,7 +17,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -47,9 +43,6 @@ class MeituanJobsTest {
 
     @Autowired
     private ProductCentreStandIn productCentre;
-
-    @Autowired
-    private ApplicationContext context;
 
     private long authId;
 
@@ -132,12 +125,6 @@ class MeituanJobsTest {
     }
 
     private int run(String job) throws Exception {
-        // the one executor and SOA client of the JVM hold the job and beans of the test context made last: this context's
-        // take their place
-        new SoaSdkContext().setApplicationContext(context);
-        context.getBeansWithAnnotation(JobHandler.class).values().stream()
-                .filter(bean -> job.equals(bean.getClass().getAnnotation(JobHandler.class).value()))
-                .forEach(bean -> XxlJobExecutor.registJobHandler(job, (IJobHandler) bean));
         return XxlJobExecutor.loadJobHandler(job).execute("").getCode();
     }
 

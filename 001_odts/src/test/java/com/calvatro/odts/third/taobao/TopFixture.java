@@ -6,9 +6,6 @@ import com.calvatro.mq.producer.Producer;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.taobao.api.domain.Item;
 import com.taobao.api.domain.Sku;
-import com.xxl.job.core.executor.XxlJobExecutor;
-import com.xxl.job.core.handler.IJobHandler;
-import com.xxl.job.core.handler.annotation.JobHandler;
 
 import java.sql.PreparedStatement;
 import java.sql.Statement;
@@ -18,9 +15,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Supplier;
 
-import ody.soa.SoaSdkContext;
-
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
@@ -56,17 +50,6 @@ public class TopFixture {
                 COMPANY_ID, channelCode);
         authId = insert("INSERT INTO auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id, access_token) "
                 + "VALUES (?, ?, ?, 'key', 'secret', ?, ?, ?, ?)", COMPANY_ID, channelCode, "A" + storeId, appId, MERCHANT_ID, storeId, token);
-    }
-
-    /**
-     * Points the JVM-wide registries of the job handlers and of the SOA services at the test's
-     * context, as its start did: a context cached by the test framework may have been started
-     * before another test's context replaced them.
-     */
-    public static void attach(ApplicationContext context) {
-        context.getBean(SoaSdkContext.class).setApplicationContext(context);
-        context.getBeansWithAnnotation(JobHandler.class).values().forEach(bean ->
-                XxlJobExecutor.registJobHandler(bean.getClass().getAnnotation(JobHandler.class).value(), (IJobHandler) bean));
     }
 
     public TopPlatform.Shop shop() {

@@ -11,11 +11,9 @@ import java.util.Date;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -35,14 +33,6 @@ class TopOrderJobsTest {
 
     @Autowired
     private JdbcTemplate jdbc;
-
-    @Autowired
-    private ApplicationContext context;
-
-    @BeforeEach
-    void attach() {
-        TopFixture.attach(context);
-    }
 
     @AfterEach
     void switchesOff() {

@@ -16,13 +16,11 @@ import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -42,14 +40,6 @@ class TopProductJobsTest {
 
     @Autowired
     private JdbcTemplate jdbc;
-
-    @Autowired
-    private ApplicationContext context;
-
-    @BeforeEach
-    void attach() {
-        TopFixture.attach(context);
-    }
 
     @Autowired
     private ProductCentreStandIn productCentre;

@@ -2,10 +2,7 @@ package com.calvatro.odts.third.beele.job;
 
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
-import com.xxl.job.core.handler.IJobHandler;
-import com.xxl.job.core.handler.annotation.JobHandler;
 
-import ody.soa.SoaSdkContext;
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
 
@@ -14,7 +11,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -52,21 +48,11 @@ class BeeleJobsTest {
     @Autowired
     private ProductCentreStandIn productCentre;
 
-    @Autowired
-    private ApplicationContext context;
-
-    @Autowired
-    private SoaSdkContext soaSdkContext;
-
     @Value("${stubs.http.port}")
     private int port;
 
     @BeforeEach
     void setUp() {
-        // The executor and SoaSdk hold the beans of the context made last: this test's context serves the runs.
-        context.getBeansWithAnnotation(JobHandler.class).forEach((name, job) ->
-                XxlJobExecutor.registJobHandler(job.getClass().getAnnotation(JobHandler.class).value(), (IJobHandler) job));
-        soaSdkContext.setApplicationContext(context);
         jdbc.update("insert into application_info (company_id, channel_code, api_url) values (1, '210005', ?)", "http://127.0.0.1:" + port + path);
         Long app = jdbc.queryForObject("select id from application_info where api_url = ?", Long.class, "http://127.0.0.1:" + port + path);
         jdbc.update("insert into auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id)"

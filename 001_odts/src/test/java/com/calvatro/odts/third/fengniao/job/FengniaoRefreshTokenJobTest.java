@@ -37,9 +37,6 @@ class FengniaoRefreshTokenJobTest {
     @Autowired
     private HttpStandIn standIn;
 
-    @Autowired
-    private FengniaoRefreshTokenJob job;
-
     @Value("${stubs.http.port}")
     private int port;
 
@@ -54,8 +51,6 @@ class FengniaoRefreshTokenJobTest {
         long expiring = auth(app, "fn-expiring", "old", new Timestamp(System.currentTimeMillis() + 30 * 60 * 1000));
         long fresh = auth(app, "fn-fresh", "kept", new Timestamp(System.currentTimeMillis() + 2 * 3600 * 1000));
 
-        // The executor holds the handlers of the context made last: this test's context serves the run.
-        XxlJobExecutor.registJobHandler("FengniaoRefreshTokenJob", job);
         ReturnT<String> result = XxlJobExecutor.loadJobHandler("FengniaoRefreshTokenJob").execute("");
 
         assertEquals(ReturnT.SUCCESS_CODE, result.getCode());

@@ -1,7 +1,6 @@
 package com.calvatro.odts.third.jd.action;
 
 import com.alibaba.fastjson.JSON;
-import com.calvatro.odts.third.ThisContext;
 import com.google.common.collect.ImmutableMap;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -49,7 +48,6 @@ class JdDataControllerTest {
 
     @BeforeEach
     void shop() {
-        ThisContext.use(context);
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret) values (?, 1, '210008', ?, 'secret')", id, "k" + id);
         jdbc.update("insert into auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, store_id)"

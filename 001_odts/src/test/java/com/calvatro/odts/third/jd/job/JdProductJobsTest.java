@@ -1,6 +1,5 @@
 package com.calvatro.odts.third.jd.job;
 
-import com.calvatro.odts.third.ThisContext;
 import com.jd.open.api.sdk.domain.ware.SkuReadService.response.searchSkuList.Sku;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Ware;
 import com.xxl.job.core.biz.model.ReturnT;
@@ -15,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -43,9 +41,6 @@ class JdProductJobsTest {
     private final long id = 8800000 + System.nanoTime() % 100000;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
     @Autowired
@@ -59,7 +54,6 @@ class JdProductJobsTest {
 
     @BeforeEach
     void shop() {
-        ThisContext.use(context);
         jdbc.update("delete from auth_config where channel_code = '210008'");
         JdPlatform.clear();
         productCentre.clear();

@@ -1,6 +1,5 @@
 package com.calvatro.odts.third.jd.job;
 
-import com.calvatro.odts.third.ThisContext;
 import com.jd.open.api.sdk.domain.ware.SkuReadService.response.searchSkuList.Sku;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Ware;
 import com.xxl.job.core.biz.model.ReturnT;
@@ -13,7 +12,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -39,9 +37,6 @@ class JdPushJobsTest {
     private final long store = 1200000 + System.nanoTime() % 100000;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
     @Autowired
@@ -49,7 +44,6 @@ class JdPushJobsTest {
 
     @BeforeEach
     void shop() {
-        ThisContext.use(context);
         JdPlatform.clear();
         productCentre.clear();
         jdbc.update("delete from auth_config where channel_code = '210008'");

@@ -1,6 +1,5 @@
 package com.calvatro.odts.third.jd.mq;
 
-import com.calvatro.odts.third.ThisContext;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.mq.common.ProtocolType;
@@ -18,7 +17,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import java.net.URLDecoder;
@@ -47,9 +45,6 @@ class JdAndJddjMessagesTest {
     private final long id = 4400000 + System.nanoTime() % 100000;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
     @Autowired
@@ -60,7 +55,6 @@ class JdAndJddjMessagesTest {
 
     @BeforeEach
     void stores() {
-        ThisContext.use(context);
         standIn.clear();
         JdPlatform.clear();
         SWITCHES.forEach(key -> System.setProperty(key, "true"));

@@ -1,6 +1,5 @@
 package com.calvatro.odts.third.jddj.action;
 
-import com.calvatro.odts.third.ThisContext;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.odts.third.jddj.model.JddjBaseRequestDTO;
@@ -67,7 +66,6 @@ class JddjOrderControllerTest {
 
     @BeforeEach
     void store() {
-        ThisContext.use(context);
         jdbc.update("delete from auth_config where channel_code = '210004'");
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         standIn.clear();

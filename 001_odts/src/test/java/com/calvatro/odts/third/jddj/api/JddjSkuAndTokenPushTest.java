@@ -1,6 +1,5 @@
 package com.calvatro.odts.third.jddj.api;
 
-import com.calvatro.odts.third.ThisContext;
 import com.alibaba.fastjson.JSON;
 import com.calvatro.odts.third.jddj.model.JddjBaseRequestDTO;
 import com.calvatro.odts.third.jddj.util.JddjSignUtils;
@@ -62,7 +61,6 @@ class JddjSkuAndTokenPushTest {
 
     @BeforeEach
     void store() {
-        ThisContext.use(context);
         jdbc.update("delete from auth_config where channel_code = '210004'");
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         standIn.clear();

@@ -1,6 +1,5 @@
 package com.calvatro.odts.third.jddj.job;
 
-import com.calvatro.odts.third.ThisContext;
 import com.alibaba.fastjson.JSON;
 import com.google.common.collect.ImmutableMap;
 import com.xxl.job.core.biz.model.ReturnT;
@@ -10,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -31,9 +29,6 @@ class JddjFullSyncMpJobTest {
     private final long id = 3300000 + System.nanoTime() % 100000;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
     @Autowired
@@ -44,7 +39,6 @@ class JddjFullSyncMpJobTest {
 
     @Test
     void theSkusOfTheStoreBecomeChannelItems() throws Exception {
-        ThisContext.use(context);
         jdbc.update("delete from auth_config where channel_code = '210004'");
         standIn.clear();
         jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', ?, 's', ?)",

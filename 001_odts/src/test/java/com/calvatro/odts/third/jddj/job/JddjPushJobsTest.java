@@ -2,7 +2,6 @@ package com.calvatro.odts.third.jddj.job;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calvatro.odts.third.ThisContext;
 import com.google.common.collect.ImmutableMap;
 import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -41,9 +39,6 @@ class JddjPushJobsTest {
     private final long store = 1300000 + System.nanoTime() % 100000;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
     @Autowired
@@ -61,7 +56,6 @@ class JddjPushJobsTest {
 
     @BeforeEach
     void station() {
-        ThisContext.use(context);
         standIn.clear();
         productCentre.clear();
         jdbc.update("delete from auth_config where channel_code = '210004'");
