@@ -78,9 +78,9 @@ class BeeleJobsTest {
     @Test
     void theIncrementalPullAddsThePagesUntilAnEmptyOne() throws Exception {
         standIn.answer(path, "{\"body\":{\"errno\":0,\"data\":{\"list\":[{\"sku_id\":10086,\"name\":\"drug\"}]}}}");
-        // The platform runs out of pages after the first request.
+        // The platform runs out of pages once the first page is answered (a second request is sent).
         Thread lastPage = new Thread(() -> {
-            while (calls().isEmpty() && !Thread.currentThread().isInterrupted()) {
+            while (calls().size() < 2 && !Thread.currentThread().isInterrupted()) {
                 Thread.onSpinWait();
             }
             standIn.answer(path, EMPTY_PAGE);
