@@ -23,6 +23,7 @@ import com.calvatro.odts.order.oms.model.po.SoReturnItemPO;
 import com.calvatro.odts.order.oms.model.po.SoReturnPO;
 import com.calvatro.odts.order.oms.model.vo.SoItemVO;
 import com.calvatro.odts.order.oms.service.PreSoItemService;
+import com.calvatro.odts.order.oms.service.SoReturnItemService;
 import com.calvatro.odts.order.oms.util.OrderUtils;
 import com.calvatro.project.query.QueryArgs;
 import com.calvatro.project.support.base.db.Q;
@@ -31,6 +32,8 @@ import com.calvatro.project.support.base.db.UF;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.util.AopTestUtils;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.transaction.annotation.Transactional;
 
 import java.math.BigDecimal;
@@ -75,6 +78,9 @@ class OmsOdtsServiceTest {
 
     @Autowired
     private SoReturnConfigMapper soReturnConfigMapper;
+
+    @Autowired
+    private SoReturnItemService soReturnItemService;
 
     private final String code = "OMS" + System.nanoTime();
 
@@ -156,6 +162,8 @@ class OmsOdtsServiceTest {
         config.setReturnType(ReturnConstant.RETURN_TYPE_RD);
         config.setIsDefault(1);
         soReturnConfigMapper.add(new InsertParam<>(config));
+        // the service keeps the configs for a minute: an earlier test's read must not hide this one
+        ReflectionTestUtils.setField(AopTestUtils.<Object>getUltimateTargetObject(soReturnItemService), "allReturnConfigCacheExpires", 0L);
         so(OrderStatus.DELIVERED.code);
         // 5 bought, 2 of them undelivered; 1 undelivered already returned, a rejected return not counted
         Long itemId = item(5, 2, null);
