@@ -1,9 +1,8 @@
 package com.calvatro.odts.channel.jd;
 
+import com.calvatro.odts.Jobs;
 import com.jd.open.api.sdk.domain.ware.SkuReadService.response.searchSkuList.Sku;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Ware;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.MerchantProductListMerchantProductByPageResponse;
@@ -147,8 +146,7 @@ class JdThirdSyncJobsTest {
     }
 
     private static void run(String job) throws Exception {
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler(job).execute(JD);
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode(), result.getMsg());
+        Jobs.run(job, JD);
     }
 
     private static Ware ware(Long wareId, Date modified) {

@@ -1,10 +1,9 @@
 package com.calvatro.odts.channel.job;
 
 import com.alibaba.fastjson.JSON;
+import com.calvatro.odts.Jobs;
 import com.calvatro.odts.channel.pdd.PddTestShop;
 import com.pdd.pop.sdk.http.api.pop.response.PddOrderNumberListIncrementGetResponse.OrderSnIncrementGetResponseOrderSnListItem;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -35,8 +34,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class ThirdChannelJobsTest extends PddTestShop {
 
     private void run(String job) throws Exception {
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler(job).execute(PDD);
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode(), result.getMsg());
+        Jobs.run(job, PDD);
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.calvatro.odts.channel.job;
 
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
+import com.calvatro.odts.Jobs;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Arrays;
@@ -52,7 +51,7 @@ class ThirdPopGatewayJobsTest {
         long refused = task("990201", 5);
         long unmapped = task("990299", 1);
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("thirdSyncSoAntsTaskScheduleJob").execute("").getCode());
+        Jobs.run("thirdSyncSoAntsTaskScheduleJob", "");
 
         assertEquals(Arrays.asList(1, "1", null), state(confirmed));
         assertEquals(Arrays.asList(0, "0", 1), state(refused));
@@ -76,7 +75,7 @@ class ThirdPopGatewayJobsTest {
         standIn.answer("/pop/", "{\"status\":0,\"code\":\"0\",\"data\":[" + category + "]}");
         int before = standIn.getRequests().size();
         try {
-            assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("thirdSyncCategoryJob").execute("210015").getCode());
+            Jobs.run("thirdSyncCategoryJob", "210015");
         } finally {
             standIn.answer("/pop/", HttpStandIn.SUCCESS);
         }

@@ -5,8 +5,6 @@ import com.calvatro.odts.third.taobao.TopFixture;
 import com.taobao.api.domain.Refund;
 import com.taobao.api.domain.Trade;
 import com.taobao.api.request.LogisticsOfflineSendRequest;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -30,6 +28,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 import stubs.HttpStandIn;
 
+import static com.calvatro.odts.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -204,11 +203,6 @@ class TopThirdSyncJobsTest {
         }
         jdbc.update("DELETE FROM auth_config WHERE channel_code = ?", channel);
         return new TopFixture(jdbc, channel);
-    }
-
-    private static void run(String job, String channel) throws Exception {
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler(job).execute(channel);
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode(), result.getMsg());
     }
 
     private void product(TopFixture shop, Long id, String code) {

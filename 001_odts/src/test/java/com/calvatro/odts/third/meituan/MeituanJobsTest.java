@@ -1,9 +1,8 @@
 package com.calvatro.odts.third.meituan;
 
+import com.calvatro.odts.Jobs;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailParam;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailSkuParam;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -62,7 +61,7 @@ class MeituanJobsTest {
     void theFullSyncPullsEveryItemOfTheStore() throws Exception {
         MeituanTestData.setConfig(jdbc, "FULL_SYS_ITEMS_JOB", 2, "FULL_SYS_ITEMS_INFO_SWITCH", "1");
 
-        assertEquals(ReturnT.SUCCESS_CODE, run("meituanFullSyncMpJob"));
+        run("meituanFullSyncMpJob");
 
         assertEquals(Arrays.asList("F1", "F2"), jdbc.queryForList("SELECT app_food_code FROM meituan_item WHERE application_auth_id = ?"
                 + " ORDER BY app_food_code", String.class, authId));
@@ -85,7 +84,7 @@ class MeituanJobsTest {
         price.setSalePriceWithTax(new BigDecimal("8.80"));
         productCentre.putPrice(price);
 
-        assertEquals(ReturnT.SUCCESS_CODE, run("meituanFirstSyncPriceJob"));
+        run("meituanFirstSyncPriceJob");
 
         assertEquals("8.80", skuOnMeituan().getPrice());
         assertEquals("1", jdbc.queryForObject("SELECT price_auto_push_status FROM meituan_sku WHERE id = ?", String.class, storeId));
@@ -100,7 +99,7 @@ class MeituanJobsTest {
         mapSku();
         putStock(new BigDecimal("7.000"));
 
-        assertEquals(ReturnT.SUCCESS_CODE, run("meituanFirstSyncStockJob"));
+        run("meituanFirstSyncStockJob");
 
         assertEquals("7", skuOnMeituan().getStock());
         assertEquals("1", jdbc.queryForObject("SELECT stock_auto_push_status FROM meituan_sku WHERE id = ?", String.class, storeId));
@@ -116,7 +115,7 @@ class MeituanJobsTest {
                 storeId, authId, MeituanTestData.MEITUAN, storeMpId, storeMpId, appPoiCode);
         putStock(new BigDecimal("3"));
 
-        assertEquals(ReturnT.SUCCESS_CODE, run("meituanNormalSyncStockJob"));
+        run("meituanNormalSyncStockJob");
 
         assertEquals("3", skuOnMeituan().getStock());
         assertEquals(1, jdbc.queryForObject("SELECT push_status FROM meituan_stock_push_log WHERE id = ?", Integer.class, storeId));
@@ -124,8 +123,8 @@ class MeituanJobsTest {
                 Integer.class, authId));
     }
 
-    private int run(String job) throws Exception {
-        return XxlJobExecutor.loadJobHandler(job).execute("").getCode();
+    private static void run(String job) throws Exception {
+        Jobs.run(job, "");
     }
 
     // Meituan SKU S1 of item F1, mapped to the store product storeMpId by its channel SKU.

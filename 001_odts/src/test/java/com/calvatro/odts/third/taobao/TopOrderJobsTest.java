@@ -1,5 +1,6 @@
 package com.calvatro.odts.third.taobao;
 
+import com.calvatro.odts.Jobs;
 import com.calvatro.odts.common.constants.ReturnConstant;
 import com.calvatro.odts.common.enums.OdtsChannelEnums;
 import com.taobao.api.domain.Refund;
@@ -50,7 +51,7 @@ class TopOrderJobsTest {
         refund(shop, "R" + oid, oid);
         refund(shop, "R" + oid + "X", oid + 1);
 
-        TopProductJobsTest.run("taoBaoSyncRefundsJob", null);
+        Jobs.run("taoBaoSyncRefundsJob", null);
 
         assertEquals(Arrays.asList(String.valueOf(oid), ReturnConstant.RETURN_STATUS_TO_AUDIT, TAOBAO), jdbc.queryForObject(
                 "SELECT out_oid, return_status, sys_source FROM pre_so_return WHERE out_refund_id LIKE ?",
@@ -68,7 +69,7 @@ class TopOrderJobsTest {
         delivered(shop, tid, "WAIT_SELLER_SEND_GOODS");
         delivered(shop, tid + 1, "TRADE_FINISHED");
 
-        TopProductJobsTest.run("syncPackageJob", null);
+        Jobs.run("syncPackageJob", null);
 
         assertEquals(1, shop.shop().shipments.size());
         LogisticsOfflineSendRequest sent = (LogisticsOfflineSendRequest) shop.shop().shipments.get(0);

@@ -2,8 +2,6 @@ package com.calvatro.odts.third.taobao;
 
 import com.calvatro.odts.common.enums.OdtsChannelEnums;
 import com.taobao.api.domain.Item;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -24,6 +22,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
+import static com.calvatro.odts.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
@@ -152,11 +151,6 @@ class TopProductJobsTest {
         assertEquals(7L, shop.shop().items.get(1001L).getNum());
         List<List<Object>> status = items(shop, "item_id, stock_auto_push_status");
         assertEquals(Arrays.asList(Arrays.asList("1001", 1), Arrays.asList("1002", 2)), status);
-    }
-
-    static void run(String job, String param) throws Exception {
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler(job).execute(param);
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode(), result.getMsg());
     }
 
     private void product(TopFixture shop, Long id, String code) {

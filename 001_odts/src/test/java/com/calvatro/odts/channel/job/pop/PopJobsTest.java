@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.odts.channel.pop.PopGateway;
 import com.calvatro.soa.InputDTO;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +30,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 import stubs.HttpStandIn;
 
+import static com.calvatro.odts.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -80,11 +79,6 @@ class PopJobsTest {
         merchantCentre.clear();
         orderCentre.clear();
         standIn.clear();
-    }
-
-    private void run(String job, String param) throws Exception {
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler(job).execute(param);
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode(), result.getMsg());
     }
 
     private void mapped() {

@@ -1,8 +1,7 @@
 package com.calvatro.odts.third.beele.job;
 
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
+import com.calvatro.odts.Jobs;
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
 
@@ -65,7 +64,7 @@ class BeeleJobsTest {
         standIn.answer(path, "{\"body\":{\"errno\":0,\"pages\":1,\"data\":{\"list\":["
                 + "{\"sku_id\":10086,\"name\":\"drug\"},{\"sku_id\":10087,\"name\":\"pill\"}]}}}");
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("beeleFullSyncMpJob").execute("1,20").getCode());
+        Jobs.run("beeleFullSyncMpJob", "1,20");
 
         assertEquals(Arrays.asList("drug", "pill"), jdbc.queryForList("select item_name from channel_item where channel_code = '210005'"
                 + " and store_id = ? order by item_id", String.class, store));
@@ -86,15 +85,13 @@ class BeeleJobsTest {
             standIn.answer(path, EMPTY_PAGE);
         });
         lastPage.start();
-        ReturnT<String> result;
         try {
-            result = XxlJobExecutor.loadJobHandler("beeleIncrementSyncMpJob").execute("1,20");
+            Jobs.run("beeleIncrementSyncMpJob", "1,20");
         } finally {
             lastPage.interrupt();
             lastPage.join();
         }
 
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode());
         assertEquals(1, jdbc.queryForObject("select count(*) from channel_item where channel_code = '210005' and item_id = '10086'"
                 + " and store_id = ?", Integer.class, store));
         assertTrue(calls().size() >= 2);
@@ -110,7 +107,7 @@ class BeeleJobsTest {
         price(9002L, "8", "9");
         standIn.answer(path, "{\"body\":{\"errno\":1,\"error\":\"partly\"},\"failed_list\":[{\"sku_id\":\"" + failed + "\",\"error_msg\":\"off shelf\"}]}");
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("beeleFirstSyncPriceJob").execute("1,20").getCode());
+        Jobs.run("beeleFirstSyncPriceJob", "1,20");
 
         assertEquals(1, pushStatus("price", pushed));
         assertEquals(2, pushStatus("price", failed));
@@ -129,7 +126,7 @@ class BeeleJobsTest {
                 store);
         standIn.answer(path, "{\"body\":{\"errno\":0,\"error\":\"success\",\"data\":\"\"}}");
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("beeleFirstSyncStockJob").execute("1,20").getCode());
+        Jobs.run("beeleFirstSyncStockJob", "1,20");
 
         assertEquals(1, pushStatus("stock", pushed));
         List<HttpStandIn.Request> calls = calls();

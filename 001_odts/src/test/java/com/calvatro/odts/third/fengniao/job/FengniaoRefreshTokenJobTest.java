@@ -1,8 +1,7 @@
 package com.calvatro.odts.third.fengniao.job;
 
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
+import com.calvatro.odts.Jobs;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -51,9 +50,8 @@ class FengniaoRefreshTokenJobTest {
         long expiring = auth(app, "fn-expiring", "old", new Timestamp(System.currentTimeMillis() + 30 * 60 * 1000));
         long fresh = auth(app, "fn-fresh", "kept", new Timestamp(System.currentTimeMillis() + 2 * 3600 * 1000));
 
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler("FengniaoRefreshTokenJob").execute("");
+        Jobs.run("FengniaoRefreshTokenJob", "");
 
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode());
         assertEquals("new-token", token(none).get("access_token"));
         assertEquals(expiry / 1000, ((Timestamp) token(none).get("expire_time")).getTime() / 1000);
         assertEquals("new-token", token(expiring).get("access_token"));

@@ -1,8 +1,8 @@
 package com.calvatro.odts.third.jd.job;
 
+import com.calvatro.odts.Jobs;
 import com.jd.open.api.sdk.domain.ware.SkuReadService.response.searchSkuList.Sku;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Ware;
-import com.xxl.job.core.biz.model.ReturnT;
 import com.xxl.job.core.executor.XxlJobExecutor;
 
 import ody.soa.product.ProductCentreStandIn;
@@ -71,7 +71,7 @@ class JdProductJobsTest {
         product(501L, "P-1");
         JdPlatform.putWare(ware(11L, "P-0", new Date()), sku(111L, "P-1"), sku(112L, "P-X"));
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jdFullSyncMpJob").execute("").getCode());
+        Jobs.run("jdFullSyncMpJob", "");
 
         Map<String, Object> item = jdbc.queryForMap("select * from channel_item where auth_code = ?", "A" + id);
         assertEquals(Arrays.asList("11", "ware 11", "P-0", 0, 0), Arrays.asList(item.get("item_id"), item.get("item_name"),
@@ -95,7 +95,7 @@ class JdProductJobsTest {
         JdPlatform.putWare(ware(12L, "P-2", DateUtils.addMinutes(last, 30)), sku(121L, "P-2"));
         JdPlatform.putWare(ware(13L, "P-3", DateUtils.addHours(last, 3)), sku(131L, "P-3"));
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jdIncrementSyncMpJob").execute("").getCode());
+        Jobs.run("jdIncrementSyncMpJob", "");
 
         assertEquals(Arrays.asList("10", "12"), jdbc.queryForList("select item_id from channel_item where auth_code = ? order by item_id",
                 String.class, "A" + id));
@@ -106,7 +106,7 @@ class JdProductJobsTest {
         jdbc.update("update auth_config set access_token = null where id = ?", id);
         standIn.answer("/jd/oauth/", "{\"access_token\":\"new-token\",\"refresh_token\":\"new-refresh\",\"expires_in\":86400}");
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jdRefreshTokenJob").execute("").getCode());
+        Jobs.run("jdRefreshTokenJob", "");
 
         Map<String, Object> auth = jdbc.queryForMap("select * from auth_config where id = ?", id);
         assertEquals(Arrays.asList("new-token", "new-refresh", 86400L), Arrays.asList(auth.get("access_token"), auth.get("refresh_token"), auth.get("expires_in")));

@@ -1,9 +1,8 @@
 package com.calvatro.odts.third.jd.job;
 
+import com.calvatro.odts.Jobs;
 import com.jd.open.api.sdk.domain.ware.SkuReadService.response.searchSkuList.Sku;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Ware;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
@@ -64,7 +63,7 @@ class JdPushJobsTest {
         price(store + 1, "19.90");
         price(store + 2, "5.50");
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jdSyncPriceJob").execute("").getCode());
+        Jobs.run("jdSyncPriceJob", "");
 
         assertEquals(Arrays.asList(new BigDecimal("19.90"), new BigDecimal("5.50")), Arrays.asList(JdPlatform.price(411L), JdPlatform.price(421L)));
         assertNull(JdPlatform.price(422L));
@@ -80,7 +79,7 @@ class JdPushJobsTest {
         jdbc.update("insert into im_virtual_channel_stock (company_id, store_id, item_id, code, virtual_available_stock_num) values (1, ?, ?, 'P-1', 8)",
                 store, store + 1);
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jdFirstSyncStockJob").execute("1,100").getCode());
+        Jobs.run("jdFirstSyncStockJob", "1,100");
 
         assertEquals(8L, (long) JdPlatform.stock(411L));
         assertEquals(1, status(item).get("stock_auto_push_status"));

@@ -1,9 +1,8 @@
 package com.calvatro.odts.third.jddj.job;
 
 import com.alibaba.fastjson.JSON;
+import com.calvatro.odts.Jobs;
 import com.google.common.collect.ImmutableMap;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -48,9 +47,8 @@ class JddjFullSyncMpJobTest {
         standIn.answer("/djapi/pms/querySkuInfos", JSON.toJSONString(ImmutableMap.of("code", "0", "data", JSON.toJSONString(ImmutableMap.of(
                 "code", "0", "result", ImmutableMap.of("count", 2, "result", Arrays.asList(sku(3001, "P-1"), sku(3002, "P-2"))))))));
 
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler("jddjFullSyncMpJob").execute("1,100");
+        Jobs.run("jddjFullSyncMpJob", "1,100");
 
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode());
         assertEquals(Arrays.asList("3001", "3002"), jdbc.queryForList("select item_id from channel_item where auth_code = ? order by item_id",
                 String.class, "ST" + id));
     }

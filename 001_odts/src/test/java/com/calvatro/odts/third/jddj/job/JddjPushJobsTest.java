@@ -2,9 +2,8 @@ package com.calvatro.odts.third.jddj.job;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvatro.odts.Jobs;
 import com.google.common.collect.ImmutableMap;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
@@ -78,7 +77,7 @@ class JddjPushJobsTest {
         standIn.answer("/djapi/venderprice/updateStationPrice", answer(ImmutableMap.of("code", "0",
                 "result", Collections.singletonList(ImmutableMap.of("outSkuId", "P-2", "errorMessage", "price too low")))));
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jddjNormalSyncPriceJob").execute("1,100").getCode());
+        Jobs.run("jddjNormalSyncPriceJob", "1,100");
 
         JSONObject sent = sent("/djapi/venderprice/updateStationPrice");
         assertEquals("ST" + store, sent.getString("stationNo"));
@@ -98,7 +97,7 @@ class JddjPushJobsTest {
         standIn.answer("/djapi/stock/batchUpdateCurrentQtys", answer(ImmutableMap.of("retCode", "0", "data", Arrays.asList(
                 ImmutableMap.of("outSkuId", "P-1", "code", "0", "msg", "ok"), ImmutableMap.of("outSkuId", "P-2", "code", "1", "msg", "no such sku")))));
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jddjNormalSyncStockJob").execute("1,100").getCode());
+        Jobs.run("jddjNormalSyncStockJob", "1,100");
 
         JSONObject sent = sent("/djapi/stock/batchUpdateCurrentQtys");
         assertEquals(Arrays.asList("ST" + store, 6), Arrays.asList(sent.getString("stationNo"),

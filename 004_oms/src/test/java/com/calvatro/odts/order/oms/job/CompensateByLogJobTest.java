@@ -3,11 +3,11 @@ package com.calvatro.odts.order.oms.job;
 import com.alibaba.fastjson.JSON;
 import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.db.mybatis.QueryParam;
+import com.calvatro.odts.Jobs;
 import com.calvatro.odts.order.oms.mapper.KSLogMapper;
 import com.calvatro.odts.order.oms.model.po.KSLogPO;
 import com.calvatro.project.support.saas.job.XxlJobHandler;
 import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 import com.xxl.job.core.util.ShardingUtil;
 
 import ody.soa.util.CommonConstant;
@@ -67,9 +67,8 @@ class CompensateByLogJobTest {
         KSLogPO triedEnough = log("/enough", 30, 1, 3);
         KSLogPO succeeded = log("/done", 30, 0, 0);
 
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler("compensateByLog").execute(PARAM);
+        Jobs.run("compensateByLog", PARAM);
 
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode());
         assertEquals(Arrays.asList(0, 1), Arrays.asList(reload(replayed).getResCode(), reload(replayed).getReqNum()));
         assertEquals(Arrays.asList(1, 2), Arrays.asList(reload(refused).getResCode(), reload(refused).getReqNum()));
         assertTrue(reload(refused).getRepMsg().contains("refused"));
