@@ -1,8 +1,5 @@
 package com.calvatro.odts.channel.pdd;
 
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
 import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
@@ -19,6 +16,8 @@ import org.springframework.boot.test.context.SpringBootTest;
 
 import stubs.PddPlatform;
 
+import static com.calvatro.odts.Async.publish;
+import static com.calvatro.odts.Async.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
@@ -28,31 +27,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 @SpringBootTest
 class PddMessagesTest extends PddTestShop {
 
-    private static void publish(MqProduceTopicEnum topic, Object message) throws Exception {
-        new Producer(Destination.topic(topic.getCode())).sendMessage(message, ProtocolType.JSON);
-    }
-
-    /** What get answers once it is not empty, waiting up to five seconds. */
-    private static <T> List<T> await(Supplier<List<T>> get) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    /** What get answers once it is not empty, waiting up to ten seconds. */
+    private static <T> List<T> await(Supplier<List<T>> get) throws Exception {
+        return until(() -> {
             synchronized (PddPlatform.get()) {
-                if (!get.get().isEmpty()) {
-                    return new ArrayList<>(get.get());
-                }
+                return new ArrayList<>(get.get());
             }
-            Thread.sleep(100);
-        }
-        return new ArrayList<>();
+        }, found -> !found.isEmpty());
     }
 
-    /** The push status of the channel item once it is not the old one, waiting up to five seconds. */
-    private Integer awaitStatus(String column, long itemId, int old) throws InterruptedException {
-        Integer status = old;
-        for (int i = 0; i < 50 && status != null && status == old; i++) {
-            Thread.sleep(100);
-            status = jdbc.queryForObject("select " + column + " from channel_item where id = ?", Integer.class, itemId);
-        }
-        return status;
+    /** The push status of the channel item once it is not the old one, waiting up to ten seconds. */
+    private Integer awaitStatus(String column, long itemId, int old) throws Exception {
+        return until(() -> jdbc.queryForObject("select " + column + " from channel_item where id = ?", Integer.class, itemId),
+                status -> status == null || status != old);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calvatro.odts.channel.pdd;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvatro.odts.Async;
 import com.pdd.pop.sdk.http.api.pop.response.PddGoodsListGetResponse.GoodsListGetResponseGoodsListItem;
 import com.pdd.pop.sdk.http.api.pop.response.PddGoodsListGetResponse.GoodsListGetResponseGoodsListItemSkuListItem;
 import com.pdd.pop.sdk.http.api.pop.response.PddOrderNumberListIncrementGetResponse.OrderSnIncrementGetResponseOrderSnListItem;
@@ -147,15 +148,9 @@ public abstract class PddTestShop {
     }
 
     /** "orderCode:status" of the ORDER_STATUS messages the OMS got about the orders of the text. */
-    protected List<String> omsOrderStatuses(String text) throws InterruptedException {
-        List<String> found = null;
-        for (int i = 0; i < 50 && (found == null || found.isEmpty()); i++) {
-            Thread.sleep(100);
-            found = omsStandIn.getMessages().stream().map(JSON::parseObject)
-                    .filter(m -> "ORDER_STATUS".equals(m.getString("type")) && m.getString("data").contains(text))
-                    .map(m -> JSON.parse(m.getString("data")) + ":" + m.getString("updates")).collect(Collectors.toList());
-        }
-        return found;
+    protected List<String> omsOrderStatuses(String text) throws Exception {
+        return Async.omsMessages(omsStandIn, "ORDER_STATUS", text).stream()
+                .map(m -> JSON.parse(m.getString("data")) + ":" + m.getString("updates")).collect(Collectors.toList());
     }
 
     protected static JSONObject json(String text) {

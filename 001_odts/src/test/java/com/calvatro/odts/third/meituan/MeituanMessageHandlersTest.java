@@ -1,8 +1,5 @@
 package com.calvatro.odts.third.meituan;
 
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
 import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
@@ -14,7 +11,6 @@ import com.sankuai.meituan.waimai.opensdk.vo.RetailSkuParam;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,6 +21,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import stubs.MeituanPlatform;
 
+import static com.calvatro.odts.Async.await;
+import static com.calvatro.odts.Async.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
@@ -159,17 +157,4 @@ class MeituanMessageHandlersTest {
                 + " VALUES (1, 0, ?, ?, 'F1', 'S1', ?)", authId, MeituanTestData.MEITUAN, storeMpId);
     }
 
-    private static void publish(MqProduceTopicEnum topic, Object message) throws Exception {
-        new Producer(Destination.topic(topic.getCode())).sendMessage(message, ProtocolType.JSON);
-    }
-
-    // The value once it is the expected one, or the last value read after 10 seconds.
-    private static <T> T await(Callable<T> read, T expected) throws Exception {
-        T value = read.call();
-        for (int i = 0; i < 100 && !expected.equals(value); i++) {
-            Thread.sleep(100);
-            value = read.call();
-        }
-        return value;
-    }
 }

@@ -20,7 +20,7 @@ import org.springframework.web.context.WebApplicationContext;
 
 import stubs.OmsMessageStandIn;
 
-import static com.calvatro.odts.third.meituan.MeituanTestData.omsMessages;
+import static com.calvatro.odts.Async.omsMessages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;

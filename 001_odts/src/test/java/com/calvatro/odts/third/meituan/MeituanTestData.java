@@ -1,12 +1,9 @@
 package com.calvatro.odts.third.meituan;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.sankuai.meituan.waimai.opensdk.util.SignGenerator;
 
 import java.sql.PreparedStatement;
 import java.sql.Statement;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
@@ -14,7 +11,6 @@ import java.util.stream.Collectors;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 
-import stubs.OmsMessageStandIn;
 
 /**
  * Rows and signatures the Meituan tests share: a Meituan authorisation of company 1 for a store,
@@ -74,19 +70,5 @@ final class MeituanTestData {
         String text = new TreeMap<>(params).entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())
                 .collect(Collectors.joining("&"));
         return SignGenerator.genSig(text + appSecret);
-    }
-
-    /** The OdtsMessages of the type whose data mentions the text, once one has reached the OMS stand-in. */
-    static List<JSONObject> omsMessages(OmsMessageStandIn oms, String type, String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            List<JSONObject> found = oms.getMessages().stream().map(JSON::parseObject)
-                    .filter(m -> type.equals(m.getString("type")) && m.getString("data").contains(text))
-                    .collect(Collectors.toList());
-            if (!found.isEmpty()) {
-                return found;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type + " message about " + text);
     }
 }

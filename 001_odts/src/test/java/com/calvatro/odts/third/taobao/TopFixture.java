@@ -1,9 +1,5 @@
 package com.calvatro.odts.third.taobao;
 
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
-import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.taobao.api.domain.Item;
 import com.taobao.api.domain.Sku;
 
@@ -13,7 +9,6 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
@@ -117,21 +112,5 @@ public class TopFixture {
      */
     public void delete() {
         inserted.forEach(row -> jdbc.update("DELETE FROM " + row[0] + " WHERE id = ?", row[1]));
-    }
-
-    public static void publish(MqProduceTopicEnum topic, Object message) throws Exception {
-        new Producer(Destination.topic(topic.getCode())).sendMessage(message, ProtocolType.JSON);
-    }
-
-    /**
-     * The value once it equals the expected one, else the last value after 10 seconds.
-     */
-    public static <T> T await(Supplier<T> value, T expected) throws InterruptedException {
-        T last = value.get();
-        for (int i = 0; i < 100 && !expected.equals(last); i++) {
-            Thread.sleep(100);
-            last = value.get();
-        }
-        return last;
     }
 }

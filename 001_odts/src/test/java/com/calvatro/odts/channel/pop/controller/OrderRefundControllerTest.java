@@ -1,6 +1,7 @@
 package com.calvatro.odts.channel.pop.controller;
 
 import com.alibaba.fastjson.JSON;
+import com.calvatro.odts.Async;
 import com.calvatro.odts.channel.pop.PopGateway;
 
 import java.util.Map;
@@ -87,16 +88,6 @@ class OrderRefundControllerTest {
                 + "\"orderItemList\":[{\"platformSkuId\":\"PS1\",\"merchantSkuId\":\"M1\",\"itemName\":\"tea\",\"nums\":2,\"price\":10}]}";
     }
 
-    private boolean told(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (omsMessages.getMessages().stream().anyMatch(m -> m.contains(text))) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
     @Test
     void aRefundBecomesAPreReturnAndItsAgreementReachesTheOms() throws Exception {
         mvc.perform(PopGateway.event("/open/orders/push/refund", refund("apply", 0)))
@@ -108,7 +99,7 @@ class OrderRefundControllerTest {
         omsMessages.clear();
         mvc.perform(PopGateway.event("/open/orders/push/refund", refund("agree", 1)))
                 .andExpect(jsonPath("$.success").value(true));
-        assertTrue(told("R" + out), "the OMS is told the refund status");
+        assertTrue(Async.told(omsMessages, "R" + out), "the OMS is told the refund status");
         assertEquals(1, jdbc.queryForObject("select count(*) from pre_so_return where out_refund_id = ?", Integer.class, "R" + out));
     }
 

@@ -1,5 +1,6 @@
 package com.calvatro.odts.channel.pop.controller;
 
+import com.calvatro.odts.Async;
 import com.calvatro.odts.channel.pop.PopGateway;
 
 import java.math.BigDecimal;
@@ -87,16 +88,6 @@ class PopCloudOrdersTest {
                 + "{\"productId\":\"PS2\",\"productOuterId\":\"M2\",\"productName\":\"cup\",\"count\":1,\"unitPrice\":5,\"totalPrice\":5}]}";
     }
 
-    private boolean told(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (omsMessages.getMessages().stream().anyMatch(m -> m.contains(text))) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
-
     @Test
     void aBatchOfOrdersIsSavedOrderByOrder() throws Exception {
         mvc.perform(PopGateway.event("/cloud/orders/push/batch/create", "[" + order(out, flag) + "," + order(out + "X", "NOFLAG" + store) + "]"))
@@ -123,7 +114,7 @@ class PopCloudOrdersTest {
         omsMessages.clear();
         mvc.perform(PopGateway.event("/cloud/orders/push/batch/cancel", "[{\"platformOrderNumber\":\"" + out + "\",\"cancelReason\":\"no stock\",\"orderStatus\":1}]"))
                 .andExpect(jsonPath("$.success").value(true));
-        assertTrue(told("SO" + out), "the OMS is told to close the order");
+        assertTrue(Async.told(omsMessages, "SO" + out), "the OMS is told to close the order");
 
         mvc.perform(PopGateway.event("/cloud/orders/push/batch/cancel", "[{\"platformOrderNumber\":\"" + out + "\"}]"))
                 .andExpect(jsonPath("$.success").value(false));
@@ -140,7 +131,7 @@ class PopCloudOrdersTest {
                 .andExpect(jsonPath("$.success").value(true))
                 .andExpect(jsonPath("$.data[0].platformOrderNumber").value(out))
                 .andExpect(jsonPath("$.data[0].status").value(1));
-        assertTrue(told("SO" + out), "the OMS is told the new status");
+        assertTrue(Async.told(omsMessages, "SO" + out), "the OMS is told the new status");
 
         mvc.perform(PopGateway.event("/cloud/push/batch/status", "[{\"orderNumber\":\"NONE" + out + "\",\"orderStatus\":4}]"))
                 .andExpect(jsonPath("$.success").value(false))
@@ -155,7 +146,7 @@ class PopCloudOrdersTest {
         mvc.perform(PopGateway.event("/cloud/push/batchUpdateOrders", "[{\"orderFlag\":\"" + flag + "\",\"orderNumber\":\"" + out + "\",\"orderStatus\":\"S03\"}]"))
                 .andExpect(jsonPath("$.status").value(0))
                 .andExpect(jsonPath("$.code").value(0));
-        assertTrue(told(out), "the OMS is told the order is signed");
+        assertTrue(Async.told(omsMessages, out), "the OMS is told the order is signed");
 
         mvc.perform(PopGateway.event("/cloud/push/batchUpdateOrders", "[{\"orderFlag\":\"" + flag + "\",\"orderNumber\":\"" + out + "\",\"cancelStatus\":\"1\"}]"))
                 .andExpect(jsonPath("$.code").value(0));

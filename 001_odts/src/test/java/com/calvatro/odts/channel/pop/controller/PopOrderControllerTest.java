@@ -1,5 +1,6 @@
 package com.calvatro.odts.channel.pop.controller;
 
+import com.calvatro.odts.Async;
 import com.calvatro.odts.channel.pop.PopGateway;
 
 import java.util.Map;
@@ -128,22 +129,12 @@ class PopOrderControllerTest {
         mvc.perform(PopGateway.event("/open/orders/push/cancel", "{\"platformOrderId\":\"" + out + "\",\"reason\":\"changed mind\"}"))
                 .andExpect(jsonPath("$.success").value(true));
         assertEquals(9000, jdbc.queryForObject("select order_status from pre_so where out_order_code = ?", Integer.class, out));
-        assertTrue(waitFor(orderCode), "the OMS is told to close " + orderCode);
+        assertTrue(Async.told(omsMessages, orderCode), "the OMS is told to close " + orderCode);
 
         mvc.perform(PopGateway.event("/open/orders/push/cancel", "{\"platformOrderId\":\"" + out + "\"}"))
                 .andExpect(jsonPath("$.success").value(false));
         mvc.perform(PopGateway.event("/open/orders/push/cancel", "{\"platformOrderId\":\"NONE" + out + "\",\"reason\":\"x\"}"))
                 .andExpect(jsonPath("$.success").value(false));
-    }
-
-    private boolean waitFor(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (omsMessages.getMessages().stream().anyMatch(m -> m.contains(text))) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.calvatro.odts.channel.pop.mq;
 
 import com.alibaba.fastjson.JSON;
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
+import com.calvatro.odts.Async;
 import com.calvatro.odts.channel.pop.PopGateway;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.order.oms.model.dto.OrderPickingCompletedNotifyInputDTO;
@@ -44,13 +42,9 @@ class OrderPickingCompletedPushPopMessageHandlerTest {
             notify.setOrderCode("SO" + out);
             notify.setOutOrderCode(out);
             notify.setChannelCode(CHANNEL);
-            new Producer(Destination.topic(MqProduceTopicEnum.ORDER_PICKING_COMPLETED.getCode())).sendMessage(notify, ProtocolType.JSON);
+            Async.publish(MqProduceTopicEnum.ORDER_PICKING_COMPLETED, notify);
 
-            List<Map<String, String>> forms = PopGateway.forms(standIn, "orders/picking-completed", out);
-            for (int i = 0; i < 100 && forms.isEmpty(); i++) {
-                Thread.sleep(100);
-                forms = PopGateway.forms(standIn, "orders/picking-completed", out);
-            }
+            List<Map<String, String>> forms = Async.until(() -> PopGateway.forms(standIn, "orders/picking-completed", out), found -> !found.isEmpty());
             assertEquals(1, forms.size());
             assertEquals(out, JSON.parseObject(forms.get(0).get("body")).getString("platformOrderId"));
             assertEquals("TESTS", forms.get(0).get("source"));

@@ -15,6 +15,7 @@ import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -25,8 +26,9 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import stubs.HttpStandIn;
 
-import static com.calvatro.odts.third.taobao.TopFixture.await;
-import static com.calvatro.odts.third.taobao.TopFixture.publish;
+import static com.calvatro.odts.Async.await;
+import static com.calvatro.odts.Async.publish;
+import static com.calvatro.odts.Async.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -166,11 +168,8 @@ class CommonMessageHandlersTest {
 
             publish(MqProduceTopicEnum.ORDER_STATUS_CHANGE, notify);
 
-            HttpStandIn.Request sent = null;
-            for (int i = 0; i < 100 && sent == null; i++) {
-                Thread.sleep(100);
-                sent = httpStandIn.getRequests().stream().filter(r -> r.getBody().contains("YT" + code)).findFirst().orElse(null);
-            }
+            HttpStandIn.Request sent = until(() -> httpStandIn.getRequests().stream().filter(r -> r.getBody().contains("YT" + code)).findFirst()
+                    .orElse(null), Objects::nonNull);
             assertNotNull(sent, "nothing pushed to POP");
             assertEquals(URI.create(popBaseUrl).getPath() + "/orders/logistics/sync", sent.getPath());
         } finally {

@@ -1,6 +1,7 @@
 package com.calvatro.odts.third.ebai.action;
 
 import com.alibaba.fastjson.JSON;
+import com.calvatro.odts.Async;
 import com.calvatro.odts.order.oms.model.dto.OdtsMessageType;
 import com.calvatro.odts.third.ebai.util.SignUtil;
 
@@ -147,15 +148,10 @@ class EBaiOrderControllerTest {
     }
 
     // Waits for the order status update of the order that the program sent to the OMS (stand-in).
-    private void awaitOmsStatus(String orderCode, String status) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (omsStandIn.getMessages().stream().map(JSON::parseObject)
-                    .anyMatch(m -> OdtsMessageType.ORDER_STATUS.name().equals(m.getString("type"))
-                            && m.getString("data").contains(orderCode) && status.equals(m.getString("updates")))) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no order status " + status + " sent for " + orderCode);
+    private void awaitOmsStatus(String orderCode, String status) throws Exception {
+        assertTrue(Async.await(() -> omsStandIn.getMessages().stream().map(JSON::parseObject)
+                .anyMatch(m -> OdtsMessageType.ORDER_STATUS.name().equals(m.getString("type"))
+                        && m.getString("data").contains(orderCode) && status.equals(m.getString("updates"))), true),
+                "no order status " + status + " sent for " + orderCode);
     }
 }

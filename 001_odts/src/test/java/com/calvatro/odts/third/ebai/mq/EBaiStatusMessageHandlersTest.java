@@ -1,8 +1,6 @@
 package com.calvatro.odts.third.ebai.mq;
 
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
+import com.calvatro.odts.Async;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
@@ -64,11 +62,9 @@ class EBaiStatusMessageHandlersTest {
         notify.setOperate(25);
         notify.setCompanyId(1L);
 
-        new Producer(Destination.topic(MqProduceTopicEnum.ORDER_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+        Async.publish(MqProduceTopicEnum.ORDER_STATUS_CHANGE, notify);
 
-        for (int i = 0; i < 100 && preSoStatus(orderCode) != 1031; i++) {
-            Thread.sleep(100);
-        }
+        Async.await(() -> preSoStatus(orderCode), 1031);
         assertEquals(1031, preSoStatus(orderCode));
         assertEquals(1030, preSoStatus(key + "B"));
         assertTrue(calls().stream().anyMatch(r -> r.getBody().contains("cmd=order.confirm") && r.getBody().contains("OUT-A")));
@@ -84,11 +80,9 @@ class EBaiStatusMessageHandlersTest {
         notify.setReturnStatus(4010);
         notify.setCompanyId(1L);
 
-        new Producer(Destination.topic(MqProduceTopicEnum.RETURN_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+        Async.publish(MqProduceTopicEnum.RETURN_STATUS_CHANGE, notify);
 
-        for (int i = 0; i < 100 && calls().isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        Async.until(this::calls, calls -> !calls.isEmpty());
         assertTrue(calls().stream().anyMatch(r -> r.getBody().contains("cmd=order.agreerefund") && r.getBody().contains("OUT-R")));
     }
 

@@ -2,9 +2,7 @@ package com.calvatro.odts.third.jd.mq;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
+import com.calvatro.odts.Async;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
 import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
@@ -22,12 +20,14 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Supplier;
+import java.util.Objects;
+import java.util.concurrent.Callable;
 
 import stubs.HttpStandIn;
 import stubs.JdPlatform;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
@@ -108,7 +108,7 @@ class JdAndJddjMessagesTest {
         notify.setReturnStatus(4010);
         notify.setCompanyId(1L);
 
-        new Producer(Destination.topic(MqProduceTopicEnum.RETURN_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+        Async.publish(MqProduceTopicEnum.RETURN_STATUS_CHANGE, notify);
 
         JSONObject approve = jdParam("/djapi/afs/afsOpenApprove");
         assertEquals(Arrays.asList("AFS" + id, 2), Arrays.asList(approve.getString("serviceOrder"), approve.getInteger("approveType")));
@@ -125,13 +125,13 @@ class JdAndJddjMessagesTest {
         price.setCompanyId(1L);
         price.setStoreId(id);
         price.setItemId(id + 1);
-        new Producer(Destination.topic(MqProduceTopicEnum.PRICE_SYNC_ODTS_PRO_MQ.getCode())).sendMessage(price, ProtocolType.JSON);
+        Async.publish(MqProduceTopicEnum.PRICE_SYNC_ODTS_PRO_MQ, price);
         StockInformChannelDTO stock = new StockInformChannelDTO();
         stock.setChannelCode("210004");
         stock.setCompanyId(1L);
         stock.setStoreId(id);
         stock.setItemId(id + 1);
-        new Producer(Destination.topic(MqProduceTopicEnum.STOCK_INFORM_CHANNEL_PRO_MQ.getCode())).sendMessage(stock, ProtocolType.JSON);
+        Async.publish(MqProduceTopicEnum.STOCK_INFORM_CHANNEL_PRO_MQ, stock);
 
         assertEquals(0, (int) waitFor(() -> pending("210008", "price_auto_push_status")));
         assertEquals(0, (int) waitFor(() -> pending("210004", "stock_auto_push_status")));
@@ -157,7 +157,7 @@ class JdAndJddjMessagesTest {
         notify.setOrderCode(orderCode);
         notify.setOrderStatus(status);
         notify.setCompanyId(1L);
-        new Producer(Destination.topic(MqProduceTopicEnum.ORDER_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+        Async.publish(MqProduceTopicEnum.ORDER_STATUS_CHANGE, notify);
     }
 
     /** The jd_param_json of the first request to the JD Daojia path, waited for. */
@@ -172,14 +172,9 @@ class JdAndJddjMessagesTest {
         throw new AssertionError(body);
     }
 
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            T found = value.get();
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("nothing came");
+    private static <T> T waitFor(Callable<T> value) throws Exception {
+        T found = Async.until(value, Objects::nonNull);
+        assertNotNull(found, "nothing came");
+        return found;
     }
 }

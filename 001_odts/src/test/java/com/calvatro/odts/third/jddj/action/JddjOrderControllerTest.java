@@ -2,6 +2,7 @@ package com.calvatro.odts.third.jddj.action;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvatro.odts.Async;
 import com.calvatro.odts.third.jddj.model.JddjBaseRequestDTO;
 import com.calvatro.odts.third.jddj.util.JddjSignUtils;
 import com.google.common.collect.ImmutableMap;
@@ -23,7 +24,6 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
-import java.util.Optional;
 
 import stubs.HttpStandIn;
 import stubs.OmsMessageStandIn;
@@ -212,16 +212,8 @@ class JddjOrderControllerTest {
         return form;
     }
 
-    /** The OdtsMessage of this type holding the text, waited for up to 10 s. */
-    private JSONObject omsMessage(String type, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Optional<JSONObject> found = oms.getMessages().stream().map(JSON::parseObject)
-                    .filter(m -> type.equals(m.getString("type")) && m.toJSONString().contains(text)).findFirst();
-            if (found.isPresent()) {
-                return found.get();
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type + " message with " + text + " in " + oms.getMessages());
+    /** The OdtsMessage of this type whose data holds the text, waited for up to 10 s. */
+    private JSONObject omsMessage(String type, String text) throws Exception {
+        return Async.omsMessages(oms, type, text).get(0);
     }
 }

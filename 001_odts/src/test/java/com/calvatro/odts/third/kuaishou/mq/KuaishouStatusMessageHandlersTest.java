@@ -2,9 +2,7 @@ package com.calvatro.odts.third.kuaishou.mq;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
+import com.calvatro.odts.Async;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
@@ -53,11 +51,9 @@ class KuaishouStatusMessageHandlersTest {
         notify.setOrderStatus(1010);
         notify.setCompanyId(1L);
 
-        new Producer(Destination.topic(MqProduceTopicEnum.ORDER_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+        Async.publish(MqProduceTopicEnum.ORDER_STATUS_CHANGE, notify);
 
-        for (int i = 0; i < 100 && !(pushed("%/order/push-order") && pushed("%/order/push-status")); i++) {
-            Thread.sleep(100);
-        }
+        Async.await(() -> pushed("%/order/push-order") && pushed("%/order/push-status"), true);
         assertTrue(pushed("%/order/push-order"));
         assertTrue(pushed("%/order/push-status"));
     }
@@ -76,11 +72,9 @@ class KuaishouStatusMessageHandlersTest {
         notify.setSoItemReturnNum(Collections.singletonMap(9001L, BigDecimal.ONE));
         notify.setCompanyId(1L);
 
-        new Producer(Destination.topic(MqProduceTopicEnum.RETURN_STATUS_CHANGE.getCode())).sendMessage(notify, ProtocolType.JSON);
+        Async.publish(MqProduceTopicEnum.RETURN_STATUS_CHANGE, notify);
 
-        for (int i = 0; i < 100 && !pushed(returnCode, "%/order/push-refund"); i++) {
-            Thread.sleep(100);
-        }
+        Async.await(() -> pushed(returnCode, "%/order/push-refund"), true);
         assertTrue(pushed(returnCode, "%/order/push-refund"));
         String request = jdbc.queryForObject("select req_msg from ks_log where business_code = ? limit 1", String.class, returnCode);
         JSONObject body = JSON.parseObject(JSON.parseObject(request).getJSONObject("parameters").getString("body"));

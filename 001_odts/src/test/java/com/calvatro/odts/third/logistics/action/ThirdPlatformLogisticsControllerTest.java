@@ -1,5 +1,6 @@
 package com.calvatro.odts.third.logistics.action;
 
+import com.calvatro.odts.Async;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -54,11 +55,7 @@ class ThirdPlatformLogisticsControllerTest {
         assertEquals(30, ((Number) row.get("logistics_status")).intValue());
         assertEquals(1, ((Number) row.get("push_status")).intValue());
         assertEquals("Li", row.get("rider_name"));
-        long end = System.currentTimeMillis() + 10000;
-        while (oms.getMessages().stream().noneMatch(m -> m.contains(order)) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        String message = oms.getMessages().stream().filter(m -> m.contains(order)).findFirst().orElseThrow(AssertionError::new);
+        String message = Async.until(() -> oms.getMessages().stream().filter(m -> m.contains(order)).findFirst().orElse(""), m -> !m.isEmpty());
         assertTrue(message.contains("SYNC_THIRD_PLATFORM_LOGISTICS_STATUS"), message);
 
         mvc.perform(post("/open/thirdplatform/logistics/statusCallBack").contentType(MediaType.APPLICATION_JSON))

@@ -1,5 +1,6 @@
 package com.calvatro.odts.third.security.action;
 
+import com.calvatro.odts.Async;
 import com.jd.open.api.sdk.request.JdRequest;
 import com.jd.open.api.sdk.request.platform.IsvUploadDBOperationLogRequest;
 import com.jd.open.api.sdk.request.platform.IsvUploadOrderInfoLogRequest;
@@ -116,10 +117,7 @@ class ApiLogControllerTest {
             status.setRollbackOnly();
         });
 
-        long end = System.currentTimeMillis() + 10000;
-        while (ych("order").isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
+        Async.until(() -> ych("order"), calls -> !calls.isEmpty());
         assertEquals(1, ych("login").size());
         assertTrue(ych("login").get(0).getBody().contains("userIp=10.0.0.3"));
         assertEquals(1, ych("order").size());

@@ -1,5 +1,6 @@
 package com.calvatro.odts.third.taobao.mq;
 
+import com.calvatro.odts.Async;
 import com.calvatro.odts.common.constants.OrderStatus;
 import com.calvatro.odts.common.constants.ReturnConstant;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
@@ -50,9 +51,9 @@ class TaobaoMessageHandlersTest {
             notify.setOperate(30);
             notify.setCompanyId(TopFixture.COMPANY_ID);
 
-            TopFixture.publish(MqProduceTopicEnum.ORDER_STATUS_CHANGE, notify);
+            Async.publish(MqProduceTopicEnum.ORDER_STATUS_CHANGE, notify);
 
-            assertEquals(OrderStatus.DELIVERED.code, TopFixture.await(() -> jdbc.queryForObject("SELECT order_status FROM pre_so WHERE order_code = ?",
+            assertEquals(OrderStatus.DELIVERED.code, Async.await(() -> jdbc.queryForObject("SELECT order_status FROM pre_so WHERE order_code = ?",
                     Integer.class, orderCode), OrderStatus.DELIVERED.code));
         } finally {
             shop.delete();
@@ -82,9 +83,9 @@ class TaobaoMessageHandlersTest {
             notify.setReturnStatus(ReturnConstant.RETURN_STATUS_AUDIT_PASS);
             notify.setCompanyId(TopFixture.COMPANY_ID);
 
-            TopFixture.publish(MqProduceTopicEnum.RETURN_STATUS_CHANGE, notify);
+            Async.publish(MqProduceTopicEnum.RETURN_STATUS_CHANGE, notify);
 
-            assertEquals("SUCCESS", TopFixture.await(refund::getStatus, "SUCCESS"));
+            assertEquals("SUCCESS", Async.await(refund::getStatus, "SUCCESS"));
         } finally {
             shop.delete();
         }

@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.db.mybatis.InsertParam;
 import com.calvatro.db.mybatis.WhereParam;
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
+import com.calvatro.odts.Async;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.model.dto.PatchGrouponInstanceMessageInputDTO;
 import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
@@ -33,13 +31,12 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 import stubs.OmsMessageStandIn;
 
+import static com.calvatro.odts.Async.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The consumers of 004_oms get what is published on their topics and hand it to their handlers
@@ -160,9 +157,6 @@ class MessageConsumersTest {
         assertNotNull(omsMessage(OdtsMessageType.SO_RETURN_ADD, code));
     }
 
-    private static void publish(MqProduceTopicEnum topic, Object message) throws Exception {
-        new Producer(Destination.topic(topic.getCode())).sendMessage(message, ProtocolType.JSON);
-    }
 
     private List<Object> next() throws InterruptedException {
         List<Object> got = SEEN.poll(10, TimeUnit.SECONDS);
@@ -171,16 +165,7 @@ class MessageConsumersTest {
     }
 
     // The OdtsMessage of this type whose data mentions the text, waiting for the OMS stand-in.
-    private JSONObject omsMessage(OdtsMessageType type, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            List<JSONObject> found = omsStandIn.getMessages().stream().map(JSON::parseObject)
-                    .filter(m -> type.name().equals(m.getString("type")) && m.getString("data").contains(text))
-                    .collect(Collectors.toList());
-            if (!found.isEmpty()) {
-                return found.get(0);
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type + " message about " + text);
+    private JSONObject omsMessage(OdtsMessageType type, String text) throws Exception {
+        return Async.omsMessages(omsStandIn, type.name(), text).get(0);
     }
 }
