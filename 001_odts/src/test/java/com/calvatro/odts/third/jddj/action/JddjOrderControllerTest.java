@@ -3,6 +3,7 @@ package com.calvatro.odts.third.jddj.action;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.odts.Async;
+import com.calvatro.odts.third.jddj.JddjStore;
 import com.calvatro.odts.third.jddj.model.JddjBaseRequestDTO;
 import com.calvatro.odts.third.jddj.util.JddjSignUtils;
 import com.google.common.collect.ImmutableMap;
@@ -66,14 +67,10 @@ class JddjOrderControllerTest {
 
     @BeforeEach
     void store() {
-        jdbc.update("delete from auth_config where channel_code = '210004'");
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         standIn.clear();
         oms.clear();
-        jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', ?, 'secret', ?)",
-                id, "dj" + id, "http://127.0.0.1:" + port);
-        jdbc.update("insert into auth_config (id, company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id,"
-                + " access_token) values (?, 1, '210004', ?, ?, 'secret', ?, ?, ?, 'token')", id, "ST" + id, "dj" + id, id, id, id);
+        JddjStore.add(jdbc, id, "http://127.0.0.1:" + port);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calvatro.odts.third.jddj.job;
 
 import com.alibaba.fastjson.JSON;
 import com.calvatro.odts.Jobs;
+import com.calvatro.odts.third.jddj.JddjStore;
 import com.google.common.collect.ImmutableMap;
 
 import org.junit.jupiter.api.Test;
@@ -38,12 +39,8 @@ class JddjFullSyncMpJobTest {
 
     @Test
     void theSkusOfTheStoreBecomeChannelItems() throws Exception {
-        jdbc.update("delete from auth_config where channel_code = '210004'");
         standIn.clear();
-        jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', ?, 's', ?)",
-                id, "dj" + id, "http://127.0.0.1:" + port + "/");
-        jdbc.update("insert into auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id,"
-                + " access_token) values (1, '210004', ?, ?, 's', ?, ?, ?, 'token')", "ST" + id, "dj" + id, id, id, id);
+        JddjStore.add(jdbc, id, "http://127.0.0.1:" + port + "/");
         standIn.answer("/djapi/pms/querySkuInfos", JSON.toJSONString(ImmutableMap.of("code", "0", "data", JSON.toJSONString(ImmutableMap.of(
                 "code", "0", "result", ImmutableMap.of("count", 2, "result", Arrays.asList(sku(3001, "P-1"), sku(3002, "P-2"))))))));
 

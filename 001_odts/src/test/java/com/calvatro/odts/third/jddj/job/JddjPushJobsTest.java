@@ -3,6 +3,7 @@ package com.calvatro.odts.third.jddj.job;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.odts.Jobs;
+import com.calvatro.odts.third.jddj.JddjStore;
 import com.google.common.collect.ImmutableMap;
 
 import ody.soa.product.ProductCentreStandIn;
@@ -57,11 +58,7 @@ class JddjPushJobsTest {
     void station() {
         standIn.clear();
         productCentre.clear();
-        jdbc.update("delete from auth_config where channel_code = '210004'");
-        jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', 'dj', 's', ?)",
-                store, "http://127.0.0.1:" + port);
-        jdbc.update("insert into auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id,"
-                + " access_token) values (1, '210004', ?, 'dj', 's', ?, ?, ?, 'token')", "ST" + store, store, store, store);
+        JddjStore.add(jdbc, store, "http://127.0.0.1:" + port);
         fine = item("P-1", store + 1);
         refused = item("P-2", store + 2);
     }
