@@ -1,10 +1,8 @@
 package com.calvatro.odts.channel.jd;
 
-import com.calvatro.odts.third.ThisContext;
+import com.calvatro.odts.Jobs;
 import com.jd.open.api.sdk.domain.ware.SkuReadService.response.searchSkuList.Sku;
 import com.jd.open.api.sdk.domain.ware.WareReadService.response.searchWare4Valid.Ware;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.MerchantProductListMerchantProductByPageResponse;
@@ -18,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -50,9 +47,6 @@ class JdThirdSyncJobsTest {
     private final long store = 2200000 + System.nanoTime() % 100000;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
     @Autowired
@@ -66,7 +60,6 @@ class JdThirdSyncJobsTest {
 
     @BeforeEach
     void shop() {
-        ThisContext.use(context);
         JdPlatform.clear();
         productCentre.clear();
         standIn.clear();
@@ -153,8 +146,7 @@ class JdThirdSyncJobsTest {
     }
 
     private static void run(String job) throws Exception {
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler(job).execute(JD);
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode(), result.getMsg());
+        Jobs.run(job, JD);
     }
 
     private static Ware ware(Long wareId, Date modified) {

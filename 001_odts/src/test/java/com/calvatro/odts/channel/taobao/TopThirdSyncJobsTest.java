@@ -5,8 +5,6 @@ import com.calvatro.odts.third.taobao.TopFixture;
 import com.taobao.api.domain.Refund;
 import com.taobao.api.domain.Trade;
 import com.taobao.api.request.LogisticsOfflineSendRequest;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -20,18 +18,17 @@ import ody.soa.product.response.StockListStoreMpStockByItemIdsResponse;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
 import stubs.HttpStandIn;
 
+import static com.calvatro.odts.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -49,9 +46,6 @@ class TopThirdSyncJobsTest {
     private JdbcTemplate jdbc;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private ProductCentreStandIn productCentre;
 
     @Autowired
@@ -59,11 +53,6 @@ class TopThirdSyncJobsTest {
 
     @Value("${stubs.http.port}")
     private int port;
-
-    @BeforeEach
-    void attach() {
-        TopFixture.attach(context);
-    }
 
     @AfterEach
     void clear() {
@@ -214,11 +203,6 @@ class TopThirdSyncJobsTest {
         }
         jdbc.update("DELETE FROM auth_config WHERE channel_code = ?", channel);
         return new TopFixture(jdbc, channel);
-    }
-
-    private static void run(String job, String channel) throws Exception {
-        ReturnT<String> result = XxlJobExecutor.loadJobHandler(job).execute(channel);
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode(), result.getMsg());
     }
 
     private void product(TopFixture shop, Long id, String code) {

@@ -1,14 +1,7 @@
 package com.calvatro.odts.third.taobao;
 
-import com.calvatro.mq.common.ProtocolType;
-import com.calvatro.mq.common.message.Destination;
-import com.calvatro.mq.producer.Producer;
-import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.taobao.api.domain.Item;
 import com.taobao.api.domain.Sku;
-import com.xxl.job.core.executor.XxlJobExecutor;
-import com.xxl.job.core.handler.IJobHandler;
-import com.xxl.job.core.handler.annotation.JobHandler;
 
 import java.sql.PreparedStatement;
 import java.sql.Statement;
@@ -16,11 +9,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Supplier;
 
-import ody.soa.SoaSdkContext;
-
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.support.GeneratedKeyHolder;
 import org.springframework.jdbc.support.KeyHolder;
@@ -56,17 +45,6 @@ public class TopFixture {
                 COMPANY_ID, channelCode);
         authId = insert("INSERT INTO auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id, access_token) "
                 + "VALUES (?, ?, ?, 'key', 'secret', ?, ?, ?, ?)", COMPANY_ID, channelCode, "A" + storeId, appId, MERCHANT_ID, storeId, token);
-    }
-
-    /**
-     * Points the JVM-wide registries of the job handlers and of the SOA services at the test's
-     * context, as its start did: a context cached by the test framework may have been started
-     * before another test's context replaced them.
-     */
-    public static void attach(ApplicationContext context) {
-        context.getBean(SoaSdkContext.class).setApplicationContext(context);
-        context.getBeansWithAnnotation(JobHandler.class).values().forEach(bean ->
-                XxlJobExecutor.registJobHandler(bean.getClass().getAnnotation(JobHandler.class).value(), (IJobHandler) bean));
     }
 
     public TopPlatform.Shop shop() {
@@ -134,21 +112,5 @@ public class TopFixture {
      */
     public void delete() {
         inserted.forEach(row -> jdbc.update("DELETE FROM " + row[0] + " WHERE id = ?", row[1]));
-    }
-
-    public static void publish(MqProduceTopicEnum topic, Object message) throws Exception {
-        new Producer(Destination.topic(topic.getCode())).sendMessage(message, ProtocolType.JSON);
-    }
-
-    /**
-     * The value once it equals the expected one, else the last value after 10 seconds.
-     */
-    public static <T> T await(Supplier<T> value, T expected) throws InterruptedException {
-        T last = value.get();
-        for (int i = 0; i < 100 && !expected.equals(last); i++) {
-            Thread.sleep(100);
-            last = value.get();
-        }
-        return last;
     }
 }

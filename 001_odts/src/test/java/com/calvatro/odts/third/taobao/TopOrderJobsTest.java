@@ -1,5 +1,6 @@
 package com.calvatro.odts.third.taobao;
 
+import com.calvatro.odts.Jobs;
 import com.calvatro.odts.common.constants.ReturnConstant;
 import com.calvatro.odts.common.enums.OdtsChannelEnums;
 import com.taobao.api.domain.Refund;
@@ -11,11 +12,9 @@ import java.util.Date;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -36,14 +35,6 @@ class TopOrderJobsTest {
     @Autowired
     private JdbcTemplate jdbc;
 
-    @Autowired
-    private ApplicationContext context;
-
-    @BeforeEach
-    void attach() {
-        TopFixture.attach(context);
-    }
-
     @AfterEach
     void switchesOff() {
         System.clearProperty("odts.switch." + TAOBAO + ".syncRefunds");
@@ -60,7 +51,7 @@ class TopOrderJobsTest {
         refund(shop, "R" + oid, oid);
         refund(shop, "R" + oid + "X", oid + 1);
 
-        TopProductJobsTest.run("taoBaoSyncRefundsJob", null);
+        Jobs.run("taoBaoSyncRefundsJob", null);
 
         assertEquals(Arrays.asList(String.valueOf(oid), ReturnConstant.RETURN_STATUS_TO_AUDIT, TAOBAO), jdbc.queryForObject(
                 "SELECT out_oid, return_status, sys_source FROM pre_so_return WHERE out_refund_id LIKE ?",
@@ -78,7 +69,7 @@ class TopOrderJobsTest {
         delivered(shop, tid, "WAIT_SELLER_SEND_GOODS");
         delivered(shop, tid + 1, "TRADE_FINISHED");
 
-        TopProductJobsTest.run("syncPackageJob", null);
+        Jobs.run("syncPackageJob", null);
 
         assertEquals(1, shop.shop().shipments.size());
         LogisticsOfflineSendRequest sent = (LogisticsOfflineSendRequest) shop.shop().shipments.get(0);

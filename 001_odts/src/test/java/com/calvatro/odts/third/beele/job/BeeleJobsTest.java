@@ -1,11 +1,7 @@
 package com.calvatro.odts.third.beele.job;
 
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
-import com.xxl.job.core.handler.IJobHandler;
-import com.xxl.job.core.handler.annotation.JobHandler;
 
-import ody.soa.SoaSdkContext;
+import com.calvatro.odts.Jobs;
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
 
@@ -14,7 +10,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -52,21 +47,11 @@ class BeeleJobsTest {
     @Autowired
     private ProductCentreStandIn productCentre;
 
-    @Autowired
-    private ApplicationContext context;
-
-    @Autowired
-    private SoaSdkContext soaSdkContext;
-
     @Value("${stubs.http.port}")
     private int port;
 
     @BeforeEach
     void setUp() {
-        // The executor and SoaSdk hold the beans of the context made last: this test's context serves the runs.
-        context.getBeansWithAnnotation(JobHandler.class).forEach((name, job) ->
-                XxlJobExecutor.registJobHandler(job.getClass().getAnnotation(JobHandler.class).value(), (IJobHandler) job));
-        soaSdkContext.setApplicationContext(context);
         jdbc.update("insert into application_info (company_id, channel_code, api_url) values (1, '210005', ?)", "http://127.0.0.1:" + port + path);
         Long app = jdbc.queryForObject("select id from application_info where api_url = ?", Long.class, "http://127.0.0.1:" + port + path);
         jdbc.update("insert into auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id)"
@@ -79,7 +64,7 @@ class BeeleJobsTest {
         standIn.answer(path, "{\"body\":{\"errno\":0,\"pages\":1,\"data\":{\"list\":["
                 + "{\"sku_id\":10086,\"name\":\"drug\"},{\"sku_id\":10087,\"name\":\"pill\"}]}}}");
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("beeleFullSyncMpJob").execute("1,20").getCode());
+        Jobs.run("beeleFullSyncMpJob", "1,20");
 
         assertEquals(Arrays.asList("drug", "pill"), jdbc.queryForList("select item_name from channel_item where channel_code = '210005'"
                 + " and store_id = ? order by item_id", String.class, store));
@@ -92,23 +77,21 @@ class BeeleJobsTest {
     @Test
     void theIncrementalPullAddsThePagesUntilAnEmptyOne() throws Exception {
         standIn.answer(path, "{\"body\":{\"errno\":0,\"data\":{\"list\":[{\"sku_id\":10086,\"name\":\"drug\"}]}}}");
-        // The platform runs out of pages after the first request.
+        // The platform runs out of pages once the first page is answered (a second request is sent).
         Thread lastPage = new Thread(() -> {
-            while (calls().isEmpty() && !Thread.currentThread().isInterrupted()) {
+            while (calls().size() < 2 && !Thread.currentThread().isInterrupted()) {
                 Thread.onSpinWait();
             }
             standIn.answer(path, EMPTY_PAGE);
         });
         lastPage.start();
-        ReturnT<String> result;
         try {
-            result = XxlJobExecutor.loadJobHandler("beeleIncrementSyncMpJob").execute("1,20");
+            Jobs.run("beeleIncrementSyncMpJob", "1,20");
         } finally {
             lastPage.interrupt();
             lastPage.join();
         }
 
-        assertEquals(ReturnT.SUCCESS_CODE, result.getCode());
         assertEquals(1, jdbc.queryForObject("select count(*) from channel_item where channel_code = '210005' and item_id = '10086'"
                 + " and store_id = ?", Integer.class, store));
         assertTrue(calls().size() >= 2);
@@ -124,7 +107,7 @@ class BeeleJobsTest {
         price(9002L, "8", "9");
         standIn.answer(path, "{\"body\":{\"errno\":1,\"error\":\"partly\"},\"failed_list\":[{\"sku_id\":\"" + failed + "\",\"error_msg\":\"off shelf\"}]}");
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("beeleFirstSyncPriceJob").execute("1,20").getCode());
+        Jobs.run("beeleFirstSyncPriceJob", "1,20");
 
         assertEquals(1, pushStatus("price", pushed));
         assertEquals(2, pushStatus("price", failed));
@@ -143,7 +126,7 @@ class BeeleJobsTest {
                 store);
         standIn.answer(path, "{\"body\":{\"errno\":0,\"error\":\"success\",\"data\":\"\"}}");
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("beeleFirstSyncStockJob").execute("1,20").getCode());
+        Jobs.run("beeleFirstSyncStockJob", "1,20");
 
         assertEquals(1, pushStatus("stock", pushed));
         List<HttpStandIn.Request> calls = calls();

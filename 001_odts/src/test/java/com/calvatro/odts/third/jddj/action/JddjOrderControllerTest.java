@@ -1,8 +1,9 @@
 package com.calvatro.odts.third.jddj.action;
 
-import com.calvatro.odts.third.ThisContext;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvatro.odts.Async;
+import com.calvatro.odts.third.jddj.JddjStore;
 import com.calvatro.odts.third.jddj.model.JddjBaseRequestDTO;
 import com.calvatro.odts.third.jddj.util.JddjSignUtils;
 import com.google.common.collect.ImmutableMap;
@@ -24,7 +25,6 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
-import java.util.Optional;
 
 import stubs.HttpStandIn;
 import stubs.OmsMessageStandIn;
@@ -67,15 +67,10 @@ class JddjOrderControllerTest {
 
     @BeforeEach
     void store() {
-        ThisContext.use(context);
-        jdbc.update("delete from auth_config where channel_code = '210004'");
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         standIn.clear();
         oms.clear();
-        jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', ?, 'secret', ?)",
-                id, "dj" + id, "http://127.0.0.1:" + port);
-        jdbc.update("insert into auth_config (id, company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id,"
-                + " access_token) values (?, 1, '210004', ?, ?, 'secret', ?, ?, ?, 'token')", id, "ST" + id, "dj" + id, id, id, id);
+        JddjStore.add(jdbc, id, "http://127.0.0.1:" + port);
     }
 
     @Test
@@ -214,16 +209,8 @@ class JddjOrderControllerTest {
         return form;
     }
 
-    /** The OdtsMessage of this type holding the text, waited for up to 10 s. */
-    private JSONObject omsMessage(String type, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Optional<JSONObject> found = oms.getMessages().stream().map(JSON::parseObject)
-                    .filter(m -> type.equals(m.getString("type")) && m.toJSONString().contains(text)).findFirst();
-            if (found.isPresent()) {
-                return found.get();
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no " + type + " message with " + text + " in " + oms.getMessages());
+    /** The OdtsMessage of this type whose data holds the text, waited for up to 10 s. */
+    private JSONObject omsMessage(String type, String text) throws Exception {
+        return Async.omsMessages(oms, type, text).get(0);
     }
 }

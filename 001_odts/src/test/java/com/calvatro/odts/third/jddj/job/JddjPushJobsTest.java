@@ -2,10 +2,9 @@ package com.calvatro.odts.third.jddj.job;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calvatro.odts.third.ThisContext;
+import com.calvatro.odts.Jobs;
+import com.calvatro.odts.third.jddj.JddjStore;
 import com.google.common.collect.ImmutableMap;
-import com.xxl.job.core.biz.model.ReturnT;
-import com.xxl.job.core.executor.XxlJobExecutor;
 
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
@@ -16,7 +15,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -41,9 +39,6 @@ class JddjPushJobsTest {
     private final long store = 1300000 + System.nanoTime() % 100000;
 
     @Autowired
-    private ApplicationContext context;
-
-    @Autowired
     private JdbcTemplate jdbc;
 
     @Autowired
@@ -61,14 +56,9 @@ class JddjPushJobsTest {
 
     @BeforeEach
     void station() {
-        ThisContext.use(context);
         standIn.clear();
         productCentre.clear();
-        jdbc.update("delete from auth_config where channel_code = '210004'");
-        jdbc.update("insert into application_info (id, company_id, channel_code, app_key, app_secret, api_url) values (?, 1, '210004', 'dj', 's', ?)",
-                store, "http://127.0.0.1:" + port);
-        jdbc.update("insert into auth_config (company_id, channel_code, auth_code, app_key, app_secret, application_info_id, merchant_id, store_id,"
-                + " access_token) values (1, '210004', ?, 'dj', 's', ?, ?, ?, 'token')", "ST" + store, store, store, store);
+        JddjStore.add(jdbc, store, "http://127.0.0.1:" + port);
         fine = item("P-1", store + 1);
         refused = item("P-2", store + 2);
     }
@@ -84,7 +74,7 @@ class JddjPushJobsTest {
         standIn.answer("/djapi/venderprice/updateStationPrice", answer(ImmutableMap.of("code", "0",
                 "result", Collections.singletonList(ImmutableMap.of("outSkuId", "P-2", "errorMessage", "price too low")))));
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jddjNormalSyncPriceJob").execute("1,100").getCode());
+        Jobs.run("jddjNormalSyncPriceJob", "1,100");
 
         JSONObject sent = sent("/djapi/venderprice/updateStationPrice");
         assertEquals("ST" + store, sent.getString("stationNo"));
@@ -104,7 +94,7 @@ class JddjPushJobsTest {
         standIn.answer("/djapi/stock/batchUpdateCurrentQtys", answer(ImmutableMap.of("retCode", "0", "data", Arrays.asList(
                 ImmutableMap.of("outSkuId", "P-1", "code", "0", "msg", "ok"), ImmutableMap.of("outSkuId", "P-2", "code", "1", "msg", "no such sku")))));
 
-        assertEquals(ReturnT.SUCCESS_CODE, XxlJobExecutor.loadJobHandler("jddjNormalSyncStockJob").execute("1,100").getCode());
+        Jobs.run("jddjNormalSyncStockJob", "1,100");
 
         JSONObject sent = sent("/djapi/stock/batchUpdateCurrentQtys");
         assertEquals(Arrays.asList("ST" + store, 6), Arrays.asList(sent.getString("stationNo"),
