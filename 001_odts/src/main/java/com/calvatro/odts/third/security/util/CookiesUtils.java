@@ -3,6 +3,8 @@ package com.calvatro.odts.third.security.util;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 
+import org.springframework.web.util.WebUtils;
+
 /**
  * Cookie helpers of the security log endpoints.
  */
@@ -12,15 +14,7 @@ public class CookiesUtils {
      * The value of the request's cookie of this name; null when the request has none.
      */
     public static String getCookie(HttpServletRequest request, String name) {
-        Cookie[] cookies = request.getCookies();
-        if (cookies == null) {
-            return null;
-        }
-        for (Cookie cookie : cookies) {
-            if (cookie.getName().equals(name)) {
-                return cookie.getValue();
-            }
-        }
-        return null;
+        Cookie cookie = WebUtils.getCookie(request, name);
+        return cookie == null ? null : cookie.getValue();
     }
 }
