@@ -3,7 +3,8 @@ package com.calvatro.odts.third.attribute.model.dto;
 import java.io.Serializable;
 
 /**
- * One element of an attribute's item values (JSON array of code/value/sortValue/valueLan2/isAdded).
+ * One element of an attribute's item values (JSON array of code/value/sortValue/valueLan2/isAdded):
+ * the fields the attribute list reads.
  */
 public class AttributeItemDTO implements Serializable {
 
@@ -20,9 +21,6 @@ public class AttributeItemDTO implements Serializable {
 
     /** 排序号 */
     private Integer sortValue;
-
-    /** 是否自定义添加 */
-    private Integer isAdded;
 
     public String getCode() {
         return code;
@@ -54,13 +52,5 @@ public class AttributeItemDTO implements Serializable {
 
     public void setSortValue(Integer sortValue) {
         this.sortValue = sortValue;
-    }
-
-    public Integer getIsAdded() {
-        return isAdded;
-    }
-
-    public void setIsAdded(Integer isAdded) {
-        this.isAdded = isAdded;
     }
 }
