@@ -28,7 +28,6 @@ import javax.annotation.Resource;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.context.annotation.Lazy;
@@ -37,8 +36,6 @@ import org.springframework.stereotype.Service;
 @Service
 @Lazy(false)
 public class ThirdReturnStatusDistributor implements InitializingBean, MessageListener {
-
-    private static final Logger log = LoggerFactory.getLogger(ThirdReturnStatusDistributor.class);
 
     private static final Logger LOGGER = LogUtils.getLogger(ThirdReturnStatusDistributor.class);
 
