@@ -2,8 +2,8 @@ package com.calvatro.odts.channel.job;
 
 
 import com.calvatro.odts.Jobs;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import com.calvatro.odts.channel.pop.PopGateway;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -83,16 +83,8 @@ class ThirdPopGatewayJobsTest {
         assertEquals("Fruit", jdbc.queryForObject("select third_category_name from third_backend_category where channel_code = '210015' and third_category_code = ?",
                 String.class, mark));
         List<String> bodies = standIn.getRequests().subList(before, standIn.getRequests().size()).stream()
-                .filter(r -> r.getPath().endsWith("backstage-categories/query")).map(r -> decode(r.getBody())).collect(Collectors.toList());
+                .filter(r -> r.getPath().endsWith("backstage-categories/query")).map(r -> PopGateway.form(r.getBody()).get("body")).collect(Collectors.toList());
         assertEquals(2, bodies.size());
         assertTrue(bodies.get(0).contains("{\"categoryType\":1}") && bodies.get(1).contains("{\"categoryType\":2}"), bodies.toString());
-    }
-
-    private static String decode(String form) {
-        try {
-            return URLDecoder.decode(form, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
