@@ -63,22 +63,15 @@ public class XmlUtils {
             Object previous = children.get(node.getNodeName());
             if (previous == null) {
                 children.put(node.getNodeName(), value);
-            } else if (previous instanceof RepeatedList) {
+            } else if (previous instanceof List) {
                 ((List<Object>) previous).add(value);
             } else {
-                List<Object> list = new RepeatedList();
+                List<Object> list = new ArrayList<>();
                 list.add(previous);
                 list.add(value);
                 children.put(node.getNodeName(), list);
             }
         }
         return children.isEmpty() ? element.getTextContent().trim() : children;
-    }
-
-    /**
-     * Marks a list made from repeated elements.
-     */
-    private static class RepeatedList extends ArrayList<Object> {
-        private static final long serialVersionUID = 1L;
     }
 }
