@@ -1,6 +1,5 @@
 package com.calvatro.odts.third.jd.mq;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calvatro.odts.Async;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
@@ -8,6 +7,7 @@ import com.calvatro.odts.common.model.dto.PriceInformChannelDTO;
 import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
+import com.calvatro.odts.third.jddj.JddjStore;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -17,7 +17,6 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -162,14 +161,8 @@ class JdAndJddjMessagesTest {
 
     /** The jd_param_json of the first request to the JD Daojia path, waited for. */
     private JSONObject jdParam(String path) throws Exception {
-        String body = waitFor(() -> standIn.getRequests().stream().filter(r -> r.getPath().equals(path))
-                .map(HttpStandIn.Request::getBody).findFirst().orElse(null));
-        for (String pair : body.split("&")) {
-            if (pair.startsWith("jd_param_json=")) {
-                return JSON.parseObject(URLDecoder.decode(pair.substring("jd_param_json=".length()), "UTF-8"));
-            }
-        }
-        throw new AssertionError(body);
+        return JddjStore.jdParam(waitFor(() -> standIn.getRequests().stream().filter(r -> r.getPath().equals(path))
+                .map(HttpStandIn.Request::getBody).findFirst().orElse(null)));
     }
 
     private static <T> T waitFor(Callable<T> value) throws Exception {

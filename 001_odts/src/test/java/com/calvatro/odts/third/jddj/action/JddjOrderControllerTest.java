@@ -120,7 +120,7 @@ class JddjOrderControllerTest {
 
         JSONObject cancel = omsMessage("SO_CANCEL", "SO" + id);
         assertEquals(9000, JSON.parseObject(cancel.getString("data")).getIntValue("orderStatus"));
-        JSONObject agreed = JSON.parseObject(form(sent("/djapi/ocs/orderCancelOperate").getBody()).get("jd_param_json"));
+        JSONObject agreed = JddjStore.jdParam(sent("/djapi/ocs/orderCancelOperate").getBody());
         assertEquals(Arrays.asList(order, true), Arrays.asList(agreed.getString("orderId"), agreed.getBoolean("isAgreed")));
     }
 
@@ -198,15 +198,6 @@ class JddjOrderControllerTest {
 
     private HttpStandIn.Request sent(String path) {
         return standIn.getRequests().stream().filter(r -> r.getPath().equals(path)).findFirst().orElseThrow(AssertionError::new);
-    }
-
-    private static Map<String, String> form(String body) throws Exception {
-        Map<String, String> form = new java.util.HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            form.put(nameValue[0], java.net.URLDecoder.decode(nameValue[1], "UTF-8"));
-        }
-        return form;
     }
 
     /** The OdtsMessage of this type whose data holds the text, waited for up to 10 s. */

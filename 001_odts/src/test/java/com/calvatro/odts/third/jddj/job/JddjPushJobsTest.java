@@ -19,7 +19,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
 import java.math.BigDecimal;
-import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -116,13 +115,7 @@ class JddjPushJobsTest {
 
     /** The jd_param_json of the request sent to the path. */
     private JSONObject sent(String path) throws Exception {
-        String body = standIn.getRequests().stream().filter(r -> r.getPath().equals(path)).findFirst().orElseThrow(AssertionError::new).getBody();
-        for (String pair : body.split("&")) {
-            if (pair.startsWith("jd_param_json=")) {
-                return JSON.parseObject(URLDecoder.decode(pair.substring("jd_param_json=".length()), "UTF-8"));
-            }
-        }
-        throw new AssertionError(body);
+        return JddjStore.jdParam(standIn.getRequests().stream().filter(r -> r.getPath().equals(path)).findFirst().orElseThrow(AssertionError::new).getBody());
     }
 
     /** The JD Daojia answer: code "0", data the inner answer as JSON text. */

@@ -2,6 +2,7 @@ package com.calvatro.odts.third.kuaishou.action;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvatro.odts.channel.pop.PopGateway;
 
 import ody.soa.product.ProductCentreStandIn;
 import ody.soa.product.response.MerchantProductListMerchantProductByPageResponse;
@@ -18,8 +19,6 @@ import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.context.WebApplicationContext;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,7 +29,6 @@ import java.util.stream.Collectors;
 import stubs.HttpStandIn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -141,13 +139,6 @@ class FreightControllerTest {
 
     // The form parameters of the POP calls on that path about this order.
     private List<Map<String, String>> popCalls(String path) {
-        return calls(path).stream().map(r -> {
-            Map<String, String> form = new HashMap<>();
-            for (String pair : r.getBody().split("&")) {
-                String[] nameValue = pair.split("=", 2);
-                form.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
-            }
-            return form;
-        }).collect(Collectors.toList());
+        return calls(path).stream().map(r -> PopGateway.form(r.getBody())).collect(Collectors.toList());
     }
 }
