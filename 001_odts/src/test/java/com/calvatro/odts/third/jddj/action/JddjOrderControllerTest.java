@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvatro.odts.Async;
 import com.calvatro.odts.third.jddj.JddjStore;
 import com.calvatro.odts.third.jddj.model.JddjBaseRequestDTO;
-import com.calvatro.odts.third.jddj.util.JddjSignUtils;
 import com.google.common.collect.ImmutableMap;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -15,7 +14,6 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.context.WebApplicationContext;
@@ -167,27 +165,15 @@ class JddjOrderControllerTest {
     }
 
     private org.springframework.test.web.servlet.ResultActions push(String path, JddjBaseRequestDTO request) throws Exception {
-        MockHttpServletRequestBuilder post = post(path);
-        JSONObject fields = (JSONObject) JSON.toJSON(request);
-        fields.forEach((name, value) -> post.param(name, String.valueOf(value)));
-        return mvc.perform(post).andExpect(status().isOk());
+        return mvc.perform(post(path).params(JddjStore.form(request))).andExpect(status().isOk());
     }
 
     private JddjBaseRequestDTO bill(String statusId) {
         return request(JSON.toJSONString(ImmutableMap.of("billId", order, "statusId", statusId, "timestamp", "2024-01-01 10:00:00")));
     }
 
-    /** A push of the store with this jd_param_json, signed with the store's secret. */
     private JddjBaseRequestDTO request(String jdParamJson) {
-        JddjBaseRequestDTO request = new JddjBaseRequestDTO();
-        request.setToken("token");
-        request.setApp_key("dj" + id);
-        request.setTimestamp("2024-01-01 10:00:00");
-        request.setFormat("json");
-        request.setV("1.0");
-        request.setJd_param_json(jdParamJson);
-        request.setSign(JddjSignUtils.getSignByMd5(request, "secret"));
-        return request;
+        return JddjStore.push(id, jdParamJson);
     }
 
     /** The JD Daojia answer with this result: code "0", data the inner answer as JSON text. */

@@ -3,7 +3,6 @@ package com.calvatro.odts.third.jddj.api;
 import com.alibaba.fastjson.JSON;
 import com.calvatro.odts.third.jddj.JddjStore;
 import com.calvatro.odts.third.jddj.model.JddjBaseRequestDTO;
-import com.calvatro.odts.third.jddj.util.JddjSignUtils;
 import com.google.common.collect.ImmutableMap;
 
 import ody.soa.product.ProductCentreStandIn;
@@ -98,7 +97,7 @@ class JddjSkuAndTokenPushTest {
         push("/djsw/updateSku", "1").andExpect(jsonPath("$.code").value("-1"));
         JddjBaseRequestDTO request = request("1");
         request.setSign("BAD");
-        mvc.perform(post("/djsw/newSku").params(params(request))).andExpect(jsonPath("$.code").value("10014"));
+        mvc.perform(post("/djsw/newSku").params(JddjStore.form(request))).andExpect(jsonPath("$.code").value("10014"));
         assertEquals(0, jdbc.queryForObject("select count(*) from channel_item where auth_code = ?", Integer.class, "ST" + id));
     }
 
@@ -115,25 +114,11 @@ class JddjSkuAndTokenPushTest {
     }
 
     private ResultActions push(String path, String statusId) throws Exception {
-        return mvc.perform(post(path).params(params(request(statusId)))).andExpect(status().isOk());
+        return mvc.perform(post(path).params(JddjStore.form(request(statusId)))).andExpect(status().isOk());
     }
 
     private JddjBaseRequestDTO request(String statusId) {
-        JddjBaseRequestDTO request = new JddjBaseRequestDTO();
-        request.setToken("token");
-        request.setApp_key("dj" + id);
-        request.setTimestamp("2024-01-01 10:00:00");
-        request.setFormat("json");
-        request.setV("1.0");
-        request.setJd_param_json(JSON.toJSONString(ImmutableMap.of("billId", "2001", "statusId", statusId, "outBillId", "P-1")));
-        request.setSign(JddjSignUtils.getSignByMd5(request, "secret"));
-        return request;
-    }
-
-    private static org.springframework.util.MultiValueMap<String, String> params(JddjBaseRequestDTO request) {
-        org.springframework.util.LinkedMultiValueMap<String, String> params = new org.springframework.util.LinkedMultiValueMap<>();
-        ((Map<String, Object>) JSON.toJSON(request)).forEach((name, value) -> params.add(name, String.valueOf(value)));
-        return params;
+        return JddjStore.push(id, JSON.toJSONString(ImmutableMap.of("billId", "2001", "statusId", statusId, "outBillId", "P-1")));
     }
 
     /** The JD Daojia answer of the SKU query: one SKU (2001) of this merchant code. */
