@@ -14,7 +14,7 @@ import org.springframework.jdbc.support.GeneratedKeyHolder;
 
 /**
  * Rows and signatures the Meituan tests share: a Meituan authorisation of company 1 for a store,
- * the sign of a push, and the OdtsMessages that reach the OMS stand-in.
+ * its store mapping, the job switches, and the sign of a push.
  */
 final class MeituanTestData {
 
