@@ -11,8 +11,8 @@ public final class DictUtils {
     private DictUtils() {
     }
 
-    /** The name of the dictionary item; null when unset. */
+    /** The name of the dictionary item as set, an empty one included; null when unset. */
     public static String getName(String dictCode, String itemCode) {
-        return itemCode == null ? null : Settings.get(PREFIX + dictCode + "." + itemCode);
+        return itemCode == null ? null : Settings.withPrefix(PREFIX + dictCode + ".").get(itemCode);
     }
 }

@@ -8,6 +8,7 @@ import com.calvatro.odts.common.model.dto.StockInformChannelDTO;
 import com.calvatro.odts.order.oms.enums.OdyReturnStatusEnum;
 import com.calvatro.odts.order.oms.model.dto.OrderReturnStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
+import com.calvatro.odts.order.oms.model.po.SoReturnPO;
 import com.calvatro.odts.third.taobao.TopFixture;
 
 import java.math.BigDecimal;
@@ -30,6 +31,7 @@ import static com.calvatro.odts.Async.await;
 import static com.calvatro.odts.Async.publish;
 import static com.calvatro.odts.Async.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /**
@@ -53,6 +55,9 @@ class CommonMessageHandlersTest {
 
     @Autowired
     private HttpStandIn httpStandIn;
+
+    @Autowired
+    private CommonAfterOrderMessageHandler afterOrderHandler;
 
     @Value("${api.pop.baseURL}")
     private String popBaseUrl;
@@ -112,6 +117,13 @@ class CommonMessageHandlersTest {
     private List<Object> status(long id) {
         return jdbc.queryForObject("SELECT price_auto_push_status, price_push_error_remark, stock_auto_push_status, stock_push_error_remark "
                 + "FROM channel_item WHERE id = ?", (rs, n) -> Arrays.asList(rs.getObject(1), rs.getObject(2), rs.getObject(3), rs.getObject(4)), id);
+    }
+
+    @Test
+    void aReturnIsNotPushedWhileTheDictionaryListsNoChannel() {
+        SoReturnPO soReturn = new SoReturnPO();
+        soReturn.setSysSource(POP_CHANNEL);
+        assertFalse(afterOrderHandler.tryHandle(null, new OrderReturnStatusChangeNotifyInputDTO(), soReturn));
     }
 
     @Test
