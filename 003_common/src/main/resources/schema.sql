@@ -74,19 +74,20 @@ CREATE TABLE IF NOT EXISTS pre_so (
     company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     out_order_code VARCHAR(255), order_code VARCHAR(255), merchant_code VARCHAR(255),
-    merchant_name VARCHAR(255), merchant_address VARCHAR(255), store_id VARCHAR(255), store_code VARCHAR(255),
-    merchant_phone VARCHAR(255), recipient_address VARCHAR(255), recipient_phone VARCHAR(255),
-    recipient_mobile VARCHAR(255), recipient_name VARCHAR(255), recipient_city VARCHAR(255),
-    recipient_area VARCHAR(255), order_delivery_fee DECIMAL(18,4), total_amount DECIMAL(18,4),
-    product_amount DECIMAL(18,4), order_promotion_discount DECIMAL(18,4), order_used_points DECIMAL(18,4),
-    order_packaging_fee DECIMAL(18,4), settle_amount DECIMAL(18,4),
-    order_payment_confirm_amount DECIMAL(18,4), price DECIMAL(18,4), note TEXT, shipper_phone VARCHAR(255),
-    order_status INT, is_need_invoice INT, invoice_title VARCHAR(255), tax_number VARCHAR(255),
-    delivery_time DATETIME, order_delivery_method_id VARCHAR(255), order_payment_type INT,
-    order_payment_two_type VARCHAR(255), pick_type INT, latitude DECIMAL(18,8), longitude DECIMAL(18,8),
-    day_seq VARCHAR(255), sys_source VARCHAR(255), ext_info TEXT, application_auth_id BIGINT, is_handled INT,
-    recipient_province VARCHAR(255), order_payment_confirm_date DATETIME, merchant_note VARCHAR(255),
-    handle_time DATETIME, is_delivery_push INT, is_deleted INT DEFAULT 0
+    merchant_name VARCHAR(255), merchant_address VARCHAR(255), store_id VARCHAR(255),
+    store_code VARCHAR(255), merchant_phone VARCHAR(255), recipient_address VARCHAR(255),
+    recipient_phone VARCHAR(255), recipient_mobile VARCHAR(255), recipient_name VARCHAR(255),
+    recipient_city VARCHAR(255), recipient_area VARCHAR(255), order_delivery_fee DECIMAL(18,4),
+    total_amount DECIMAL(18,4), product_amount DECIMAL(18,4), order_promotion_discount DECIMAL(18,4),
+    order_used_points DECIMAL(18,4), order_packaging_fee DECIMAL(18,4),
+    order_payment_confirm_amount DECIMAL(18,4), price DECIMAL(18,4), note TEXT,
+    shipper_phone VARCHAR(255), order_status INT, is_need_invoice INT, invoice_title VARCHAR(255),
+    tax_number VARCHAR(255), delivery_time DATETIME, order_delivery_method_id VARCHAR(255),
+    order_payment_type INT, order_payment_two_type VARCHAR(255), pick_type INT, latitude DECIMAL(18,8),
+    longitude DECIMAL(18,8), day_seq VARCHAR(255), sys_source VARCHAR(255), ext_info TEXT,
+    application_auth_id BIGINT, is_handled INT, recipient_province VARCHAR(255),
+    order_payment_confirm_date DATETIME, merchant_note VARCHAR(255), handle_time DATETIME,
+    is_delivery_push INT, is_deleted INT DEFAULT 0
 );
 CREATE TABLE IF NOT EXISTS pre_so_item (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -104,10 +105,10 @@ CREATE TABLE IF NOT EXISTS pre_so_return (
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     out_refund_id VARCHAR(255), out_tid VARCHAR(255), out_oid VARCHAR(255), total_fee DECIMAL(18,4),
     created DATETIME, refund_fee DECIMAL(18,4), company_name VARCHAR(255), sid VARCHAR(255),
-    reason VARCHAR(255), ext_info TEXT, application_auth_id BIGINT, error_time DATETIME,
-    error_remark VARCHAR(255), handle_time DATETIME, is_handled INT, has_good_return INT, type INT,
-    out_desc VARCHAR(255), pic_urls TEXT, return_status INT, sys_source VARCHAR(255), audit_time DATETIME,
-    audit_user VARCHAR(255), is_all_return INT, is_appeal INT, is_logistics_handled INT, is_deleted INT DEFAULT 0
+    reason VARCHAR(255), ext_info TEXT, application_auth_id BIGINT, handle_time DATETIME, is_handled INT,
+    has_good_return INT, type INT, out_desc VARCHAR(255), pic_urls TEXT, return_status INT,
+    sys_source VARCHAR(255), audit_time DATETIME, audit_user VARCHAR(255), is_all_return INT,
+    is_appeal INT, is_logistics_handled INT, is_deleted INT DEFAULT 0
 );
 CREATE TABLE IF NOT EXISTS pre_so_return_item (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -190,11 +191,9 @@ CREATE TABLE IF NOT EXISTS so_item_ingredient (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
-    order_code VARCHAR(255), mp_id BIGINT, store_mp_id BIGINT, warehouse_id BIGINT, warehouse_type INT,
-    store_id BIGINT, product_cname VARCHAR(255), product_item_amount DECIMAL(18,4),
-    product_item_num DECIMAL(18,4), product_price_sale DECIMAL(18,4), so_item_id BIGINT,
-    product_unit_code VARCHAR(255), product_unit VARCHAR(255), type INT, is_available INT,
-    virtal_warehouse_id BIGINT, ext_info TEXT, display_info TEXT, group_id BIGINT, group_name VARCHAR(255)
+    order_code VARCHAR(255), mp_id BIGINT, store_mp_id BIGINT, warehouse_id BIGINT, store_id BIGINT,
+    product_cname VARCHAR(255), product_item_amount DECIMAL(18,4), product_item_num DECIMAL(18,4),
+    product_price_sale DECIMAL(18,4), so_item_id BIGINT, type INT, is_available INT, ext_info TEXT
 );
 CREATE TABLE IF NOT EXISTS so_order_rx (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -216,17 +215,14 @@ CREATE TABLE IF NOT EXISTS so_package_item (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
     company_id BIGINT, create_time DATETIME, create_userid BIGINT, create_username VARCHAR(64),
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
-    package_code VARCHAR(255), order_code VARCHAR(255), parent_order_code VARCHAR(255), do_code VARCHAR(255),
-    user_id BIGINT, merchant_id BIGINT, product_id BIGINT, mp_id BIGINT, warehouse_id BIGINT,
-    product_item_amount DECIMAL(18,4), product_price_sale DECIMAL(18,4), product_item_num DECIMAL(18,4),
-    product_item_out_num DECIMAL(18,4), product_cname VARCHAR(255), product_ename VARCHAR(255),
-    product_pic_path VARCHAR(1024), product_version_no BIGINT, product_sale_type INT, buy_type INT,
-    product_type INT, amount_share_coupon DECIMAL(18,4), amount_share_promotion DECIMAL(18,4),
-    product_gross_weight DECIMAL(18,4), code VARCHAR(255), unit VARCHAR(255), place_of_origin VARCHAR(255),
-    ext_info TEXT, is_available INT, version_no INT, create_userip VARCHAR(255), create_usermac VARCHAR(255),
-    update_userip VARCHAR(255), update_usermac VARCHAR(255), client_versionno VARCHAR(255), so_item_id BIGINT,
-    third_merchant_product_code VARCHAR(255), brand_name VARCHAR(255), brand_id BIGINT, bar_code VARCHAR(255),
-    art_no VARCHAR(255), standard VARCHAR(255), line_no INT, warehouse_name VARCHAR(255)
+    package_code VARCHAR(255), order_code VARCHAR(255), parent_order_code VARCHAR(255),
+    do_code VARCHAR(255), user_id BIGINT, merchant_id BIGINT, product_id BIGINT, mp_id BIGINT,
+    warehouse_id BIGINT, product_item_amount DECIMAL(18,4), product_price_sale DECIMAL(18,4),
+    product_item_num DECIMAL(18,4), product_item_out_num DECIMAL(18,4), product_cname VARCHAR(255),
+    product_pic_path VARCHAR(1024), product_sale_type INT, product_gross_weight DECIMAL(18,4),
+    code VARCHAR(255), unit VARCHAR(255), place_of_origin VARCHAR(255), ext_info TEXT, is_available INT,
+    version_no INT, so_item_id BIGINT, third_merchant_product_code VARCHAR(255), brand_name VARCHAR(255),
+    brand_id BIGINT, bar_code VARCHAR(255), standard VARCHAR(255), warehouse_name VARCHAR(255)
 );
 CREATE TABLE IF NOT EXISTS so_return (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -234,23 +230,13 @@ CREATE TABLE IF NOT EXISTS so_return (
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     parent_order_code VARCHAR(255), order_code VARCHAR(255), user_id BIGINT, merchant_id BIGINT,
     customer_id BIGINT, return_status INT, refund_status INT, actual_return_amount DECIMAL(18,4),
-    apply_return_amount DECIMAL(18,4), return_remark VARCHAR(255), service_user_id BIGINT,
-    service_desc VARCHAR(255), service_return_reason VARCHAR(255), apply_time DATETIME,
-    return_reason VARCHAR(255), refund_time DATETIME, consignee_address VARCHAR(255),
-    consignee_name VARCHAR(255), consignee_mobile VARCHAR(255), consignee_create_time DATETIME,
-    courier_number VARCHAR(255), logistics_company VARCHAR(255), logistics_company_id VARCHAR(255),
-    refund_confirm_user_id BIGINT, refund_no VARCHAR(255), audit_reason VARCHAR(255), audit_user_id BIGINT,
-    audit_user_name VARCHAR(255), freight DECIMAL(18,4), is_available INT, audit_time DATETIME, type INT,
-    return_code VARCHAR(255), is_pick_up INT, user_courier_number VARCHAR(255),
-    user_logistics_company_id VARCHAR(255), user_logistics_company VARCHAR(255),
-    is_return_freight VARCHAR(255), distributor_id BIGINT, source VARCHAR(255),
-    compensatory_amount DECIMAL(18,4), goods_return_type INT, take_goods_address VARCHAR(255),
-    take_goods_name VARCHAR(255), take_goods_mobile VARCHAR(255), take_goods_province_code VARCHAR(255),
-    take_goods_city_code VARCHAR(255), take_goods_county_code VARCHAR(255), take_goods_area_code VARCHAR(255),
-    out_order_code VARCHAR(255), out_return_code VARCHAR(255), user_good_other_contact_phone VARCHAR(255),
-    inspection_result INT, inspection_desc VARCHAR(255), inspection_date DATETIME, operator_id BIGINT,
+    apply_return_amount DECIMAL(18,4), return_remark VARCHAR(255), apply_time DATETIME,
+    return_reason VARCHAR(255), refund_time DATETIME, courier_number VARCHAR(255),
+    logistics_company VARCHAR(255), logistics_company_id VARCHAR(255), audit_reason VARCHAR(255),
+    freight DECIMAL(18,4), is_available INT, audit_time DATETIME, type INT, return_code VARCHAR(255),
+    source VARCHAR(255), goods_return_type INT, out_order_code VARCHAR(255), out_return_code VARCHAR(255),
     merchant_name VARCHAR(255), store_id BIGINT, store_name VARCHAR(255), sys_source VARCHAR(255),
-    send_back_status INT, completion_time DATETIME, user_name VARCHAR(255), order_refuse_reason VARCHAR(255),
+    completion_time DATETIME, user_name VARCHAR(255), order_refuse_reason VARCHAR(255),
     is_deleted INT DEFAULT 0
 );
 CREATE TABLE IF NOT EXISTS so_return_config (
@@ -265,13 +251,12 @@ CREATE TABLE IF NOT EXISTS so_return_item (
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     return_id BIGINT, order_code VARCHAR(255), merchant_id BIGINT, mp_id BIGINT,
     product_item_num DECIMAL(18,4), piecework_unit VARCHAR(255), product_total_amount DECIMAL(18,4),
-    return_product_item_num DECIMAL(18,4), original_return_product_item_num DECIMAL(18,4),
-    amount_share_actual_return DECIMAL(18,4), product_cname VARCHAR(255), is_available INT,
-    product_pic_path VARCHAR(1024), so_item_id BIGINT, product_price_sale DECIMAL(18,4), buy_type INT,
-    product_price_settle DECIMAL(18,4), code VARCHAR(255), ext_info TEXT, brand_name VARCHAR(255),
-    brand_id BIGINT, apply_return_amount DECIMAL(18,4), original_apply_return_amount DECIMAL(18,4),
-    actual_return_amount DECIMAL(18,4), third_merchant_product_code VARCHAR(255), type INT,
-    setmeal_code VARCHAR(255), setmeal_name VARCHAR(255), setmeal_num INT
+    return_product_item_num DECIMAL(18,4), product_cname VARCHAR(255), is_available INT,
+    product_pic_path VARCHAR(1024), so_item_id BIGINT, product_price_sale DECIMAL(18,4),
+    code VARCHAR(255), ext_info TEXT, brand_name VARCHAR(255), brand_id BIGINT,
+    apply_return_amount DECIMAL(18,4), actual_return_amount DECIMAL(18,4),
+    third_merchant_product_code VARCHAR(255), type INT, setmeal_code VARCHAR(255),
+    setmeal_name VARCHAR(255)
 );
 CREATE TABLE IF NOT EXISTS so_return_pic (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,

@@ -51,8 +51,6 @@ public class PreSoPO extends BasePO {
     private BigDecimal orderUsedPoints;
     /** 包装金额 */
     private BigDecimal orderPackagingFee;
-    /** 结算金额 */
-    private BigDecimal settleAmount;
     /** 实际扣款金额 */
     private BigDecimal orderPaymentConfirmAmount;
     /** 原价 */
@@ -260,14 +258,6 @@ public class PreSoPO extends BasePO {
 
     public void setOrderPackagingFee(BigDecimal orderPackagingFee) {
         this.orderPackagingFee = orderPackagingFee;
-    }
-
-    public BigDecimal getSettleAmount() {
-        return settleAmount;
-    }
-
-    public void setSettleAmount(BigDecimal settleAmount) {
-        this.settleAmount = settleAmount;
     }
 
     public BigDecimal getOrderPaymentConfirmAmount() {

@@ -33,10 +33,6 @@ public class PreSoReturnPO extends BasePO {
     private String extInfo;
     /** 第三方授权ID */
     private Long applicationAuthId;
-    /** 异常发生时间 */
-    private Date errorTime;
-    /** 异常详细信息 */
-    private String errorRemark;
     /** 处理时间 */
     private Date handleTime;
     /** 是否处理 */
@@ -144,22 +140,6 @@ public class PreSoReturnPO extends BasePO {
 
     public void setApplicationAuthId(Long applicationAuthId) {
         this.applicationAuthId = applicationAuthId;
-    }
-
-    public Date getErrorTime() {
-        return errorTime;
-    }
-
-    public void setErrorTime(Date errorTime) {
-        this.errorTime = errorTime;
-    }
-
-    public String getErrorRemark() {
-        return errorRemark;
-    }
-
-    public void setErrorRemark(String errorRemark) {
-        this.errorRemark = errorRemark;
     }
 
     public Date getHandleTime() {

@@ -18,8 +18,6 @@ public class SoItemIngredientPO extends BasePO {
     private Long storeMpId;
     /** 仓库ID */
     private Long warehouseId;
-    /** 仓库类型 */
-    private Integer warehouseType;
     /** 店铺id */
     private Long storeId;
     /** 产品中文名 */
@@ -32,21 +30,12 @@ public class SoItemIngredientPO extends BasePO {
     private BigDecimal productPriceSale;
     /** soItemId */
     private Long soItemId;
-    /** 单位编码 */
-    private String productUnitCode;
-    /** 单位 */
-    private String productUnit;
     /** 1 辅料 2 制作原料 */
     private Integer type;
     /** 是否可用:默认0否;1是 */
     private Integer isAvailable;
-    /** 虚拟仓库ID */
-    private Long virtalWarehouseId;
     /** 扩展信息，以json形式存储 */
     private String extInfo;
-    private String displayInfo;
-    private Long groupId;
-    private String groupName;
 
     public String getOrderCode() {
         return orderCode;
@@ -78,14 +67,6 @@ public class SoItemIngredientPO extends BasePO {
 
     public void setWarehouseId(Long warehouseId) {
         this.warehouseId = warehouseId;
-    }
-
-    public Integer getWarehouseType() {
-        return warehouseType;
-    }
-
-    public void setWarehouseType(Integer warehouseType) {
-        this.warehouseType = warehouseType;
     }
 
     public Long getStoreId() {
@@ -136,22 +117,6 @@ public class SoItemIngredientPO extends BasePO {
         this.soItemId = soItemId;
     }
 
-    public String getProductUnitCode() {
-        return productUnitCode;
-    }
-
-    public void setProductUnitCode(String productUnitCode) {
-        this.productUnitCode = productUnitCode;
-    }
-
-    public String getProductUnit() {
-        return productUnit;
-    }
-
-    public void setProductUnit(String productUnit) {
-        this.productUnit = productUnit;
-    }
-
     public Integer getType() {
         return type;
     }
@@ -168,44 +133,12 @@ public class SoItemIngredientPO extends BasePO {
         this.isAvailable = isAvailable;
     }
 
-    public Long getVirtalWarehouseId() {
-        return virtalWarehouseId;
-    }
-
-    public void setVirtalWarehouseId(Long virtalWarehouseId) {
-        this.virtalWarehouseId = virtalWarehouseId;
-    }
-
     public String getExtInfo() {
         return extInfo;
     }
 
     public void setExtInfo(String extInfo) {
         this.extInfo = extInfo;
-    }
-
-    public String getDisplayInfo() {
-        return displayInfo;
-    }
-
-    public void setDisplayInfo(String displayInfo) {
-        this.displayInfo = displayInfo;
-    }
-
-    public Long getGroupId() {
-        return groupId;
-    }
-
-    public void setGroupId(Long groupId) {
-        this.groupId = groupId;
-    }
-
-    public String getGroupName() {
-        return groupName;
-    }
-
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
     }
 
 }

@@ -38,22 +38,10 @@ public class SoPackageItemPO extends BasePO {
     private BigDecimal productItemOutNum;
     /** 产品中文名 */
     private String productCname;
-    /** 产品英文名 */
-    private String productEname;
     /** 产品图片URL */
     private String productPicPath;
-    /** 产品信息版本号 */
-    private Long productVersionNo;
     /** 商品销售类型 1普通、2海购、3精品、4赠品 */
     private Integer productSaleType;
-    /** 0,普通 2积分兑换 3 抽奖 4 满赠 */
-    private Integer buyType;
-    /** 产品类型 0:普通产品 1:主系列产品 2:子系列产品 3:捆绑产品 4:实物礼品卡 5:虚拟商品 7:电子礼品卡 */
-    private Integer productType;
-    /** 分摊到此ITEM的抵用券金额 */
-    private BigDecimal amountShareCoupon;
-    /** 分摊到此ITEM的优惠金额(满立减) */
-    private BigDecimal amountSharePromotion;
     /** 产品毛重 */
     private BigDecimal productGrossWeight;
     /** 商品编码 */
@@ -68,16 +56,6 @@ public class SoPackageItemPO extends BasePO {
     private Integer isAvailable;
     /** 版本号:默认0,每次更新+1 */
     private Integer versionNo;
-    /** 创建人IP */
-    private String createUserip;
-    /** 创建人MAC地址 */
-    private String createUsermac;
-    /** 最后修改人IP */
-    private String updateUserip;
-    /** 最后修改人MAC */
-    private String updateUsermac;
-    /** 客户端程序的版本号 */
-    private String clientVersionno;
     /** 订单itemId */
     private Long soItemId;
     /** 第三方编码 */
@@ -88,12 +66,8 @@ public class SoPackageItemPO extends BasePO {
     private Long brandId;
     /** 条码 */
     private String barCode;
-    /** 货号 */
-    private String artNo;
     /** 规格 */
     private String standard;
-    /** 行号 */
-    private Integer lineNo;
     /** 发货仓库 */
     private String warehouseName;
 
@@ -209,14 +183,6 @@ public class SoPackageItemPO extends BasePO {
         this.productCname = productCname;
     }
 
-    public String getProductEname() {
-        return productEname;
-    }
-
-    public void setProductEname(String productEname) {
-        this.productEname = productEname;
-    }
-
     public String getProductPicPath() {
         return productPicPath;
     }
@@ -225,52 +191,12 @@ public class SoPackageItemPO extends BasePO {
         this.productPicPath = productPicPath;
     }
 
-    public Long getProductVersionNo() {
-        return productVersionNo;
-    }
-
-    public void setProductVersionNo(Long productVersionNo) {
-        this.productVersionNo = productVersionNo;
-    }
-
     public Integer getProductSaleType() {
         return productSaleType;
     }
 
     public void setProductSaleType(Integer productSaleType) {
         this.productSaleType = productSaleType;
-    }
-
-    public Integer getBuyType() {
-        return buyType;
-    }
-
-    public void setBuyType(Integer buyType) {
-        this.buyType = buyType;
-    }
-
-    public Integer getProductType() {
-        return productType;
-    }
-
-    public void setProductType(Integer productType) {
-        this.productType = productType;
-    }
-
-    public BigDecimal getAmountShareCoupon() {
-        return amountShareCoupon;
-    }
-
-    public void setAmountShareCoupon(BigDecimal amountShareCoupon) {
-        this.amountShareCoupon = amountShareCoupon;
-    }
-
-    public BigDecimal getAmountSharePromotion() {
-        return amountSharePromotion;
-    }
-
-    public void setAmountSharePromotion(BigDecimal amountSharePromotion) {
-        this.amountSharePromotion = amountSharePromotion;
     }
 
     public BigDecimal getProductGrossWeight() {
@@ -329,46 +255,6 @@ public class SoPackageItemPO extends BasePO {
         this.versionNo = versionNo;
     }
 
-    public String getCreateUserip() {
-        return createUserip;
-    }
-
-    public void setCreateUserip(String createUserip) {
-        this.createUserip = createUserip;
-    }
-
-    public String getCreateUsermac() {
-        return createUsermac;
-    }
-
-    public void setCreateUsermac(String createUsermac) {
-        this.createUsermac = createUsermac;
-    }
-
-    public String getUpdateUserip() {
-        return updateUserip;
-    }
-
-    public void setUpdateUserip(String updateUserip) {
-        this.updateUserip = updateUserip;
-    }
-
-    public String getUpdateUsermac() {
-        return updateUsermac;
-    }
-
-    public void setUpdateUsermac(String updateUsermac) {
-        this.updateUsermac = updateUsermac;
-    }
-
-    public String getClientVersionno() {
-        return clientVersionno;
-    }
-
-    public void setClientVersionno(String clientVersionno) {
-        this.clientVersionno = clientVersionno;
-    }
-
     public Long getSoItemId() {
         return soItemId;
     }
@@ -409,28 +295,12 @@ public class SoPackageItemPO extends BasePO {
         this.barCode = barCode;
     }
 
-    public String getArtNo() {
-        return artNo;
-    }
-
-    public void setArtNo(String artNo) {
-        this.artNo = artNo;
-    }
-
     public String getStandard() {
         return standard;
     }
 
     public void setStandard(String standard) {
         this.standard = standard;
-    }
-
-    public Integer getLineNo() {
-        return lineNo;
-    }
-
-    public void setLineNo(Integer lineNo) {
-        this.lineNo = lineNo;
     }
 
     public String getWarehouseName() {

@@ -26,10 +26,6 @@ public class SoReturnItemPO extends BasePO {
     private BigDecimal productTotalAmount;
     /** 退回商品购买数量 */
     private BigDecimal returnProductItemNum;
-    /** 原始售后商品数量 */
-    private BigDecimal originalReturnProductItemNum;
-    /** 分摊到每个商品的实际退款金额 */
-    private BigDecimal amountShareActualReturn;
     /** 产品中文名 */
     private String productCname;
     /** 是否可用:默认0否;1是 */
@@ -40,10 +36,6 @@ public class SoReturnItemPO extends BasePO {
     private Long soItemId;
     /** 商品销售单价 */
     private BigDecimal productPriceSale;
-    /** 0,普通 2积分兑换 3 抽奖 4 满赠 */
-    private Integer buyType;
-    /** 产品结算价格 */
-    private BigDecimal productPriceSettle;
     /** 商品编码 */
     private String code;
     /** 原商品扩展信息 */
@@ -54,8 +46,6 @@ public class SoReturnItemPO extends BasePO {
     private Long brandId;
     /** 应退金额 */
     private BigDecimal applyReturnAmount;
-    /** 原始申请金额 */
-    private BigDecimal originalApplyReturnAmount;
     /** 实际分摊的退款金额 */
     private BigDecimal actualReturnAmount;
     private String thirdMerchantProductCode;
@@ -64,8 +54,6 @@ public class SoReturnItemPO extends BasePO {
     private String setmealCode;
     /** 套餐名称 */
     private String setmealName;
-    /** 套餐数量 */
-    private Integer setmealNum;
 
     public Long getReturnId() {
         return returnId;
@@ -131,22 +119,6 @@ public class SoReturnItemPO extends BasePO {
         this.returnProductItemNum = returnProductItemNum;
     }
 
-    public BigDecimal getOriginalReturnProductItemNum() {
-        return originalReturnProductItemNum;
-    }
-
-    public void setOriginalReturnProductItemNum(BigDecimal originalReturnProductItemNum) {
-        this.originalReturnProductItemNum = originalReturnProductItemNum;
-    }
-
-    public BigDecimal getAmountShareActualReturn() {
-        return amountShareActualReturn;
-    }
-
-    public void setAmountShareActualReturn(BigDecimal amountShareActualReturn) {
-        this.amountShareActualReturn = amountShareActualReturn;
-    }
-
     public String getProductCname() {
         return productCname;
     }
@@ -185,22 +157,6 @@ public class SoReturnItemPO extends BasePO {
 
     public void setProductPriceSale(BigDecimal productPriceSale) {
         this.productPriceSale = productPriceSale;
-    }
-
-    public Integer getBuyType() {
-        return buyType;
-    }
-
-    public void setBuyType(Integer buyType) {
-        this.buyType = buyType;
-    }
-
-    public BigDecimal getProductPriceSettle() {
-        return productPriceSettle;
-    }
-
-    public void setProductPriceSettle(BigDecimal productPriceSettle) {
-        this.productPriceSettle = productPriceSettle;
     }
 
     public String getCode() {
@@ -243,14 +199,6 @@ public class SoReturnItemPO extends BasePO {
         this.applyReturnAmount = applyReturnAmount;
     }
 
-    public BigDecimal getOriginalApplyReturnAmount() {
-        return originalApplyReturnAmount;
-    }
-
-    public void setOriginalApplyReturnAmount(BigDecimal originalApplyReturnAmount) {
-        this.originalApplyReturnAmount = originalApplyReturnAmount;
-    }
-
     public BigDecimal getActualReturnAmount() {
         return actualReturnAmount;
     }
@@ -289,14 +237,6 @@ public class SoReturnItemPO extends BasePO {
 
     public void setSetmealName(String setmealName) {
         this.setmealName = setmealName;
-    }
-
-    public Integer getSetmealNum() {
-        return setmealNum;
-    }
-
-    public void setSetmealNum(Integer setmealNum) {
-        this.setmealNum = setmealNum;
     }
 
 }
