@@ -10,10 +10,6 @@ public class ConsumerConfig {
     /** Threads that run the listener. */
     private int threadPoolSize = 1;
 
-    public ConsumerType getConsumerType() {
-        return consumerType;
-    }
-
     public void setConsumerType(ConsumerType consumerType) {
         this.consumerType = consumerType;
     }

@@ -28,10 +28,6 @@ public enum DateFormat {
         this.pattern = pattern;
     }
 
-    public String getPattern() {
-        return pattern;
-    }
-
     /** Null for a null date. */
     public String format(Date date) {
         return date == null ? null : new SimpleDateFormat(pattern).format(date);
