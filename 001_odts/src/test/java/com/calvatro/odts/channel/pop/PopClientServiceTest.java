@@ -230,6 +230,13 @@ class PopClientServiceTest {
             OutputDTO<PopResponse> output = popClientService.orderReceive(input);
             assertFalse(output.isServiceSucceed());
             assertEquals("sign error", output.getErrorMessage());
+
+            standIn.answer("/pop/orders/picking-completed", "{\"status\":0,\"code\":\"4002\",\"msg\":\"sign error\"}");
+            InputDTO<OrderPickingCompletedRequest> picking = new InputDTO<>();
+            picking.setData(order(new OrderPickingCompletedRequest(), null));
+            OutputDTO<PopResponse> refused = popClientService.pickingCompleted(picking);
+            assertEquals("4002", refused.getCode());
+            assertEquals("sign error", refused.getErrorMessage());
         } finally {
             standIn.clear();
         }

@@ -471,7 +471,7 @@ public class PopClientServiceImpl implements PopClientService {
             if (0 == popResponse.getStatus() && Objects.equals(popResponse.getCode(), "0")) {
                 return SoaUtil.resultSucess(popResponse);
             }
-            return SoaUtil.resultError(popResponse.getCode(), popResponse.getMsg());
+            return SoaUtil.resultError(popResponse.getMsg(), popResponse.getCode());
         }catch (Exception e) {
             OdyExceptionFactory.log(e);
             LOGGER.error(dto.getOrderCode() + " 收到拣货完成推送pop失败！",e);
