@@ -1,7 +1,6 @@
 package com.calvatro.odts.common.util;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 /**
  * Common helpers.
@@ -12,8 +11,6 @@ public class CommonUtil {
      * The stack trace of the throwable as text.
      */
     public static String printStackTraceToString(Throwable t) {
-        StringWriter writer = new StringWriter();
-        t.printStackTrace(new PrintWriter(writer, true));
-        return writer.toString();
+        return ExceptionUtils.getStackTrace(t);
     }
 }
