@@ -9,9 +9,6 @@ public class TextUtil {
      * The text cut to at most maxLength characters (null stays null).
      */
     public static String substring(String text, int maxLength) {
-        if (text == null || text.length() <= maxLength) {
-            return text;
-        }
-        return text.substring(0, maxLength);
+        return StringUtils.left(text, maxLength);
     }
 }
