@@ -84,9 +84,6 @@ public class AreaMappingDTO implements IEntity{
         this.id=id;
     }
 
-    /**
-     * Read id through getId.
-     */
     public Long getId(){
         return id;
     }
