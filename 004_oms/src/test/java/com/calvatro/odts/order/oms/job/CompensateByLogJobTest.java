@@ -1,31 +1,42 @@
 package com.calvatro.odts.order.oms.job;
 
 import com.alibaba.fastjson.JSON;
+import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.db.mybatis.QueryParam;
 import com.calvatro.odts.Jobs;
 import com.calvatro.odts.order.oms.mapper.KSLogMapper;
 import com.calvatro.odts.order.oms.model.po.KSLogPO;
+import com.calvatro.project.support.saas.job.XxlJobHandler;
+import com.xxl.job.core.biz.model.ReturnT;
+import com.xxl.job.core.util.ShardingUtil;
+
+import ody.soa.util.CommonConstant;
 
 import org.apache.commons.lang3.time.DateUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.transaction.annotation.Transactional;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubs.HttpStandIn;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * compensateByLog replays the failed calls of the KS log against the HTTP stand-in.
+ * compensateByLog replays the failed calls of the KS log against the HTTP stand-in; the rules of
+ * the XxlJobHandler base are seen through the same job.
  */
 @SpringBootTest
 @Transactional
@@ -38,6 +49,9 @@ class CompensateByLogJobTest {
 
     @Autowired
     private HttpStandIn standIn;
+
+    @Autowired
+    private AutowireCapableBeanFactory beanFactory;
 
     @Value("${stubs.http.port}")
     private int port;
@@ -67,6 +81,34 @@ class CompensateByLogJobTest {
         assertEquals(2, standIn.getRequests().stream().filter(r -> r.getPath().startsWith(path)).count());
     }
 
+    @Test
+    void theBaseRunsEachCompanyInItsContextWithTheShardAndStopsOrFailsAsTold() throws Exception {
+        RecordingJob job = new RecordingJob();
+        beanFactory.autowireBean(job);
+        ShardingUtil.setShardingVo(new ShardingUtil.ShardingVO(1, 3));
+        ReturnT<String> result;
+        try {
+            result = job.execute(PARAM);
+        } finally {
+            ShardingUtil.setShardingVo(null);
+        }
+        assertEquals(ReturnT.SUCCESS_CODE, result.getCode());
+        assertEquals(Arrays.asList(CommonConstant.COMPANY_ID, CommonConstant.COMPANY_ID, PARAM, 3, 1), job.seen);
+        assertNull(SystemContext.getCompanyId());
+
+        job.seen.clear();
+        job.stop = true;
+        assertEquals(210, job.execute(PARAM).getCode());
+        assertTrue(job.seen.isEmpty());
+
+        job.stop = false;
+        job.fail = true;
+        result = job.execute(PARAM);
+        assertEquals(ReturnT.FAIL_CODE, result.getCode());
+        assertEquals("failed", result.getMsg());
+        assertNull(SystemContext.getCompanyId());
+    }
+
     private KSLogPO log(String to, int minutesAgo, int resCode, Integer reqNum) {
         Map<String, Object> request = new HashMap<>();
         request.put("url", "http://127.0.0.1:" + port + path + to);
@@ -88,5 +130,29 @@ class CompensateByLogJobTest {
             row.setReqNum(0);
         }
         return row;
+    }
+
+    /** The real job, recording what the base hands it. */
+    static class RecordingJob extends CompensateByLogJob {
+
+        final List<Object> seen = new ArrayList<>();
+
+        boolean stop;
+
+        boolean fail;
+
+        @Override
+        protected ReturnT<String> canExecute(String param) {
+            return stop ? new ReturnT<>(210, "stop") : XxlJobHandler.SUCCESS;
+        }
+
+        @Override
+        protected void doExecuteOnCompanyId(Long companyId, String param, int modTotal, int modIndex) throws Exception {
+            if (fail) {
+                throw new IllegalStateException("failed");
+            }
+            seen.addAll(Arrays.asList(companyId, SystemContext.getCompanyId(), param, modTotal, modIndex));
+            super.doExecuteOnCompanyId(companyId, param, modTotal, modIndex);
+        }
     }
 }
