@@ -19,14 +19,6 @@ public final class DateUtils {
         return DateFormat.DATE_DASH_TIME_COLON.format(date);
     }
 
-    public static Date addSeconds(Date date, int seconds) {
-        return add(date, Calendar.SECOND, seconds);
-    }
-
-    public static Date addHours(Date date, int hours) {
-        return add(date, Calendar.HOUR_OF_DAY, hours);
-    }
-
     static Date add(Date date, int field, int amount) {
         if (date == null) {
             return null;
