@@ -1,9 +1,5 @@
-// Stand-in for the maker's message broker client (com.calvatro.mq): thrown by a listener to get a message again.
+// Stand-in for the maker's message broker client (com.calvatro.mq): an exception named in the listeners' throws clauses (no listener of the program throws it).
 package com.calvatro.mq.consumer;
 
 public class NeedResendException extends Exception {
-
-    public NeedResendException(String message) {
-        super(message);
-    }
 }
