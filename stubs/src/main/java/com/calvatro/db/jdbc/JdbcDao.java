@@ -2,11 +2,4 @@
 package com.calvatro.db.jdbc;
 
 public class JdbcDao {
-
-    /**
-     * The key column of a table; subclasses name their own.
-     */
-    protected String getPrimaryKey(String table) {
-        return "id";
-    }
 }
