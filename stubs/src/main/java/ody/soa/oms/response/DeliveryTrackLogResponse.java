@@ -6,12 +6,10 @@ import lombok.Data;
 import java.io.Serializable;
 
 /**
- * One track record of a waybill: when and what; handed on to the caller as it is.
+ * One track record of a waybill: what happened; handed on to the caller as it is.
  */
 @Data
 public class DeliveryTrackLogResponse implements Serializable {
-
-    private String trackTime;
 
     private String trackContent;
 }
