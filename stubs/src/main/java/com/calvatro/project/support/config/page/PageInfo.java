@@ -1,4 +1,4 @@
-// Stand-in for the maker's config centre page value (com.calvatro.project.support.config.page): a named text value.
+// Stand-in for the maker's config centre page value (com.calvatro.project.support.config.page): a text value.
 package com.calvatro.project.support.config.page;
 
 import java.io.Serializable;
@@ -7,31 +7,13 @@ public class PageInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String key;
+    private final String value;
 
-    private String value;
-
-    public PageInfo() {
-    }
-
-    public PageInfo(String key, String value) {
-        this.key = key;
+    public PageInfo(String value) {
         this.value = value;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
     }
 
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -22,6 +22,6 @@ public class PageInfoManager {
     /** The value as a PageInfo; null when unset. */
     public PageInfo getByKey(String key) {
         String value = getStringByKey(key);
-        return value == null ? null : new PageInfo(key, value);
+        return value == null ? null : new PageInfo(value);
     }
 }
