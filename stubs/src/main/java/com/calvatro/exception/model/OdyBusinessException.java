@@ -15,8 +15,6 @@ public class OdyBusinessException extends BusinessException {
 
     private final String code;
 
-    private final Object[] args;
-
     public OdyBusinessException(String code, Object[] args) {
         this(null, code, args);
     }
@@ -24,15 +22,10 @@ public class OdyBusinessException extends BusinessException {
     public OdyBusinessException(Throwable cause, String code, Object[] args) {
         super(message(code, args), cause);
         this.code = code;
-        this.args = args == null ? new Object[0] : args;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public Object[] getArgs() {
-        return args;
     }
 
     private static String message(String code, Object[] args) {
