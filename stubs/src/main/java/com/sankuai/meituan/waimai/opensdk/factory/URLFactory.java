@@ -1,41 +1,23 @@
 // Stand-in for the Meituan open SDK's URL builder (com.sankuai.meituan.waimai.opensdk.factory.URLFactory).
 package com.sankuai.meituan.waimai.opensdk.factory;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The platform address of an API method and the text its signature is made from. The stand-in sends
+ * The platform address of an API call and the text its signature is made from. The stand-in sends
  * nothing over the network: these addresses only name the call in logs.
  */
 public final class URLFactory {
 
     private static final String URL_PREFIX = "https://waimaiopen.meituan.com/api/v1/";
 
-    /** SDK method name → API path; any other name is taken as the path itself. */
-    private static final Map<String, String> PATHS = new HashMap<>();
-
-    static {
-        PATHS.put("orderConfirm", "order/confirm");
-        PATHS.put("orderCancel", "order/cancel");
-        PATHS.put("orderDelivering", "order/delivering");
-        PATHS.put("orderRefundAgree", "order/refund/agree");
-        PATHS.put("orderRefundReject", "order/refund/reject");
-        PATHS.put("orderViewStatus", "order/viewstatus");
-        PATHS.put("retailGet", "retail/get");
-        PATHS.put("retailListByPage", "retail/list");
-        PATHS.put("updateRetailSkuPrice", "retail/sku/price");
-        PATHS.put("updateRetailSkuStock", "retail/sku/stock");
-        PATHS.put("poiGetIds", "poi/getids");
-        PATHS.put("poiMget", "poi/mget");
-    }
-
     private URLFactory() {
     }
 
+    /** The address of a call: the prefix and the name (an SDK method name or an API path). */
     public static String genUrlPrefix(String method) {
-        return URL_PREFIX + PATHS.getOrDefault(method, method);
+        return URL_PREFIX + method;
     }
 
     /**
