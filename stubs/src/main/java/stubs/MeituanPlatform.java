@@ -105,13 +105,6 @@ public final class MeituanPlatform {
         return platform;
     }
 
-    /** Forgets all applications, stores and orders. */
-    public synchronized void reset() {
-        apps.clear();
-        stores.clear();
-        orders.clear();
-    }
-
     public synchronized void addApp(String appId, String appSecret) {
         apps.put(appId, appSecret);
     }
