@@ -7,6 +7,7 @@ import com.sankuai.meituan.waimai.opensdk.exception.ApiOpException;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailParam;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailSkuParam;
 import com.sankuai.meituan.waimai.opensdk.vo.SystemParam;
+import ody.soa.util.DeepCopier;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -157,7 +158,7 @@ public final class MeituanPlatform {
     }
 
     public synchronized RetailParam retailGet(SystemParam app, String appPoiCode, String appFoodCode) throws ApiOpException {
-        return copy(item(store(app, appPoiCode), appFoodCode));
+        return DeepCopier.copy(item(store(app, appPoiCode), appFoodCode), RetailParam.class);
     }
 
     /** Page pageNum (from 0) of the items of the store, pageSize a page. */
@@ -168,7 +169,7 @@ public final class MeituanPlatform {
         List<RetailParam> items = new ArrayList<>(store(app, appPoiCode).getItems().values());
         List<RetailParam> page = new ArrayList<>();
         for (int i = pageNum * pageSize; i < items.size() && i < (pageNum + 1) * pageSize; i++) {
-            page.add(copy(items.get(i)));
+            page.add(DeepCopier.copy(items.get(i), RetailParam.class));
         }
         return page;
     }
@@ -273,10 +274,6 @@ public final class MeituanPlatform {
         }
     }
 
-    private static RetailParam copy(RetailParam item) {
-        return JSON.parseObject(JSON.toJSONString(item), RetailParam.class);
-    }
-
     /** A store: its owner application, code, name and retail items by app_food_code. */
     @Data
     public static class Store {
@@ -288,7 +285,7 @@ public final class MeituanPlatform {
         /** Puts (or replaces) an item, a copy of the one given. */
         public void putItem(RetailParam item) {
             synchronized (INSTANCE) {
-                items.put(item.getApp_food_code(), copy(item));
+                items.put(item.getApp_food_code(), DeepCopier.copy(item, RetailParam.class));
             }
         }
 
@@ -296,7 +293,7 @@ public final class MeituanPlatform {
         public RetailParam item(String appFoodCode) {
             synchronized (INSTANCE) {
                 RetailParam item = items.get(appFoodCode);
-                return item == null ? null : copy(item);
+                return DeepCopier.copy(item, RetailParam.class);
             }
         }
     }

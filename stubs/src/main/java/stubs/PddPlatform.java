@@ -183,11 +183,6 @@ public final class PddPlatform {
         }
     }
 
-    /** A copy of platform rows as a caller receives them, apart from the platform's own. */
-    public static <E> List<E> copy(List<E> rows, Class<E> type) {
-        return JSON.parseArray(JSON.toJSONString(rows), type);
-    }
-
     /** Page {@code page} (from 1) of {@code pageSize} rows. */
     public static <E> List<E> page(List<E> rows, Integer page, Integer pageSize) {
         int size = pageSize == null ? 100 : pageSize;

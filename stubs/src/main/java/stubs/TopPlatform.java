@@ -52,6 +52,7 @@ import com.taobao.api.response.TmallItemPriceUpdateResponse;
 import com.taobao.api.response.TmallItemQuantityUpdateResponse;
 import com.taobao.api.response.TopAuthTokenCreateResponse;
 import com.taobao.api.response.TradeGetResponse;
+import ody.soa.util.DeepCopier;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -174,8 +175,8 @@ public final class TopPlatform {
     }
 
     /**
-     * Answers one API call the way the platform does: data in the typed fields and the raw JSON in the body;
-     * a refused call carries error code 15 and a sub code.
+     * Answers one API call the way the platform does: data in the typed fields (copies: the program never holds
+     * the platform's own objects) and the raw JSON in the body; a refused call carries error code 15 and a sub code.
      */
     @SuppressWarnings("unchecked")
     public static <T extends TaobaoResponse> T execute(TaobaoRequest<T> request, String session) throws ApiException {
@@ -204,7 +205,7 @@ public final class TopPlatform {
                     .collect(Collectors.toList());
             ItemsOnsaleGetResponse rsp = new ItemsOnsaleGetResponse();
             rsp.setTotalResults((long) onsale.size());
-            rsp.setItems(copy(page(onsale, req.getPageNo(), req.getPageSize()), Item.class));
+            rsp.setItems(DeepCopier.copy(page(onsale, req.getPageNo(), req.getPageSize()), Item.class));
             body.put("total_results", rsp.getTotalResults());
             body.put("items", Collections.singletonMap("item", rsp.getItems()));
             return ok(rsp, root, body);
@@ -215,7 +216,7 @@ public final class TopPlatform {
                 found.addAll(shop.skus.getOrDefault(Long.valueOf(numIid.trim()), Collections.emptyList()));
             }
             ItemSkusGetResponse rsp = new ItemSkusGetResponse();
-            rsp.setSkus(copy(found, Sku.class));
+            rsp.setSkus(DeepCopier.copy(found, Sku.class));
             body.put("skus", Collections.singletonMap("sku", rsp.getSkus()));
             return ok(rsp, root, body);
         }
@@ -317,7 +318,7 @@ public final class TopPlatform {
             if (trade == null) {
                 return error(rsp, "isv.trade-not-exist", "trade " + ((TradeGetRequest) request).getTid() + " does not exist");
             }
-            rsp.setTrade(copy(Collections.singletonList(trade), Trade.class).get(0));
+            rsp.setTrade(DeepCopier.copy(trade, Trade.class));
             body.put("trade", rsp.getTrade());
             return ok(rsp, root, body);
         }
@@ -335,7 +336,7 @@ public final class TopPlatform {
                     .collect(Collectors.toList());
             RefundsReceiveGetResponse rsp = new RefundsReceiveGetResponse();
             List<Refund> page = page(changed, req.getPageNo(), req.getPageSize());
-            rsp.setRefunds(copy(page, Refund.class));
+            rsp.setRefunds(DeepCopier.copy(page, Refund.class));
             if (Boolean.TRUE.equals(req.getUseHasNext())) {
                 rsp.setHasNext(pageNo(req.getPageNo()) * pageSize(req.getPageSize()) < changed.size());
                 body.put("has_next", rsp.getHasNext());
@@ -354,7 +355,7 @@ public final class TopPlatform {
             }
             List<RefundMessage> messages = shop.refundMessages.getOrDefault(String.valueOf(req.getRefundId()), Collections.emptyList());
             rsp.setTotalResults((long) messages.size());
-            rsp.setRefundMessages(copy(page(messages, req.getPageNo(), req.getPageSize()), RefundMessage.class));
+            rsp.setRefundMessages(DeepCopier.copy(page(messages, req.getPageNo(), req.getPageSize()), RefundMessage.class));
             body.put("total_results", rsp.getTotalResults());
             body.put("refund_messages", Collections.singletonMap("refund_message", rsp.getRefundMessages()));
             return ok(rsp, root, body);
@@ -396,7 +397,7 @@ public final class TopPlatform {
             if (shop.seller == null) {
                 return error(rsp, "isv.shop-not-exist", "the seller has no shop");
             }
-            rsp.setShop(copy(Collections.singletonList(shop.seller), com.taobao.api.domain.Shop.class).get(0));
+            rsp.setShop(DeepCopier.copy(shop.seller, com.taobao.api.domain.Shop.class));
             body.put("shop", rsp.getShop());
             return ok(rsp, root, body);
         }
@@ -494,12 +495,5 @@ public final class TopPlatform {
     private static <E> List<E> page(List<E> all, Long pageNo, Long pageSize) {
         long from = (pageNo(pageNo) - 1) * pageSize(pageSize);
         return all.stream().skip(from).limit(pageSize(pageSize)).collect(Collectors.toList());
-    }
-
-    /**
-     * What goes over the wire is a copy: the program never holds the platform's own objects.
-     */
-    private static <E> List<E> copy(List<E> list, Class<E> type) {
-        return JSON.parseArray(JSON.toJSONString(list), type);
     }
 }

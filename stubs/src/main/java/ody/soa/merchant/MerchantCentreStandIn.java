@@ -19,6 +19,7 @@ import ody.soa.merchant.response.StoreBasicInfoCacheResponse;
 import ody.soa.merchant.response.StoreQueryStoreBasicInfoPageResponse;
 import ody.soa.merchant.response.StoreQueryStoreOrgInfoByOrderFlagResponse;
 import ody.soa.merchant.response.StoreQueryStoreOrgPageByParamsResponse;
+import ody.soa.util.CopierJIT;
 import ody.soa.util.PageResponse;
 import org.springframework.beans.BeanUtils;
 
@@ -129,7 +130,7 @@ public class MerchantCentreStandIn implements StoreService, MerchantService, Cha
     @Override
     public OutputDTO<List<StoreBasicInfoCacheResponse>> queryStoreBasicInfoCacheByStoreIds(InputDTO<StoreQueryBasicInfoCacheByStoreIdsRequest> inputDTO) {
         List<Long> storeIds = inputDTO.getData().getStoreIds();
-        return SoaUtil.resultSucess(copy(stores.stream().filter(s -> storeIds != null && storeIds.contains(s.getStoreId()))
+        return SoaUtil.resultSucess(CopierJIT.copyList(stores.stream().filter(s -> storeIds != null && storeIds.contains(s.getStoreId()))
                 .collect(Collectors.toList()), StoreBasicInfoCacheResponse.class));
     }
 
@@ -179,13 +180,5 @@ public class MerchantCentreStandIn implements StoreService, MerchantService, Cha
             }
         }
         return SoaUtil.resultSucess(new PageResponse<>(result, StoreQueryStoreOrgPageByParamsResponse.class).withTotal(result.size()));
-    }
-
-    private static <T> List<T> copy(List<Store> list, Class<T> type) {
-        return list.stream().map(s -> {
-            T target = BeanUtils.instantiateClass(type);
-            BeanUtils.copyProperties(s, target);
-            return target;
-        }).collect(Collectors.toList());
     }
 }

@@ -254,12 +254,7 @@ public abstract class BaseService<ID, PO, E, VO, PQA extends PageQueryArgs, QA e
     }
 
     private VO toVO(PO po) {
-        if (po == null) {
-            return null;
-        }
-        VO vo = BeanUtils.instantiateClass(voClass());
-        BeanUtils.copyProperties(po, vo);
-        return vo;
+        return com.calvatro.util.BeanUtils.copyProperties(po, voClass());
     }
 
     @SuppressWarnings("unchecked")

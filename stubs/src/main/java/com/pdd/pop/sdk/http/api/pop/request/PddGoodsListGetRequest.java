@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 
 import lombok.Getter;
 import lombok.Setter;
+import ody.soa.util.DeepCopier;
 import stubs.PddPlatform;
 
 @Getter
@@ -32,7 +33,7 @@ public class PddGoodsListGetRequest extends PopBaseHttpRequest<PddGoodsListGetRe
         List<GoodsListGetResponseGoodsListItem> goods = PddPlatform.authorized(shop).getGoods().stream()
                 .filter(g -> isOnsale == null || isOnsale.equals(g.getIsOnsale())).collect(Collectors.toList());
         PddGoodsListGetResponse.GoodsListGetResponse body = new PddGoodsListGetResponse.GoodsListGetResponse();
-        body.setGoodsList(PddPlatform.copy(PddPlatform.page(goods, page, pageSize), GoodsListGetResponseGoodsListItem.class));
+        body.setGoodsList(DeepCopier.copy(PddPlatform.page(goods, page, pageSize), GoodsListGetResponseGoodsListItem.class));
         body.setTotalCount(goods.size());
         PddGoodsListGetResponse response = new PddGoodsListGetResponse();
         response.setGoodsListGetResponse(body);

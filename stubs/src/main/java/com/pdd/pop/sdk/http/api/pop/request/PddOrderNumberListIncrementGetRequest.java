@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 
 import lombok.Getter;
 import lombok.Setter;
+import ody.soa.util.DeepCopier;
 import stubs.PddPlatform;
 
 @Getter
@@ -48,7 +49,7 @@ public class PddOrderNumberListIncrementGetRequest extends PopBaseHttpRequest<Pd
                 .filter(o -> refundStatus == null || refundStatus.equals(o.getRefundStatus()))
                 .filter(o -> PddPlatform.seconds(o.getUpdatedAt()) >= startUpdatedAt && PddPlatform.seconds(o.getUpdatedAt()) <= endUpdatedAt)
                 .collect(Collectors.toList());
-        List<OrderSnIncrementGetResponseOrderSnListItem> rows = PddPlatform.copy(PddPlatform.page(orders, page, pageSize),
+        List<OrderSnIncrementGetResponseOrderSnListItem> rows = DeepCopier.copy(PddPlatform.page(orders, page, pageSize),
                 OrderSnIncrementGetResponseOrderSnListItem.class);
         for (OrderSnIncrementGetResponseOrderSnListItem o : rows) {
             o.setPayNo(platform.encrypt(4, o.getPayNo()));

@@ -10,6 +10,7 @@ import java.util.stream.Collectors;
 
 import lombok.Getter;
 import lombok.Setter;
+import ody.soa.util.DeepCopier;
 import stubs.PddPlatform;
 
 @Getter
@@ -46,7 +47,7 @@ public class PddRefundListIncrementGetRequest extends PopBaseHttpRequest<PddRefu
                 .filter(r -> PddPlatform.seconds(r.getUpdatedTime()) >= startUpdatedAt && PddPlatform.seconds(r.getUpdatedTime()) <= endUpdatedAt)
                 .collect(Collectors.toList());
         PddRefundListIncrementGetResponse.RefundIncrementGetResponse body = new PddRefundListIncrementGetResponse.RefundIncrementGetResponse();
-        body.setRefundList(PddPlatform.copy(PddPlatform.page(refunds, page, pageSize), RefundIncrementGetResponseRefundListItem.class));
+        body.setRefundList(DeepCopier.copy(PddPlatform.page(refunds, page, pageSize), RefundIncrementGetResponseRefundListItem.class));
         body.setTotalCount(refunds.size());
         PddRefundListIncrementGetResponse response = new PddRefundListIncrementGetResponse();
         response.setRefundIncrementGetResponse(body);
