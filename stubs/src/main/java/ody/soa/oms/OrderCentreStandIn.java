@@ -28,6 +28,7 @@ import ody.soa.oms.response.OrderRxSaveResponse;
 import ody.soa.oms.response.OrdonnanceCheckResponse;
 import ody.soa.oms.response.UpdateOrderAddressResponse;
 import ody.soa.oms.response.UpdatePackageSyncFlagResponse;
+import ody.soa.util.CopierJIT;
 import ody.soa.util.PageResponse;
 
 import java.util.ArrayList;
@@ -179,11 +180,7 @@ public class OrderCentreStandIn implements OrderQueryService, OrderReturnService
         List<GetOrderDetailResponse.PackageBean> packages = new ArrayList<>();
         if (order.getPackageList() != null) {
             for (GetOrderListResponse.PackageBean p : order.getPackageList()) {
-                GetOrderDetailResponse.PackageBean detail = new GetOrderDetailResponse.PackageBean();
-                detail.setPackageCode(p.getPackageCode());
-                detail.setWaybillNumber(p.getWaybillNumber());
-                detail.setExpressCompanyCode(p.getExpressCompanyCode());
-                detail.setExpressCompanyName(p.getExpressCompanyName());
+                GetOrderDetailResponse.PackageBean detail = CopierJIT.copy(p, GetOrderDetailResponse.PackageBean.class);
                 detail.setChannelSyncFlag(p.getPackageCode() == null ? 0 : packageSyncFlags.getOrDefault(p.getPackageCode(), 0));
                 packages.add(detail);
             }
