@@ -5,7 +5,6 @@ import com.calvatro.soa.OutputDTO;
 import com.calvatro.soa.SoaUtil;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,12 +15,9 @@ public class PageResponse<T> implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private List<T> data = new ArrayList<>();
+    private final List<T> data;
 
     private Long total;
-
-    public PageResponse() {
-    }
 
     public PageResponse(List<?> rows, Class<T> rowType) {
         this.data = DeepCopier.copy(rows, rowType);
@@ -40,10 +36,6 @@ public class PageResponse<T> implements Serializable {
         return data;
     }
 
-    public void setData(List<T> data) {
-        this.data = data;
-    }
-
     /** The same rows as {@link #getData()}. */
     public List<T> getList() {
         return data;
@@ -51,9 +43,5 @@ public class PageResponse<T> implements Serializable {
 
     public Long getTotal() {
         return total;
-    }
-
-    public void setTotal(Long total) {
-        this.total = total;
     }
 }
