@@ -18,10 +18,6 @@ public class ApiOpException extends Exception {
         this.msg = msg;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
     }
