@@ -31,13 +31,12 @@ public final class LogHelper {
             LOGGER.info("[{}] {} took {} ms, request: {}, response: {}", system, type,
                     System.currentTimeMillis() - start, JSON.toJSONString(request), JSON.toJSONString(response));
             return response;
-        } catch (RuntimeException e) {
-            LOGGER.error("[{}] {} failed after {} ms, request: {}", system, type,
-                    System.currentTimeMillis() - start, JSON.toJSONString(request), e);
-            throw e;
         } catch (Exception e) {
             LOGGER.error("[{}] {} failed after {} ms, request: {}", system, type,
                     System.currentTimeMillis() - start, JSON.toJSONString(request), e);
+            if (e instanceof RuntimeException) {
+                throw (RuntimeException) e;
+            }
             throw new IllegalStateException(system + " " + type + ": " + e.getMessage(), e);
         }
     }
