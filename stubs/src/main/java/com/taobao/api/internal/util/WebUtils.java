@@ -1,7 +1,6 @@
 // Stand-in for the Taobao Open Platform (TOP) SDK's WebUtils: form encoding and plain HTTP POST.
 package com.taobao.api.internal.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -48,12 +47,7 @@ public abstract class WebUtils {
                 throw new IOException(conn.getResponseCode() + " " + conn.getResponseMessage());
             }
             try (InputStream body = in) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                for (int n; (n = body.read(chunk)) > 0; ) {
-                    buffer.write(chunk, 0, n);
-                }
-                String text = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+                String text = new String(body.readAllBytes(), StandardCharsets.UTF_8);
                 if (conn.getResponseCode() >= 400) {
                     throw new IOException(conn.getResponseCode() + " " + text);
                 }
