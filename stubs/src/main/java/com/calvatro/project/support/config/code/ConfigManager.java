@@ -1,10 +1,9 @@
 // Stand-in for the maker's config centre codes (com.calvatro.project.support.config.code): code tables from Spring settings.
-// Settings: odts.config.<module>.<key>.<code>=<name> (e.g. odts.config.oms.SYS_CHANNEL.210010=PDD);
-// the company: odts.session.company-id.
+// Settings: odts.config.<module>.<key>.<code>=<name> (e.g. odts.config.oms.SYS_CHANNEL.210010=PDD).
 package com.calvatro.project.support.config.code;
 
-import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.project.support.config.Settings;
+import com.calvatro.project.support.session.SessionHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,13 +18,8 @@ public class ConfigManager {
         return values.isEmpty() ? null : new LinkedHashMap<>(values);
     }
 
-    /** The company of the running thread, else the default company (odts.session.company-id). */
+    /** The company of the running thread, else the default company (as {@link SessionHelper#getCompanyId()}). */
     public Long getCompanyId() {
-        Long companyId = SystemContext.getCompanyId();
-        if (companyId != null) {
-            return companyId;
-        }
-        String value = Settings.get("odts.session.company-id");
-        return value == null ? null : Long.valueOf(value);
+        return SessionHelper.getCompanyId();
     }
 }
