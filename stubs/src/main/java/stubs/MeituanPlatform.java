@@ -1,4 +1,4 @@
-// Stand-in for the Meituan open platform behind com.sankuai.meituan.waimai.opensdk: applications, stores, retail items with their SKUs, prices and stock, and orders with the actions taken on them, in memory.
+// Stand-in for the Meituan open platform behind com.sankuai.meituan.waimai.opensdk: applications, stores, retail items with their SKUs, prices and stock, and orders with their status and refund state, in memory.
 package stubs;
 
 import com.alibaba.fastjson.JSON;
@@ -210,9 +210,9 @@ public final class MeituanPlatform {
 
     /**
      * An action of the store on an order: confirm, deliver, cancel, agree to or reject its refund. Each
-     * is allowed from its states only; the action is recorded on the order.
+     * is allowed from its states only and moves the order on.
      */
-    public synchronized void orderAction(SystemParam app, long orderId, String action, String reason, String reasonCode)
+    public synchronized void orderAction(SystemParam app, long orderId, String action, String reason)
             throws ApiOpException {
         Order order = order(app, orderId);
         int status = order.getStatus();
@@ -228,8 +228,6 @@ public final class MeituanPlatform {
             case "orderCancel":
                 requireState(status != STATUS_COMPLETED && status != STATUS_CANCELLED, order, action);
                 order.setStatus(STATUS_CANCELLED);
-                order.setCancelReason(reason);
-                order.setCancelReasonCode(reasonCode);
                 break;
             case "orderRefundAgree":
             case "orderRefundReject":
@@ -240,7 +238,6 @@ public final class MeituanPlatform {
             default:
                 throw new ApiOpException(ERROR_PARAM, "未知操作：" + action);
         }
-        order.getActions().add(action);
     }
 
     public synchronized Order order(SystemParam app, long orderId) throws ApiOpException {
@@ -298,16 +295,13 @@ public final class MeituanPlatform {
         }
     }
 
-    /** An order of a store: status, refund state, cancel and refund reasons, and the actions taken. */
+    /** An order of a store: status, refund state and the reason of the refund answer. */
     @Data
     public static class Order {
         private long orderId;
         private String appPoiCode;
         private int status;
         private String refundStatus;
-        private String cancelReason;
-        private String cancelReasonCode;
         private String refundReason;
-        private List<String> actions = new ArrayList<>();
     }
 }

@@ -18,33 +18,33 @@ import stubs.MeituanPlatform;
 public class OrderAPI {
 
     public String orderConfirm(SystemParam systemParam, long orderId) throws ApiOpException, ApiSysException {
-        return action(systemParam, orderId, "orderConfirm", null, null, params(orderId));
+        return action(systemParam, orderId, "orderConfirm", null, params(orderId));
     }
 
     public String orderCancel(SystemParam systemParam, long orderId, String reason, String reasonCode) throws ApiOpException, ApiSysException {
         Map<String, String> params = params(orderId);
         params.put("reason", reason);
         params.put("reason_code", reasonCode);
-        return action(systemParam, orderId, "orderCancel", reason, reasonCode, params);
+        return action(systemParam, orderId, "orderCancel", reason, params);
     }
 
     public String orderDelivering(SystemParam systemParam, long orderId, String courierName, String courierPhone) throws ApiOpException, ApiSysException {
         Map<String, String> params = params(orderId);
         params.put("courier_name", courierName);
         params.put("courier_phone", courierPhone);
-        return action(systemParam, orderId, "orderDelivering", null, null, params);
+        return action(systemParam, orderId, "orderDelivering", null, params);
     }
 
     public String orderRefundAgree(SystemParam systemParam, long orderId, String reason) throws ApiOpException, ApiSysException {
         Map<String, String> params = params(orderId);
         params.put("reason", reason);
-        return action(systemParam, orderId, "orderRefundAgree", reason, null, params);
+        return action(systemParam, orderId, "orderRefundAgree", reason, params);
     }
 
     public String orderRefundReject(SystemParam systemParam, long orderId, String reason) throws ApiOpException, ApiSysException {
         Map<String, String> params = params(orderId);
         params.put("reason", reason);
-        return action(systemParam, orderId, "orderRefundReject", reason, null, params);
+        return action(systemParam, orderId, "orderRefundReject", reason, params);
     }
 
     public Integer orderViewStatus(SystemParam systemParam, Long orderId) throws ApiOpException, ApiSysException {
@@ -63,10 +63,10 @@ public class OrderAPI {
         }
     }
 
-    private String action(SystemParam systemParam, long orderId, String method, String reason, String reasonCode,
-                          Map<String, String> params) throws ApiOpException, ApiSysException {
+    private String action(SystemParam systemParam, long orderId, String method, String reason, Map<String, String> params)
+            throws ApiOpException, ApiSysException {
         beforeMethod(systemParam, params, method);
-        MeituanPlatform.get().orderAction(systemParam, orderId, method, reason, reasonCode);
+        MeituanPlatform.get().orderAction(systemParam, orderId, method, reason);
         return "ok";
     }
 
