@@ -1,4 +1,4 @@
-// Stand-in for the Meituan open platform behind com.sankuai.meituan.waimai.opensdk: applications, stores, retail items with their SKUs, prices and stock, and orders with the actions taken on them, in memory.
+// Stand-in for the Meituan open platform behind com.sankuai.meituan.waimai.opensdk: applications, stores, retail items with their SKUs, prices and stock, and orders with their status and refund state, in memory.
 package stubs;
 
 import com.alibaba.fastjson.JSON;
@@ -7,6 +7,7 @@ import com.sankuai.meituan.waimai.opensdk.exception.ApiOpException;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailParam;
 import com.sankuai.meituan.waimai.opensdk.vo.RetailSkuParam;
 import com.sankuai.meituan.waimai.opensdk.vo.SystemParam;
+import ody.soa.util.DeepCopier;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -105,13 +106,6 @@ public final class MeituanPlatform {
         return platform;
     }
 
-    /** Forgets all applications, stores and orders. */
-    public synchronized void reset() {
-        apps.clear();
-        stores.clear();
-        orders.clear();
-    }
-
     public synchronized void addApp(String appId, String appSecret) {
         apps.put(appId, appSecret);
     }
@@ -164,7 +158,7 @@ public final class MeituanPlatform {
     }
 
     public synchronized RetailParam retailGet(SystemParam app, String appPoiCode, String appFoodCode) throws ApiOpException {
-        return copy(item(store(app, appPoiCode), appFoodCode));
+        return DeepCopier.copy(item(store(app, appPoiCode), appFoodCode), RetailParam.class);
     }
 
     /** Page pageNum (from 0) of the items of the store, pageSize a page. */
@@ -175,7 +169,7 @@ public final class MeituanPlatform {
         List<RetailParam> items = new ArrayList<>(store(app, appPoiCode).getItems().values());
         List<RetailParam> page = new ArrayList<>();
         for (int i = pageNum * pageSize; i < items.size() && i < (pageNum + 1) * pageSize; i++) {
-            page.add(copy(items.get(i)));
+            page.add(DeepCopier.copy(items.get(i), RetailParam.class));
         }
         return page;
     }
@@ -216,9 +210,9 @@ public final class MeituanPlatform {
 
     /**
      * An action of the store on an order: confirm, deliver, cancel, agree to or reject its refund. Each
-     * is allowed from its states only; the action is recorded on the order.
+     * is allowed from its states only and moves the order on.
      */
-    public synchronized void orderAction(SystemParam app, long orderId, String action, String reason, String reasonCode)
+    public synchronized void orderAction(SystemParam app, long orderId, String action, String reason)
             throws ApiOpException {
         Order order = order(app, orderId);
         int status = order.getStatus();
@@ -234,8 +228,6 @@ public final class MeituanPlatform {
             case "orderCancel":
                 requireState(status != STATUS_COMPLETED && status != STATUS_CANCELLED, order, action);
                 order.setStatus(STATUS_CANCELLED);
-                order.setCancelReason(reason);
-                order.setCancelReasonCode(reasonCode);
                 break;
             case "orderRefundAgree":
             case "orderRefundReject":
@@ -246,7 +238,6 @@ public final class MeituanPlatform {
             default:
                 throw new ApiOpException(ERROR_PARAM, "未知操作：" + action);
         }
-        order.getActions().add(action);
     }
 
     public synchronized Order order(SystemParam app, long orderId) throws ApiOpException {
@@ -280,10 +271,6 @@ public final class MeituanPlatform {
         }
     }
 
-    private static RetailParam copy(RetailParam item) {
-        return JSON.parseObject(JSON.toJSONString(item), RetailParam.class);
-    }
-
     /** A store: its owner application, code, name and retail items by app_food_code. */
     @Data
     public static class Store {
@@ -295,7 +282,7 @@ public final class MeituanPlatform {
         /** Puts (or replaces) an item, a copy of the one given. */
         public void putItem(RetailParam item) {
             synchronized (INSTANCE) {
-                items.put(item.getApp_food_code(), copy(item));
+                items.put(item.getApp_food_code(), DeepCopier.copy(item, RetailParam.class));
             }
         }
 
@@ -303,21 +290,18 @@ public final class MeituanPlatform {
         public RetailParam item(String appFoodCode) {
             synchronized (INSTANCE) {
                 RetailParam item = items.get(appFoodCode);
-                return item == null ? null : copy(item);
+                return DeepCopier.copy(item, RetailParam.class);
             }
         }
     }
 
-    /** An order of a store: status, refund state, cancel and refund reasons, and the actions taken. */
+    /** An order of a store: status, refund state and the reason of the refund answer. */
     @Data
     public static class Order {
         private long orderId;
         private String appPoiCode;
         private int status;
         private String refundStatus;
-        private String cancelReason;
-        private String cancelReasonCode;
         private String refundReason;
-        private List<String> actions = new ArrayList<>();
     }
 }
