@@ -1,5 +1,9 @@
-// Stand-in for the maker's message broker client (com.calvatro.mq): an exception named in the listeners' throws clauses (no listener of the program throws it).
+// Stand-in for the maker's message broker client (com.calvatro.mq): thrown by a listener to drop a message.
 package com.calvatro.mq.consumer;
 
 public class BackoutMessageException extends Exception {
+
+    public BackoutMessageException(String message) {
+        super(message);
+    }
 }

@@ -14,11 +14,14 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Runs its listener on its own thread pool (ConsumerConfig.threadPoolSize) for each message sent to
- * its topic while it is started. A message whose listener fails is dropped (logged).
+ * its topic while it is started. A listener's NeedResendException hands the message to it again,
+ * at most {@link #MAX_RESENDS} times; a BackoutMessageException or any other error drops it.
  */
 public class Consumer {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(Consumer.class);
+
+    public static final int MAX_RESENDS = 3;
 
     private final Destination destination;
 
@@ -66,18 +69,33 @@ public class Consumer {
         if (executor == null || listener == null) {
             return false;
         }
+        return submit(message, 0);
+    }
+
+    private synchronized boolean submit(Message message, int resends) {
+        if (executor == null) {
+            return false;
+        }
         try {
-            executor.execute(() -> consume(message));
+            executor.execute(() -> consume(message, resends));
             return true;
         } catch (RejectedExecutionException e) {
             return false;
         }
     }
 
-    private void consume(Message message) {
+    private void consume(Message message, int resends) {
         try {
             listener.onMessage(message);
-        } catch (Exception e) {
+        } catch (NeedResendException e) {
+            if (resends < MAX_RESENDS && submit(message, resends + 1)) {
+                LOGGER.info("{} {}: message sent again ({}): {}", destination, consumerCode, resends + 1, e.getMessage());
+            } else {
+                LOGGER.warn("{} {}: message dropped after {} resends: {}", destination, consumerCode, resends, message.getContent());
+            }
+        } catch (BackoutMessageException e) {
+            LOGGER.warn("{} {}: message backed out ({}): {}", destination, consumerCode, e.getMessage(), message.getContent());
+        } catch (RuntimeException e) {
             LOGGER.error(destination + " " + consumerCode + ": listener failed, message dropped: " + message.getContent(), e);
         }
     }

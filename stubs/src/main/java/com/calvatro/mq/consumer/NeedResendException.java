@@ -1,5 +1,9 @@
-// Stand-in for the maker's message broker client (com.calvatro.mq): an exception named in the listeners' throws clauses (no listener of the program throws it).
+// Stand-in for the maker's message broker client (com.calvatro.mq): thrown by a listener to get a message again.
 package com.calvatro.mq.consumer;
 
 public class NeedResendException extends Exception {
+
+    public NeedResendException(String message) {
+        super(message);
+    }
 }

@@ -3,6 +3,6 @@ package com.calvatro.mq.common.consumer;
 
 public enum ConsumerType {
 
-    /** A message counts as taken when the listener returns. */
+    /** A message counts as taken when the listener returns; NeedResendException hands it back. */
     CLIENT_ACKNOWLEDGE
 }
