@@ -1,6 +1,7 @@
 // Stand-in for the merchant centre: its SOA services answer from the stores, merchant certificates and channels put into it.
 package ody.soa.merchant;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calvatro.soa.InputDTO;
 import com.calvatro.soa.OutputDTO;
 import com.calvatro.soa.SoaUtil;
@@ -22,6 +23,7 @@ import ody.soa.merchant.response.StoreQueryStoreOrgPageByParamsResponse;
 import ody.soa.util.CopierJIT;
 import ody.soa.util.PageResponse;
 import org.springframework.beans.BeanUtils;
+import stubs.StandInData;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,6 +77,15 @@ public class MerchantCentreStandIn implements StoreService, MerchantService, Cha
         private String regionName;
 
         private List<String> orderFlags;
+    }
+
+    /** Filled from the file of -Dmerchant.standin.data, when set (format in stubs.StandInData). */
+    public MerchantCentreStandIn() {
+        StandInData data = StandInData.read("merchant.standin.data");
+        data.list("stores", Store.class).forEach(this::putStore);
+        data.list("merchantCertificates", JSONObject.class).forEach(e -> putMerchantCertificate(e.getLong("merchantId"),
+                e.getObject("certificate", QureyMerchantOrgCertificateByIdResponse.class)));
+        data.list("channels", ChannelQueryChannelResponse.class).forEach(this::putChannel);
     }
 
     /** Puts a store; a store with the same id is replaced. */

@@ -1,6 +1,7 @@
 // Stand-in for the order centre (OMS): its SOA services answer from the orders, returns and prescription audits put into it.
 package ody.soa.oms;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calvatro.soa.InputDTO;
 import com.calvatro.soa.OutputDTO;
 import com.calvatro.soa.SoaUtil;
@@ -30,6 +31,7 @@ import ody.soa.oms.response.UpdateOrderAddressResponse;
 import ody.soa.oms.response.UpdatePackageSyncFlagResponse;
 import ody.soa.util.CopierJIT;
 import ody.soa.util.PageResponse;
+import stubs.StandInData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +68,17 @@ public class OrderCentreStandIn implements OrderQueryService, OrderReturnService
     private final List<MakeUpInvoiceRequest> madeUpInvoices = new CopyOnWriteArrayList<>();
     private final List<String> kfptOrderCodes = new CopyOnWriteArrayList<>();
     private final List<CreateSoThirdLogRequest> soThirdLogs = new CopyOnWriteArrayList<>();
+
+    /** Filled from the file of -Doms.standin.data, when set (format in stubs.StandInData). */
+    public OrderCentreStandIn() {
+        StandInData data = StandInData.read("oms.standin.data");
+        data.list("orders", GetOrderListResponse.OrderBean.class).forEach(this::putOrder);
+        data.list("noPushOrders", GetNoPushOrderResponse.class).forEach(this::putNoPushOrder);
+        data.list("aftersaleOrders", GetAftersaleOrderDetailResponse.class).forEach(this::putAftersaleOrder);
+        data.list("ordonnanceChecks", OrdonnanceCheckResponse.class).forEach(this::putOrdonnanceCheck);
+        data.list("deliveryTrackLogs", JSONObject.class).forEach(e -> putDeliveryTrackLog(e.getString("waybillNumber"),
+                e.getString("expressCompanyCode"), e.getObject("log", DeliveryTrackLogResponse.class)));
+    }
 
     /**
      * Puts an order; an order with the same order number is replaced.
@@ -290,10 +303,14 @@ public class OrderCentreStandIn implements OrderQueryService, OrderReturnService
     @Override
     public OutputDTO<PageResponse<OrdonnanceCheckResponse>> getOrdonnanceCheckVo(InputDTO<OrdonnanceCheckRequest> inputDTO) {
         OrdonnanceCheckRequest request = inputDTO.getData();
+        Predicate<OrdonnanceCheckResponse> audit = inList(request.getAuditStatusList(), OrdonnanceCheckResponse::getAuditStatus);
+        Predicate<OrdonnanceCheckResponse> serviceCheck = inList(request.getCustomerServiceCheck(), OrdonnanceCheckResponse::getCustomerServiceCheck);
+        // Both lists given: a query of several statuses, a check that matches either is kept.
+        boolean both = request.getAuditStatusList() != null && !request.getAuditStatusList().isEmpty()
+                && request.getCustomerServiceCheck() != null && !request.getCustomerServiceCheck().isEmpty();
         List<OrdonnanceCheckResponse> found = ordonnanceChecks.stream()
                 .filter(inList(request.getOutOrderCode(), OrdonnanceCheckResponse::getThirdOrderCode))
-                .filter(inList(request.getAuditStatusList(), OrdonnanceCheckResponse::getAuditStatus))
-                .filter(inList(request.getCustomerServiceCheck(), OrdonnanceCheckResponse::getCustomerServiceCheck))
+                .filter(both ? audit.or(serviceCheck) : audit.and(serviceCheck))
                 .filter(c -> request.getOrderFlagArr() == null || request.getOrderFlagArr().isEmpty()
                         || (c.getOrderFlagArr() != null && c.getOrderFlagArr().stream().anyMatch(request.getOrderFlagArr()::contains)))
                 .collect(Collectors.toList());

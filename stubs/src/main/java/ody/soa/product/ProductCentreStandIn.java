@@ -1,6 +1,7 @@
 // Stand-in for the product centre: its SOA services answer from the products, categories, prices and stocks put into it.
 package ody.soa.product;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calvatro.soa.InputDTO;
 import com.calvatro.soa.OutputDTO;
 import com.calvatro.soa.SoaUtil;
@@ -20,6 +21,7 @@ import ody.soa.product.response.PriceListStoreMpPriceByItemIdsResponse;
 import ody.soa.product.response.StockListMulStoreAvailableStockNumByParamResponse;
 import ody.soa.product.response.StockListStoreMpStockByItemIdsResponse;
 import ody.soa.util.PageResponse;
+import stubs.StandInData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +55,18 @@ public class ProductCentreStandIn implements MerchantProductReadService, Categor
         private Long merchantId;
         private Long storeId;
         private MdtQueryStoreProductListResponse product;
+    }
+
+    /** Filled from the file of -Dproduct.standin.data, when set (format in stubs.StandInData). */
+    public ProductCentreStandIn() {
+        StandInData data = StandInData.read("product.standin.data");
+        data.list("merchantProducts", JSONObject.class).forEach(e -> putMerchantProduct(e.getLong("merchantId"), e.getLong("storeId"),
+                e.getObject("product", MerchantProductListMerchantProductByPageResponse.class)));
+        data.list("storeProducts", JSONObject.class).forEach(e -> putStoreProduct(e.getLong("merchantId"), e.getLong("storeId"),
+                e.getObject("product", MdtQueryStoreProductListResponse.class)));
+        data.list("categories", CategoryGetCategoryByIdResponse.class).forEach(this::putCategory);
+        data.list("prices", PriceListStoreMpPriceByItemIdsResponse.class).forEach(this::putPrice);
+        data.list("stocks", StockListStoreMpStockByItemIdsResponse.class).forEach(this::putStock);
     }
 
     /** Puts a merchant product (id, mpId, code, chineseName) sold by a merchant and store. */
