@@ -343,7 +343,8 @@ CREATE TABLE IF NOT EXISTS channel_item (
     merchant_id BIGINT, store_id BIGINT, channel_code VARCHAR(64), auth_code VARCHAR(255), item_id VARCHAR(64),
     item_name VARCHAR(255), product_code VARCHAR(64), outer_id VARCHAR(64), product_cname VARCHAR(255), mp_id BIGINT,
     store_mp_id BIGINT, modified DATETIME, last_query_time DATETIME, match_status INT, ext_info TEXT,
-    price_auto_push_status INT, stock_auto_push_status INT, price_push_error_remark VARCHAR(1024), stock_push_error_remark VARCHAR(1024)
+    price_auto_push_status INT, stock_auto_push_status INT, price_push_error_remark VARCHAR(1024), stock_push_error_remark VARCHAR(1024),
+    UNIQUE KEY uk_channel_item (application_auth_id, item_id)
 );
 CREATE TABLE IF NOT EXISTS channel_sku (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
@@ -352,7 +353,8 @@ CREATE TABLE IF NOT EXISTS channel_sku (
     update_time DATETIME, update_userid BIGINT, update_username VARCHAR(64),
     merchant_id BIGINT, store_id BIGINT, channel_code VARCHAR(64), auth_code VARCHAR(255), channel_item_id BIGINT,
     item_id VARCHAR(64), sku_id VARCHAR(64), sku_name VARCHAR(255), outer_id VARCHAR(64), properties_name VARCHAR(512),
-    product_code VARCHAR(64), product_cname VARCHAR(255), mp_id BIGINT, store_mp_id BIGINT, modified DATETIME, ext_info TEXT
+    product_code VARCHAR(64), product_cname VARCHAR(255), mp_id BIGINT, store_mp_id BIGINT, modified DATETIME, ext_info TEXT,
+    UNIQUE KEY uk_channel_sku (application_auth_id, item_id, sku_id)
 );
 CREATE TABLE IF NOT EXISTS odts_product_config (
     id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,

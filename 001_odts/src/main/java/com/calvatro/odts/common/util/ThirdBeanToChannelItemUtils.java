@@ -27,8 +27,8 @@ public class ThirdBeanToChannelItemUtils {
      */
     public static ChannelItemPO create(MeituanItemPO po, StoreApplicationAuthOutDTO dto,Long companyId) {
 
-        // Each call makes a new UUID row, so converting the same Meituan item twice yields two
-        // rows.
+        // Each call makes a new UUID; an item already stored keeps its row, found by its
+        // authorisation and item id (uk_channel_item).
         ChannelItemPO channelItemPO = new ChannelItemPO();
         //通用值
         channelItemPO.setId(UuidUtils.getUUID());

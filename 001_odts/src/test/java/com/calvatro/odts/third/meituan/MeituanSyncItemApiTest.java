@@ -88,6 +88,10 @@ class MeituanSyncItemApiTest {
         assertEquals("whole milk", jdbc.queryForObject("SELECT name FROM meituan_item WHERE application_auth_id = ?", String.class, authId));
         assertEquals(Arrays.asList("6.00", "6.00"), jdbc.queryForList("SELECT price FROM meituan_sku WHERE application_auth_id = ?",
                 String.class, authId));
+        assertEquals(Arrays.asList("whole milk"), jdbc.queryForList("SELECT item_name FROM channel_item WHERE application_auth_id = ?",
+                String.class, authId));
+        assertEquals(Arrays.asList("S1 whole milk", "S2 whole milk"), jdbc.queryForList("SELECT CONCAT(sku_id, ' ', sku_name) FROM channel_sku"
+                + " WHERE application_auth_id = ? ORDER BY sku_id", String.class, authId));
     }
 
     @Test

@@ -111,6 +111,20 @@ class ThirdProductMoveControllerTest {
     }
 
     @Test
+    void aB2cStoreGetsOneSyncRowForEachMovedProduct() throws Exception {
+        jdbc.update("update store set store_type = 1 where id = ?", store);
+        jdbc.update("insert into temp_product_mapping (code, store_code, store_id, third_product_id, third_store_id) values (?, ?, ?, ?, ?)",
+                "P" + store, "SC" + store, store, "T" + store, "TS" + store);
+
+        for (int run = 0; run < 2; run++) {
+            mvc.perform(post("/open/third/product/move/batchImportProduct").contentType(MediaType.APPLICATION_JSON).content("[" + store + "]"))
+                    .andExpect(jsonPath("$.code").value("0"));
+        }
+        assertEquals(Map.of("type", 0, "status", 1, "is_sync_product", 1),
+                jdbc.queryForMap("select type, status, is_sync_product from third_mp_sync where product_id = ?", store + 1));
+    }
+
+    @Test
     void copiesTheJztProductsOfTheChannelStoresOnce() throws Exception {
         String channel = "C" + store;
         jdbc.update("insert into third_product_mapping (channel_code, store_id, third_store_code, is_deleted) values (?, ?, ?, 0)", channel, store, "TS" + store);

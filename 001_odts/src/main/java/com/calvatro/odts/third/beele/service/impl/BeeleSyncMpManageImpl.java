@@ -206,8 +206,8 @@ public class BeeleSyncMpManageImpl implements BeeleSyncMpManage {
     }
 
     /**
-     * Every call makes a fresh UUID, so the existence check in addItemWithResult is the only guard
-     * against duplicate rows. Create and update time are both set to the current time.
+     * Every call makes a fresh UUID, so the existence check in addItemWithResult keeps known skus
+     * from being added again. Create and update time are both set to the current time.
      */
     public ChannelItemPO createChannelItemPO(String skuId, String skuName, AuthConfigPO authConfigPo,Long companyId) {
         ChannelItemPO channelItemPO = new ChannelItemPO();
