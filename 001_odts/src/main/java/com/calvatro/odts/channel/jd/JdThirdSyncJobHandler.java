@@ -167,7 +167,7 @@ public class JdThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdIncre
             // 全部成功
             pricePushStatus.setPricePushErrorRemark(null);
             pricePushStatus.setPriceAutoPushStatus(ProductConstant.PUSH_STATUS_OK);
-        } else if (StringUtils.isNotEmpty(errorMessage)) {
+        } else {
             // 失败，记录原因
             pricePushStatus.setPricePushErrorRemark(errorMessage);
             pricePushStatus.setPriceAutoPushStatus(ProductConstant.PUSH_STATUS_FAIL);
@@ -204,7 +204,7 @@ public class JdThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdIncre
             // 全部成功
             priceStockStatus.setStockPushErrorRemark(null);
             priceStockStatus.setStockAutoPushStatus(ProductConstant.PUSH_STATUS_OK);
-        } else if (StringUtils.isNotEmpty(errorMessage)) {
+        } else {
             // 失败，记录原因
             priceStockStatus.setStockPushErrorRemark(errorMessage);
             priceStockStatus.setStockAutoPushStatus(ProductConstant.PUSH_STATUS_FAIL);
@@ -213,7 +213,7 @@ public class JdThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdIncre
     }
 
     /**
-     * Returns null rather than an empty list when no ware is found or the first page call fails.
+     * Returns null rather than an empty list when no ware is found.
      */
     private List<ChannelProductDTO> getChannelProductList(AuthConfigPO authConfigPO, Date startModified, Date endModified) {
         List<Ware> wareList = getJdItemOnsale(authConfigPO, startModified, endModified);
@@ -278,13 +278,13 @@ public class JdThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdIncre
         JdClient client = JdClientProxyFactory.getJdClientProxy(authConfigPo);
         try {
             SkuReadSearchSkuListResponse rsp = client.execute(request);
-            // Any failure, including a missing page in the response, yields an empty list instead
-            // of an exception.
+            // Any failure, including a missing page in the response, ends the sync with an
+            // exception, so no ware is taken as having no SKUs.
             return rsp.getPage().getData();
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("getJdItemSkus.SkuReadSearchSkuListRequest() error",e);
-            return Collections.emptyList();
+            throw new IllegalStateException("getJdItemSkus failed for ware " + itemId, e);
         }
     }
 
@@ -315,9 +315,9 @@ public class JdThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdIncre
             } catch (Exception e) {
                 OdyExceptionFactory.log(e);
                 logger.error("searchJdItemList.WareReadSearchWare4ValidRequest() error",e);
-                // When a page fails, the wares gathered so far are returned, so the result may be
-                // partial.
-                return wareList;
+                // When a page fails, the sync ends with an exception rather than going on with a
+                // partial list, so an incremental cursor does not move past the window.
+                throw new IllegalStateException("searchJdItemList failed at page " + pageNo, e);
             }
             totalResults = rsp.getPage().getTotalItem();
             // A missing or zero total ends the loop before any data is added.
