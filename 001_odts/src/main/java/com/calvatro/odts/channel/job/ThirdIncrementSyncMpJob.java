@@ -86,6 +86,10 @@ public class ThirdIncrementSyncMpJob extends XxlJobHandler<String> {
             // example, a stored 10:00:00 gives a window from 10:00:01 to 12:00:01.
             startModified = DateUtils.addSeconds(startModified, 1);
             Date endModified = DateUtils.addHours(startModified, lastHours);
+            Date now = new Date();
+            if (endModified.after(now)) {
+                endModified = now;
+            }
             List<ChannelProductDTO> incrProducts = thirdSyncJob.getIncrementProducts(authConfig, lastItem, startModified, endModified, companyId);
             // A null result stays null and counts as empty below.
             if (incrProducts != null) {

@@ -71,6 +71,17 @@ class ThirdChannelJobsTest extends PddTestShop {
     }
 
     @Test
+    void incrementSyncMovesARecentCursorNoFurtherThanNow() throws Exception {
+        jdbc.update("insert into channel_item (company_id, merchant_id, store_id, channel_code, item_id, last_query_time) values (1, ?, ?, ?, '1', ?)",
+                store, store, PDD, DateUtils.addMinutes(new Date(), -10));
+
+        run("thirdIncrementSyncMpJob");
+
+        Date cursor = jdbc.queryForObject("select last_query_time from channel_item where store_id = ?", Date.class, store);
+        assertTrue(cursor.before(new Date()), "cursor " + cursor + " is in the future");
+    }
+
+    @Test
     void pullOrderStoresNewConfirmedOrdersDecrypted() throws Exception {
         String sn = "SN" + System.nanoTime();
         shop.putOrder(order(sn, 1, 1));
