@@ -190,7 +190,7 @@ public class ProductHandler {
                                             UpdateListVO updateListVO,
                                             Map<String, MerchantProductListByPageOutDTO> productMap) {
         int matchCount = 0;
-        List<ChannelSkuPO> itemSkuList = channelProduct.getSkuList();
+        List<ChannelSkuPO> itemSkuList = channelProduct.getSkuList() != null ? channelProduct.getSkuList() : Lists.<ChannelSkuPO>newArrayList();
         for (ChannelSkuPO itemSku : itemSkuList) {
             // Removing the match (rather than reading it) leaves only the stored SKUs the channel
             // no longer lists, and those become deletions below. A skuId repeated in one product's
