@@ -195,7 +195,7 @@ public class RefundHandler {
                     dto.setActualReturnAmount(preSoReturn.getRefundFee());
                     dto.setRefundStatus(ReturnConstant.REFUND_STATUS_1);
 
-                    omsOdtsService.updateSoReturnFieldsByOutRefundCode(dto, new String[] {"returnStatus","type", "returnRemark", "applyTime"
+                    omsOdtsService.updateSoReturnFieldsByOutRefundCode(dto, new String[] {"returnStatus","type", "returnReason", "returnRemark", "applyTime"
                             ,"refundStatus", "applyReturnAmount","actualReturnAmount"});
                 } else if (OdyReturnStatusEnum.RETURN_STATUS_CLOSED.equals(refundStatus) || OdyReturnStatusEnum.RETURN_STATUS_AUDIT_REJECT.equals(refundStatus)) {
                     // Closed or rejected is written only when our status differs, so repeated
