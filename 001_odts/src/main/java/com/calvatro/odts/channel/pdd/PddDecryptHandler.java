@@ -56,6 +56,9 @@ public class PddDecryptHandler {
         }
         // Requests carry at most 100 items each.
         List<OpenDecryptBatchResponseDataDecryptListItem> dataDecryptList = requestDecrypt(auth, dataList, 100);
+        if (dataDecryptList == null) {
+            return;
+        }
         Map<String, List<OpenDecryptBatchResponseDataDecryptListItem>> decryptedMap = new java.util.HashMap<>();
         for (OpenDecryptBatchResponseDataDecryptListItem item : dataDecryptList) {
             // Results are grouped by tag. Objects sharing a tag value receive the same decrypted
