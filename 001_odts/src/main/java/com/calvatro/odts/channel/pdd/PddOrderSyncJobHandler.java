@@ -93,11 +93,12 @@ public class PddOrderSyncJobHandler implements ThirdPullOrderHandler, ThirdPullO
             List<OrderSnIncrementGetResponseOrderSnListItem> orderSnList = response.getOrderSnIncrementGetResponse().getOrderSnList();
             if(orderSnList.size() > 0) {
                 try {
-                    // A decryption failure is only logged. The page's orders are still converted
-                    // with their fields as the platform returned them.
+                    // A decryption failure is logged and ends the pull, so no order is converted
+                    // with its fields as the platform returned them.
                     decrypt(auth, orderSnList);
                 } catch (Exception e) {
                     LOGGER.error("拼多多解密订单数据失败", e);
+                    throw new IllegalStateException("拼多多解密订单数据失败", e);
                 }
             }
             for (OrderSnIncrementGetResponseOrderSnListItem order : orderSnList) {
