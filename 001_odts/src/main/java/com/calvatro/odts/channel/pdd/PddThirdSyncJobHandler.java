@@ -212,7 +212,11 @@ public class PddThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdIncr
         if (StringUtils.isBlank(auth.getAccessToken()) && StringUtils.isNotBlank(auth.getAuthCode())) {
             PddPopAuthTokenCreateRequest request = new PddPopAuthTokenCreateRequest();
             request.setCode(auth.getAuthCode());
-            PddPopAuthTokenCreateResponse.PopAuthTokenCreateResponse response = pddClient.syncInvokeWithoutToken(request, auth).getPopAuthTokenCreateResponse();
+            PddPopAuthTokenCreateResponse tokenResponse = pddClient.syncInvokeWithoutToken(request, auth);
+            if (tokenResponse == null || tokenResponse.getPopAuthTokenCreateResponse() == null) {
+                return false;
+            }
+            PddPopAuthTokenCreateResponse.PopAuthTokenCreateResponse response = tokenResponse.getPopAuthTokenCreateResponse();
             auth.setAccessToken(response.getAccessToken());
             // expiresAt is in epoch seconds; multiplying by 1000 gives the milliseconds Date
             // expects.
