@@ -35,7 +35,7 @@ public class PddReturnController {
     @ApiOperation(value = "物流公司", httpMethod = "POST", notes = "拼多多物流公司")
     @PostMapping("/logisticsCompanies")
     public ObjectResult logisticsCompanies(@RequestBody Map<String, Object> data) {
-        Long returnId = (Long) data.get("returnId");//退货单主键
+        Long returnId = ((Number) data.get("returnId")).longValue();//退货单主键
         SoReturnVO returnVO = soReturnService.getById(returnId);
         AuthConfigPO auth = commonService.getAuthConfigByStoreId(OdtsChannelEnums.PDD.getChannelCode(), returnVO.getStoreId());
         return ObjectResult.ok(pddThirdSyncJobHandler.logisticsCompanies(auth));
@@ -44,7 +44,7 @@ public class PddReturnController {
     @ApiOperation(value = "验货", httpMethod = "POST", notes = "拼多多验货")
     @PostMapping("/pddRefundCheckGoods")
     public Result pddRefundCheckGoods(@RequestBody Map<String, Object> data) {
-        Long returnId = (Long) data.get("returnId");//退货单主键
+        Long returnId = ((Number) data.get("returnId")).longValue();//退货单主键
         Integer warehouseStatus = (Integer) data.get("warehouseStatus");//收货状态
         String courierNumber = data.get("courierNumber").toString();//物流单号
         Integer logisticsCompanyId = (Integer) data.get("logisticsCompanyId");//物流公司

@@ -55,6 +55,17 @@ class PddActionsTest extends PddTestShop {
     }
 
     @Test
+    void logisticsCompaniesTakeAReturnIdThatFitsAnInt() throws Exception {
+        long smallId = 2000000000L + System.nanoTime() % 100000000L;
+        jdbc.update("insert into so_return (id, company_id, return_code, order_code, return_status, store_id, sys_source)"
+                + " values (?, 1, ?, ?, 4020, ?, ?)", smallId, "R" + smallId, "SO" + sn, store, PDD);
+
+        mvc.perform(post("/order/pdd/logisticsCompanies").contentType(MediaType.APPLICATION_JSON).content("{\"returnId\":" + smallId + "}"))
+                .andExpect(jsonPath("$.code").value("0"))
+                .andExpect(jsonPath("$.data[0].id").value(85));
+    }
+
+    @Test
     void checkedGoodsAreReportedToThePlatformAndPassTheReturn() throws Exception {
         shop.putRefund(refund(returnId, sn, 3));
         String body = "{\"returnId\":" + returnId + ",\"warehouseStatus\":1,\"courierNumber\":\"YT9\",\"logisticsCompanyId\":85}";
