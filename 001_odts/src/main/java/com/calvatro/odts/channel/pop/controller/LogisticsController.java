@@ -3,12 +3,13 @@ package com.calvatro.odts.channel.pop.controller;
 import com.calvatro.odts.channel.pop.service.LogisticsService;
 import com.calvatro.odts.common.model.dto.APIEventLogisticsResponseDTO;
 import com.calvatro.odts.common.model.dto.APIEventRequestDTO;
-import com.calvatro.odts.common.util.CommonUtil;
 
 import java.util.stream.Collectors;
 
 import javax.validation.Valid;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.support.DefaultMessageSourceResolvable;
 import org.springframework.http.HttpStatus;
@@ -20,6 +21,8 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping(value = "/open/orders")
 public class LogisticsController {
+
+    private static final Logger log = LoggerFactory.getLogger(LogisticsController.class);
 
     @Autowired
     LogisticsService logisticsService;
@@ -45,7 +48,8 @@ public class LogisticsController {
         try {
             response = logisticsService.getLogisticsTraceQuery(request);
         } catch (Exception e) {
-            String msg = CommonUtil.printStackTraceToString(e);
+            log.error("物流轨迹查询出错：" + e.getMessage(), e);
+            String msg = "System error";
             response = new APIEventLogisticsResponseDTO(HttpStatus.OK.value(), false, msg,null);
         }
         return response;
