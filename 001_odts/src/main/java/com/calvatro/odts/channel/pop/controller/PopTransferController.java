@@ -68,9 +68,10 @@ public class PopTransferController extends BaseController {
             APIEventResponseDTO<?> response = iOrderService.batchUpdateOrderStatus(request);
             return response;
         } catch (Exception e) {
-            // Unlike the stock query, the whole stack trace is returned as the failure message.
+            // The whole stack trace is logged; like the stock query, only the exception message is returned.
             String msg = CommonUtil.printStackTraceToString(e);
-            return APIEventResponseDTO.fail(msg);
+            logger.error("订单状态批量推送异常：{}", msg);
+            return APIEventResponseDTO.fail(e.getMessage());
         }
     }
 
