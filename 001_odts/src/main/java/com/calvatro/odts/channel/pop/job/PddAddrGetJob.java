@@ -53,6 +53,9 @@ public class PddAddrGetJob extends XxlJobHandler {
         input.setData(request);
         OutputDTO<PopResponse> outputDTO = popClientService.getPddAddrList(input);
         logger.info("【拼多多标准地址库同步】pop返回信息：{}", Objects.nonNull(outputDTO) ? JSONObject.toJSONString(outputDTO) : null);
+        if (Objects.isNull(outputDTO)) {
+            return;
+        }
         // Success requires both the flag and code "0"; anything else only logs the error message
         // and changes nothing.
         if (outputDTO.isFlag() && Objects.equals(outputDTO.getCode(), "0")) {
