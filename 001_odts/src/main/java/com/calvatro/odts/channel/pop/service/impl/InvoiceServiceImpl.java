@@ -180,10 +180,9 @@ public class InvoiceServiceImpl implements InvoiceService {
                 } catch (Exception e) {
                     XxlJobLogger.log("<查询三方发票信息列表同步到中台> 调用pop查询三方开票信息列表异常 ->  {}", e.getMessage());
                     log.error("<查询三方发票信息列表同步到中台> 调用pop查询三方开票信息列表异常 -> " + e.getMessage(), e);
-                    // continue jumps to the loop test without changing pageIndex, and
-                    // orderInvoiceList still holds the previous page. So the same page is
-                    // requested again if that page had 20 entries. On page 1 the list is empty,
-                    // and the shop is finished.
+                    // The list is cleared, so continue jumps to the loop test and the shop is
+                    // finished.
+                    orderInvoiceList = new ArrayList<>();
                     continue;
                 }
                 // Success means code "0" with non-null data. The data is re-serialized and parsed
@@ -214,9 +213,10 @@ public class InvoiceServiceImpl implements InvoiceService {
                     // outcomes were.
                     pageIndex++;
                 } else {
-                    // A non-success reply leaves pageIndex and the list unchanged, with the same
-                    // repeat effect as a thrown call.
+                    // A non-success reply clears the list and finishes the shop, with the same
+                    // effect as a thrown call.
                     log.info("<查询三方发票信息列表同步到中台> 调用pop查询三方开票信息列表异常 -> " + (popVO == null ? null : popVO.getMsg()));
+                    orderInvoiceList = new ArrayList<>();
                 }
             } while (orderInvoiceList.size() == pageSize);
         });
