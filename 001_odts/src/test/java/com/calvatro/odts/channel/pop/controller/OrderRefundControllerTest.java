@@ -130,6 +130,14 @@ class OrderRefundControllerTest {
     }
 
     @Test
+    void anAgreedPartRefundIsStoredWithItsItemTotal() throws Exception {
+        mvc.perform(PopGateway.event("/open/orders/push/part-refund", refund("part", 1)))
+                .andExpect(jsonPath("$.success").value(true));
+        assertEquals(0, new java.math.BigDecimal("20").compareTo(jdbc.queryForObject(
+                "select total_fee from pre_so_return_item where out_refund_id = ?", java.math.BigDecimal.class, "R" + out)));
+    }
+
+    @Test
     void theTestEndpointLogsAReturnEvent() throws Exception {
         jdbc.update("delete from pre_so_return_log where out_order_code = '12345'");
         mvc.perform(post("/open/orders/test/add"));

@@ -809,7 +809,7 @@ public class OrderRefundServiceImpl implements OrderRefundService {
                         int num = soItemVO.getProductItemNum().subtract(bothReturnProductItem).intValue();
                         //部分售后 售后申请商品数量
                         preSoReturnItemPO.setNum(num);
-                        preSoReturnItemPO.setRefundFee(soItemVO.getProductPriceSale().divide(BigDecimal.valueOf(num),2));
+                        preSoReturnItemPO.setRefundFee(soItemVO.getProductPriceSale().multiply(BigDecimal.valueOf(num)));
                         returnItemPos.add(preSoReturnItemPO);
                     }
                     // This is set after the item was added, but the list holds the same object, so
@@ -1027,7 +1027,7 @@ public class OrderRefundServiceImpl implements OrderRefundService {
                     //未传价格时总价置空
                     preSoReturnItemPo.setTotalFee(null);
                 }else {
-                    preSoReturnItemPo.setTotalFee(refundItemBean.getPrice().divide(BigDecimal.valueOf(refundItemBean.getNums().intValue()),2));
+                    preSoReturnItemPo.setTotalFee(refundItemBean.getPrice().multiply(BigDecimal.valueOf(refundItemBean.getNums().intValue())));
                 }
                 preSoReturnItemPo.setRefundFee(refundItemBean.getReturnPrice());
                 preSoReturnItemPo.setExtInfo(null);
