@@ -109,6 +109,14 @@ class PopCloudOrdersTest {
     }
 
     @Test
+    void anOrderPlacedAfterTheStartTimeOfItsFlagIsSaved() throws Exception {
+        jdbc.update("insert into third_order_start_time (order_flag, start_time) values (?, '2024-01-01 00:00:00')", flag);
+        mvc.perform(PopGateway.event("/cloud/orders/push/batch/create", "[" + order(out, flag) + "]"))
+                .andExpect(jsonPath("$.code").value("0"));
+        assertEquals(1, jdbc.queryForObject("select count(*) from pre_so where out_order_code = ?", Integer.class, out));
+    }
+
+    @Test
     void aBatchCancelClosesEachOrderWithItsReason() throws Exception {
         jdbc.update("insert into so (order_code, out_order_code, sys_source, order_status, company_id) values (?, ?, '210003', 1030, 1)", "SO" + out, out);
         omsMessages.clear();

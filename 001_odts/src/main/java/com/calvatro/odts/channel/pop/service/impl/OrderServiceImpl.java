@@ -385,10 +385,9 @@ public class OrderServiceImpl implements IOrderService {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     Date startTime = sdf.parse(startTimeStr);
-                    // The request start time is read as epoch milliseconds. A non-numeric value
-                    // throws NumberFormatException, which this inner catch does not handle, so the
-                    // outer catch returns FAILURE.
-                    Date createTime = new Date(Long.parseLong(orderRequest.getStartTime()));
+                    // The request start time is a date-time string, parsed the same way as the
+                    // create time saved with the order.
+                    Date createTime = DateUtils.parse2DateTime(orderRequest.getStartTime());
                     // 如果下单时间小于开始时间则不保存
                     if(startTime.compareTo(createTime) > 0){
                         String msg = String.format("订单标识[%s][%s]前下单不保存到中台，该订单[%s]创建于[%s]",orderRequest.getOrderFlag(),startTime,orderRequest.getOrderNumber(),sdf.format(createTime));
@@ -606,9 +605,9 @@ public class OrderServiceImpl implements IOrderService {
         // wraps the bean in takes part in the call.
         BaseDTO<List<BatchUpdateOrdersResponse>> baseDTO = orderService.batchUpdateOrders(batchUpdateOrdersListReqDTO.getData());
         log.info("订单编号为：{},请求更新订单参数为：{},更新订单信息返回结果为：{}", orderInfoRequest.getOrderNumber(), JSON.toJSONString(batchUpdateOrdersListReqDTO), Objects.isNull(baseDTO) ? "" : JSON.toJSONString(baseDTO));
-        // A null result or any non-SUCCESS status code becomes a FAILURE response. Nothing is
+        // A null result or any non-SUCCESS result code becomes a FAILURE response. Nothing is
         // thrown.
-        if (Objects.nonNull(baseDTO) && Objects.equals(baseDTO.getStatus(), BaseDTO.STATUS.SUCCESS.getStatusCode())) {
+        if (Objects.nonNull(baseDTO) && Objects.equals(baseDTO.getCode(), BaseDTO.STATUS.SUCCESS.getStatusCode())) {
             return switchObj(orderInfoRequest.getOrderNumber(), BaseDTO.STATUS.SUCCESS, "同步订单编号" + orderInfoRequest.getOrderNumber() + "成功");
         } else {
             return switchObj(orderInfoRequest.getOrderNumber(), BaseDTO.STATUS.FAILURE, "同步订单编号" + orderInfoRequest.getOrderNumber() + "失败");
@@ -637,7 +636,7 @@ public class OrderServiceImpl implements IOrderService {
                 detailReqDTO.setUnitPrice(i.getUnitPrice());
                 detailReqDTO.setTotalPrice(i.getTotalPrice());
                 detailReqDTO.setOriginalPrice(i.getOriginalPrice());
-                detailReqDTO.setSettlementPrice(Objects.isNull(i.getSettlementPrice())?"":"0.00");
+                detailReqDTO.setSettlementPrice(Objects.isNull(i.getSettlementPrice())?"":String.valueOf(i.getSettlementPrice()));
                 // A blank refund tag becomes zero; "1" becomes BigDecimal 1. A non-numeric tag
                 // throws NumberFormatException and aborts the whole mapping.
                 detailReqDTO.setRefundTag(StringUtils.isBlank(i.getRefundTag())?BigDecimal.ZERO:new BigDecimal(i.getRefundTag()));
@@ -1519,8 +1518,6 @@ public class OrderServiceImpl implements IOrderService {
                     continue;
                 }
                 Integer popOrderStatus = dto.getOrderStatus();
-                // 翻译订单状态
-                so.setOrderStatus(OrderStatus.ofPop(popOrderStatus).getCode());
                 // 订单状态不为空时才更新订单状态
                 if (Objects.nonNull(popOrderStatus)) {
                     // 如果是关单则修改关单类型
@@ -1530,6 +1527,8 @@ public class OrderServiceImpl implements IOrderService {
                     OrderStatus orderStatusEnum = OrderStatus.ofPop(popOrderStatus);
                     // The status update runs only when the POP status maps to a known OrderStatus.
                     if (Objects.nonNull(orderStatusEnum)) {
+                        // 翻译订单状态
+                        so.setOrderStatus(orderStatusEnum.getCode());
                         omsOdtsService.updateOrderStatusByCode(orderStatusEnum, so.getOrderCode());
                     }
                 }
@@ -1587,7 +1586,7 @@ public class OrderServiceImpl implements IOrderService {
         preSoDTO.setStoreCode(StringUtils.isNotBlank(order.getPlatformShopId()) ? order.getPlatformShopId() : order.getPlatformPharmacyId());
 
         // 同一订单重复下发直接跳过
-        PreSoVO vo = omsOdtsService.getPreSo(new QueryArgs().with("orderCode", channelOrderCode));
+        PreSoVO vo = omsOdtsService.getPreSo(new QueryArgs().with("orderCode", orderCode));
         if (vo != null) {
             log.info("Received duplicated info for order[{}], drop it.", channelOrderCode);
             return null;
@@ -1897,8 +1896,8 @@ public class OrderServiceImpl implements IOrderService {
             item.setItemMerchantDiscountTotalAmount(BigDecimal.ZERO);
         });
         // Only the merchant and platform amounts are tested here, so an order whose only reduction
-        // is the mjk amount also stops here. Past this point all three order amounts must be
-        // non-null.
+        // is the mjk amount also stops here. Past this point the merchant and platform order
+        // amounts must be non-null; a missing mjk amount counts as zero.
         if (popCreateOrderDTO.getOrderAmountInfo().getMerchantsGoodsReducedAmount().compareTo(BigDecimal.ZERO) == 0
         && popCreateOrderDTO.getOrderAmountInfo().getPlatformGoodsReducedAmount().compareTo(BigDecimal.ZERO) == 0){
             return;
@@ -1906,7 +1905,7 @@ public class OrderServiceImpl implements IOrderService {
         log.info("【pop->odts订单同步】订单: {},商品优惠前：{}", popCreateOrderDTO.getPlatformOrderId(), JSON.toJSONString(popCreateOrderDTO.getOrderItemList()));
         BigDecimal orderMerchantsGoodsReducedAmount = popCreateOrderDTO.getOrderAmountInfo().getMerchantsGoodsReducedAmount();
         BigDecimal orderPlatformGoodsReducedAmount = popCreateOrderDTO.getOrderAmountInfo().getPlatformGoodsReducedAmount();
-        BigDecimal orderMjkPlatformGoodsReducedAmount = popCreateOrderDTO.getOrderAmountInfo().getMjkPlatformGoodsReducedAmount();
+        BigDecimal orderMjkPlatformGoodsReducedAmount = Optional.ofNullable(popCreateOrderDTO.getOrderAmountInfo().getMjkPlatformGoodsReducedAmount()).orElse(BigDecimal.ZERO);
         //如果discount为空，那么就手动创建一个
         if (CollectionUtils.isEmpty(handleDiscountList)) {
             // When no discounts are given, one type 0 discount is built. It carries the whole
@@ -1934,7 +1933,7 @@ public class OrderServiceImpl implements IOrderService {
         if(!CollectionUtils.isEmpty(handleDiscountList)){
             BigDecimal disMerchantSum = handleDiscountList.stream().map(PopCreateOrderDTO.Discount::getMerchantsReducedAmount).reduce(BigDecimal.ZERO, BigDecimal::add);
             BigDecimal disPlatformSum = handleDiscountList.stream().map(PopCreateOrderDTO.Discount::getPlatformReducedAmount).reduce(BigDecimal.ZERO, BigDecimal::add);
-            BigDecimal disMjkPlatformSum = handleDiscountList.stream().map(PopCreateOrderDTO.Discount::getMjkPlatformReducedAmount).reduce(BigDecimal.ZERO, BigDecimal::add);
+            BigDecimal disMjkPlatformSum = handleDiscountList.stream().map(PopCreateOrderDTO.Discount::getMjkPlatformReducedAmount).filter(Objects::nonNull).reduce(BigDecimal.ZERO, BigDecimal::add);
             //订单优惠汇总和discount优惠汇总再比较下
             if(orderMerchantsGoodsReducedAmount.compareTo(disMerchantSum) > 0
                     || orderPlatformGoodsReducedAmount.compareTo(disPlatformSum) > 0
@@ -2259,10 +2258,10 @@ public class OrderServiceImpl implements IOrderService {
                 orederDetailReq.setCount(preSoItemVO.getProductItemNum());
                 orederDetailReq.setProductId(preSoItemVO.getChannelItemCode());
                 orederDetailReq.setProductName(preSoItemVO.getProductNameZh());
-                // The second divide argument is a rounding mode, not a scale, and the result keeps
-                // the amount's scale. For example, 10.00 / 3 gives 3.34. A zero item count throws
-                // ArithmeticException, which is not caught here.
-                orederDetailReq.setUnitPrice(preSoItemVO.getProductItemAmount().divide(preSoItemVO.getProductItemNum(), 2));
+                // The unit price is rounded half-up to 2 decimal places. For example, 10.00 / 3
+                // gives 3.33. A zero item count throws ArithmeticException, which is not caught
+                // here.
+                orederDetailReq.setUnitPrice(preSoItemVO.getProductItemAmount().divide(preSoItemVO.getProductItemNum(), 2, BigDecimal.ROUND_HALF_UP));
                 orederDetailReq.setTotalPrice(preSoItemVO.getProductItemAmount());
                 OrderDetailReqList.add(orederDetailReq);
             }
@@ -2345,7 +2344,7 @@ public class OrderServiceImpl implements IOrderService {
                 preSoReturnItemPo.setOutRefundId(batchUpdateOrdersDTO.getOrderNumber());
                 // Price is recomputed from the stored item with the same rounding as above,
                 // overwriting the unit price set earlier.
-                preSoReturnItemPo.setPrice(preSoItemVO.getProductItemAmount().divide(preSoItemVO.getProductItemNum(), 2));
+                preSoReturnItemPo.setPrice(preSoItemVO.getProductItemAmount().divide(preSoItemVO.getProductItemNum(), 2, BigDecimal.ROUND_HALF_UP));
                 preSoReturnItemPo.setTotalFee(preSoItemVO.getProductItemAmount());
                 preSoReturnItemPo.setRefundFee(preSoItemVO.getProductItemAmount());
                 if (Objects.nonNull(preSoReturnPo)) {

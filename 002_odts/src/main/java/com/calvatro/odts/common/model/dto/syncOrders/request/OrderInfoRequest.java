@@ -26,7 +26,7 @@ public class OrderInfoRequest implements Serializable {
     private String orderNumber;
     /** 订单标识 (店铺) */
     private String orderFlag;
-    /** 下单时间, epoch millis */
+    /** 下单时间, yyyy-MM-dd HH:mm:ss */
     private String startTime;
     private String orderStatus;
     /** 1 cancelled */
