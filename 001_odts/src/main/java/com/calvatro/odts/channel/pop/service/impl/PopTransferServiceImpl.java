@@ -59,6 +59,9 @@ public class PopTransferServiceImpl implements PopTransferService {
         }
         //需要映射的storeId
         StoreQueryStoreOrgInfoResponse result = getStoreInfo(dto.getOrderFlag());
+        if (Objects.isNull(result)) {
+            return new BaseDTO<>(BaseDTO.STATUS.FAILURE, "未查询到门店信息");
+        }
         //查商户id和门店id
         Long merchantId = Long.valueOf(result.getMerchantId());
         Long storeId = result.getOrgId();
