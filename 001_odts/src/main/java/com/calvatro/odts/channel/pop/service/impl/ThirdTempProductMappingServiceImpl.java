@@ -81,9 +81,9 @@ public class ThirdTempProductMappingServiceImpl implements ThirdTempProductMappi
         List<TempProductMappingDTO> listTemp = tempProductMappingMapper.getTempProductMapping(channel,platformSkuIds);
         Map<String, Long> existThirdProductCodeSet = new HashMap<>();
         if (CollectionUtils.isNotEmpty(listTemp)){
-            // Collectors.toMap throws on a duplicate third product id and on a null id value, so
-            // such rows in the temp table abort the whole store.
-            existThirdProductCodeSet = listTemp.stream().collect(Collectors.toMap(TempProductMappingDTO::getThirdProductId,TempProductMappingDTO::getId));
+            // Collectors.toMap keeps the first id for a repeated third product id. It throws on a
+            // null id value, so such rows in the temp table abort the whole store.
+            existThirdProductCodeSet = listTemp.stream().collect(Collectors.toMap(TempProductMappingDTO::getThirdProductId,TempProductMappingDTO::getId,(first, second) -> first));
         }
         List<TempProductMappingDTO> addProductMappingPOS = new ArrayList<>();
         for (JztTempProductDTO item : productItems) {
