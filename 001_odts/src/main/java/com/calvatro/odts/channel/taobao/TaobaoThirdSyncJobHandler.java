@@ -250,11 +250,13 @@ public class TaobaoThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdI
                 for(ChannelProductSkuPriceDTO skuPrice : skuPriceList){
                     // 商品中使用sku价格,同时使用整个商品的价格
                     ChannelSkuVO channelSku = skuPrice.getChannelSku();
-                    // A SKU whose ext info parses to null, or lacks a "properties" key, adds no
-                    // property entry. Its outer id and price are still added.
+                    // A SKU whose ext info parses to null, or lacks a "properties" key, adds an
+                    // empty property entry. Its outer id and price are still added.
                     JSONObject extInfo = JSON.parseObject(channelSku.getExtInfo());
                     if(extInfo != null && extInfo.containsKey("properties")){
                         outSkuProperties.add(extInfo.getString("properties"));
+                    }else{
+                        outSkuProperties.add("");
                     }
                     outSkuOuterIds.add(channelSku.getOuterId());
                     outSkuPrices.add(skuPrice.getPrice().toString());
