@@ -21,6 +21,7 @@ public class Refund implements Serializable {
     private String status;
     private String totalFee;
     private String refundFee;
+    private String price;
     private String title;
     private String sku;
     private String attribute;

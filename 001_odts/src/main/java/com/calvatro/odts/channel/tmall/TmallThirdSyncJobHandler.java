@@ -288,7 +288,7 @@ public class TmallThirdSyncJobHandler implements ThirdFullSyncMpHandler, ThirdIn
         preSoReturnItemPo.setSku(refund.getSku());
         preSoReturnItemPo.setExtInfo(refund.getAttribute());
         preSoReturnItemPo.setNum(refund.getNum().intValue());
-        preSoReturnItemPo.setPrice(new BigDecimal(refund.getTotalFee()));
+        preSoReturnItemPo.setPrice(new BigDecimal(refund.getPrice()));
         return preSoReturnItemPo;
     }
 

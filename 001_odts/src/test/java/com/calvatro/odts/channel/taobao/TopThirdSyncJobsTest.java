@@ -143,6 +143,7 @@ class TopThirdSyncJobsTest {
         refund.setStatus("WAIT_SELLER_AGREE");
         refund.setTotalFee("9.90");
         refund.setRefundFee("9.90");
+        refund.setPrice("9.90");
         refund.setNum(1L);
         refund.setHasGoodReturn(false);
         refund.setCreated(DateUtils.addMinutes(new Date(), -10));
