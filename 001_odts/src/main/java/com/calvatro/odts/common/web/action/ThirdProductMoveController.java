@@ -156,8 +156,12 @@ public class ThirdProductMoveController {
 			headMap.put("7|jdStoreId", "九鼎店铺ID");
     		// The rows are the list from the single page result above.
     		SXSSFWorkbook workbook =ExcelExportUtils.getWorkbook(headMap, result.getListObj());
-    		workbook.write(out);
-    		out.flush();
+    		try {
+    			workbook.write(out);
+    			out.flush();
+    		} finally {
+    			workbook.dispose();
+    		}
     	}catch (Exception e) {
     		OdyExceptionFactory.log(e);
     		LogUtils.getLogger(this).error(e.getMessage(), e);
