@@ -268,10 +268,12 @@ public class AttributeAction{
         resultVo.setAttId(vo.getAttId());
         resultVo.setThirdAttId(vo.getThirdAttId());
         // The header fields (code, names, channel) are read from the first returned mapping row.
-        resultVo.setThirdAttCode(vos.get(0).getThirdAttCode());
-        resultVo.setThirdAttName(vos.get(0).getThirdAttName());
-        resultVo.setChannelName(vos.get(0).getChannelName());
-        resultVo.setAttName(vos.get(0).getAttName());
+        if (!vos.isEmpty()){
+            resultVo.setThirdAttCode(vos.get(0).getThirdAttCode());
+            resultVo.setThirdAttName(vos.get(0).getThirdAttName());
+            resultVo.setChannelName(vos.get(0).getChannelName());
+            resultVo.setAttName(vos.get(0).getAttName());
+        }
         resultVo.setValueMappings(list);
         return BasicResult.success(resultVo);
     }

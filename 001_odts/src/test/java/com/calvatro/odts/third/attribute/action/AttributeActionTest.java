@@ -120,4 +120,11 @@ class AttributeActionTest {
                 .andExpect(jsonPath("$.data.valueMappings[0].thirdAttValueCode").value("t9"));
         assertEquals(1L, jdbc.queryForObject("select company_id from third_attribute_value_mapping where third_att_id = ?", Long.class, id));
     }
+
+    @Test
+    void aThirdAttributeWithoutValueMappingsShowsNone() throws Exception {
+        call("queryThirdAttributeValueById", "{\"attId\":" + id + ",\"thirdAttId\":" + (id + 1) + "}")
+                .andExpect(jsonPath("$.code").value("0"))
+                .andExpect(jsonPath("$.data.valueMappings", hasSize(0)));
+    }
 }
