@@ -139,6 +139,11 @@ public class ThirdAttributeDTO extends BasePO {
         return isDeleted;
     }
 
+    @Override
+    public void setIsDeleted(Integer isDeleted) {
+        this.isDeleted = isDeleted;
+    }
+
     /**
      * Lists every field, including isDeleted. Null fields print as the text null.
      */
