@@ -112,11 +112,11 @@ public class ThirdAttributePO extends ProjectBasePO {
     }
 
     /**
-     * Returns this class's own isAvailable field, not the private one in ProjectBasePO.
+     * Returns this class's own isAvailable field, or the one in ProjectBasePO when it is unset.
      */
     @Override
     public Integer getIsAvailable() {
-        return isAvailable;
+        return isAvailable != null ? isAvailable : super.getIsAvailable();
     }
 
 
