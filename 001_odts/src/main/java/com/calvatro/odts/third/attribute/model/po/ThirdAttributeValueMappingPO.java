@@ -88,17 +88,18 @@ public class ThirdAttributeValueMappingPO extends ProjectBasePO {
     }
 
     /**
-     * isAvailable and versionNo here are separate from ProjectBasePO's private fields. Its insert
-     * and update hooks read and write those fields directly, not these.
+     * isAvailable and versionNo are also written to ProjectBasePO's private fields, which its
+     * insert and update hooks read and write directly, and the getters read those.
      */
     @Override
     public Integer getIsAvailable() {
-        return isAvailable;
+        return super.getIsAvailable();
     }
 
     @Override
     public void setIsAvailable(Integer isAvailable) {
         this.isAvailable = isAvailable;
+        super.setIsAvailable(isAvailable);
     }
 
     public Integer getIsDeleted() {
@@ -111,12 +112,13 @@ public class ThirdAttributeValueMappingPO extends ProjectBasePO {
 
     @Override
     public Integer getVersionNo() {
-        return versionNo;
+        return super.getVersionNo();
     }
 
     @Override
     public void setVersionNo(Integer versionNo) {
         this.versionNo = versionNo;
+        super.setVersionNo(versionNo);
     }
 
     /**
@@ -168,21 +170,23 @@ public class ThirdAttributeValueMappingPO extends ProjectBasePO {
     }
 
     public Long getUpdateUserid() {
-        return updateUserid;
+        return super.getUpdateUserid();
     }
 
     @Override
     public void setUpdateUserid(Long updateUserid) {
         this.updateUserid = updateUserid;
+        super.setUpdateUserid(updateUserid);
     }
 
     public String getUpdateUsername() {
-        return updateUsername;
+        return super.getUpdateUsername();
     }
 
     @Override
     public void setUpdateUsername(String updateUsername) {
         this.updateUsername = updateUsername;
+        super.setUpdateUsername(updateUsername);
     }
 
     public String getUpdateUserIp() {
