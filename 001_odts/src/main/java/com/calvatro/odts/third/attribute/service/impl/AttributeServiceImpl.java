@@ -99,6 +99,9 @@ public class AttributeServiceImpl extends OdyEntityService<AttributePO, NewAttri
             throw OdyExceptionFactory.businessException("100013");
         }
         AttributePO po = (AttributePO)this.getPOById(id);
+        if (po == null){
+            throw OdyExceptionFactory.businessException("100013");
+        }
         AttributeVO vo = new AttributeVO();
         BeanUtils.copyProperties(po, vo);
         // The detail view parses the JSON straight into AttributeValueVO, not through
