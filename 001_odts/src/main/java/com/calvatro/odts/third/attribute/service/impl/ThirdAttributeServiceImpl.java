@@ -46,6 +46,9 @@ public class ThirdAttributeServiceImpl extends OdyEntityService<ThirdAttributePO
     public NewThirdAttributeVO queryThirdAttributeInfoById(Long id) {
         // Detail comes from a dedicated mapper query, not the base getter.
         NewThirdAttributeVO vo = mapper.queryThirdAttributeInfoById(id);
+        if (vo == null) {
+            return null;
+        }
         // The stored JSON item values are parsed into the value list that the detail view exposes.
         List<AttributeValueVO> valueVOS = JSONArray.parseArray(vo.getItemValues(),AttributeValueVO.class);
         vo.setAttributeValuePOS(valueVOS);
