@@ -95,6 +95,8 @@ public class BeeleFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> {
 			Map<Long, ChannelItemVO> channelItemMap = channelItemList.stream()
 					.collect(Collectors.toMap(ChannelItemVO::getStoreMpId, Function.identity()));
 			List<ChannelItemPO> updateDBList = Lists.newArrayList();
+			List<ChannelItemVO> sentItems = odyPriceList.stream()
+					.map(p -> channelItemMap.get(p.getItemId())).distinct().collect(Collectors.toList());
 			if(CollectionUtils.isNotEmpty(odyPriceList)) {
 				//批量同步价格到饿百
 				String response = beeleHttpService.batchUpdateWithCmdType(getBeeleUpdatePriceBody(odyPriceList, channelItemMap, String.valueOf(authConfig.getAuthCode())), authConfig,
@@ -107,12 +109,12 @@ public class BeeleFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> {
 				String errno = bodyJson.getString("errno");
 				String resultData = bodyJson.getString("data");
 				if (Objects.equals("0", errno)) {
-					// Every pending item fetched for this merchant is marked 1, including items
-					// that had no entry in odyPriceList.
-					successUpdate(channelItemList, updateDBList);
+					// Only items that had an entry in odyPriceList are marked 1; the rest stay
+					// pending.
+					successUpdate(sentItems, updateDBList);
 				} else {
 					JSONArray returnPrices = JSONArray.parseArray(resultJson.getString("failed_list"));
-					failUpdate(channelItemList, updateDBList, returnPrices);
+					failUpdate(sentItems, updateDBList, returnPrices);
 				}
 				if (CollectionUtils.isNotEmpty(updateDBList))
 					beeleStockManage.updateChannelItemByIdWithFields(updateDBList, "priceAutoPushStatus", "pricePushErrorRemark");
@@ -134,8 +136,8 @@ public class BeeleFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> {
     }
 
     /**
-     * Failed entries are indexed by their "sku_id" text and compared with each item's id as a
-     * string. A matched item gets status 2 and the entry's error_msg; every other item gets 1. A
+     * Failed entries are indexed by their "sku_id" text and compared with each item's channel item
+     * id as a string. A matched item gets status 2 and the entry's error_msg; every other item gets 1. A
      * null or empty returnPrices marks all items 1, and a repeated sku_id keeps the later entry.
      */
     public void failUpdate(List<ChannelItemVO> items, List<ChannelItemPO> updateList, JSONArray returnPrices){
@@ -149,8 +151,8 @@ public class BeeleFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> {
         for (ChannelItemVO item : items){
         	ChannelItemPO po = new ChannelItemPO();
             po.setId(item.getId());
-            if(map.containsKey(String.valueOf(item.getId()))){
-                JSONObject dataObj = map.get(String.valueOf(item.getId()));
+            if(map.containsKey(String.valueOf(item.getItemId()))){
+                JSONObject dataObj = map.get(String.valueOf(item.getItemId()));
                 // 价格推送状态。0: 待推送 1:推送成功 2:推送失败
                 po.setPriceAutoPushStatus(2);
                 po.setPricePushErrorRemark(dataObj.getString("error_msg"));

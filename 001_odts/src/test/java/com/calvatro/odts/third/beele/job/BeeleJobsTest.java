@@ -105,7 +105,7 @@ class BeeleJobsTest {
         long done = item("10088", 9003L, 1);
         price(9001L, "12.5", "15");
         price(9002L, "8", "9");
-        standIn.answer(path, "{\"body\":{\"errno\":1,\"error\":\"partly\"},\"failed_list\":[{\"sku_id\":\"" + failed + "\",\"error_msg\":\"off shelf\"}]}");
+        standIn.answer(path, "{\"body\":{\"errno\":1,\"error\":\"partly\"},\"failed_list\":[{\"sku_id\":\"10087\",\"error_msg\":\"off shelf\"}]}");
 
         Jobs.run("beeleFirstSyncPriceJob", "1,20");
 
@@ -117,6 +117,19 @@ class BeeleJobsTest {
         assertEquals(1, calls.size());
         assertTrue(calls.get(0).getBody().contains("cmd=sku.price.update.batch"));
         assertTrue(calls.get(0).getBody().contains("10086:1250.0,1500;"), calls.get(0).getBody());
+    }
+
+    @Test
+    void theFirstPricePushLeavesTheItemsWithoutAPricePending() throws Exception {
+        long pushed = item("10086", store + 1, 0);
+        long unpriced = item("10087", store + 2, 0);
+        price(store + 1, "12.5", "15");
+        standIn.answer(path, "{\"body\":{\"errno\":0,\"error\":\"success\"}}");
+
+        Jobs.run("beeleFirstSyncPriceJob", "1,20");
+
+        assertEquals(1, pushStatus("price", pushed));
+        assertEquals(0, pushStatus("price", unpriced));
     }
 
     @Test
