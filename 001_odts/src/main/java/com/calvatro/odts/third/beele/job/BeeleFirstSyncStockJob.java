@@ -117,7 +117,16 @@ public class BeeleFirstSyncStockJob extends XxlJobHandler<XXLJobUtil.JobParam> {
 				String errno = bodyJson.getString("errno");
 				String resultData = bodyJson.getString("data");
 				if (Objects.equals("0", errno)) {// 饿百库存更新成功
-					successUpdate(channelItemList, resultData, updateList);
+					successUpdate(channelItemList.stream().filter(item -> !notPushAll.containsKey(item.getItemId()))
+							.collect(Collectors.toList()), resultData, updateList);
+					for (String itemId : notPushAll.keySet()) {
+						ChannelItemVO failItem = channelItemMap.get(itemId);
+						ChannelItemPO po = new ChannelItemPO();
+						po.setId(failItem.getId());
+						po.setStockAutoPushStatus(2);
+						po.setStockPushErrorRemark(failItem.getStockPushErrorRemark());
+						updateList.add(po);
+					}
 				} else {// 饿百库存更新失败
 					failUpdate(channelItemList, updateList);
 				}
@@ -129,8 +138,8 @@ public class BeeleFirstSyncStockJob extends XxlJobHandler<XXLJobUtil.JobParam> {
 
 	/**
 	 * With errno 0, an item whose itemId occurs anywhere in the returned data text is marked 2.
-	 * Every other item is marked 1, and blank data marks all of them 1. Items that had no request
-	 * in the batch are included as well.
+	 * Every other item is marked 1, and blank data marks all of them 1. The caller passes only the
+	 * items that had a request in the batch.
 	 */
 	public void successUpdate(List<ChannelItemVO> items, String resultData, List<ChannelItemPO> updateList){
         for(ChannelItemVO item : items){

@@ -148,6 +148,20 @@ class BeeleJobsTest {
         assertTrue(calls.get(0).getBody().contains("\"skuid_stocks\":\"10086:5;\""), calls.get(0).getBody());
     }
 
+    @Test
+    void theFirstStockPushMarksTheItemsWithoutAStockRecordFailed() throws Exception {
+        long pushed = item("10086", 9001L, 0);
+        long unstocked = item("10087", 9002L, 0);
+        jdbc.update("insert into im_virtual_channel_stock (company_id, store_id, item_id, code, virtual_available_stock_num) values (1, ?, 9001, 'P10086', 5)",
+                store);
+        standIn.answer(path, "{\"body\":{\"errno\":0,\"error\":\"success\",\"data\":\"\"}}");
+
+        Jobs.run("beeleFirstSyncStockJob", "1,20");
+
+        assertEquals(1, pushStatus("stock", pushed));
+        assertEquals(2, pushStatus("stock", unstocked));
+    }
+
     private long item(String itemId, Long storeMpId, int pushStatus) {
         jdbc.update("insert into channel_item (company_id, channel_code, merchant_id, store_id, item_id, item_name, product_code, store_mp_id,"
                 + " price_auto_push_status, stock_auto_push_status) values (1, '210005', 7, ?, ?, ?, ?, ?, ?, ?)",
