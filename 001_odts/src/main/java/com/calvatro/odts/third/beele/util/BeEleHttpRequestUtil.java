@@ -7,9 +7,13 @@ import com.calvatro.odts.third.beele.enums.BeeleInterfaceCmdEnum;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -80,13 +84,13 @@ public class BeEleHttpRequestUtil {
 		conn.setDoOutput(true);
 		conn.setDoInput(true);
 		// 获取URLConnection对象对应的输出流
-		try (PrintWriter out = new PrintWriter(conn.getOutputStream())) {
+		try (PrintWriter out = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), StandardCharsets.UTF_8))) {
 			// 发送请求参数
 			out.print(param);
 			// flush输出流的缓冲
 			out.flush();
 			// 获取URLConnection对象对应的输入流
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8))) {
 				// 定义BufferedReader输入流来读取URL的响应
 				String line;
 				while ((line = in.readLine()) != null) {
@@ -101,16 +105,24 @@ public class BeEleHttpRequestUtil {
 	}
 
 	/**
-	 * Joins entries as key=value with '&' in HashMap order, using each value's toString():
+	 * Joins entries as key=value with '&' in HashMap order, using each value's toString() URL-encoded as UTF-8:
 	 * {cmd=sku.list, version=3} gives "cmd=sku.list&version=3". An empty map throws, since
 	 * length()-1 is -1.
 	 */
 	public static String getParamStr(Map<String, Object> data) {
 		StringBuilder requestparams = new StringBuilder();
 		for(Map.Entry<String, Object> map : data.entrySet()) {
-			requestparams.append(map.getKey() + "=" + map.getValue() + "&");
+			requestparams.append(map.getKey() + "=" + encodeValue(map.getValue()) + "&");
 		}
 		return requestparams.substring(0,requestparams.length()-1).toString();
+	}
+
+	private static String encodeValue(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -14,6 +14,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
 import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -70,8 +72,8 @@ class BeeleJobsTest {
                 + " and store_id = ? order by item_id", String.class, store));
         List<HttpStandIn.Request> calls = calls();
         assertEquals(1, calls.size());
-        assertTrue(calls.get(0).getBody().contains("cmd=sku.list"));
-        assertTrue(calls.get(0).getBody().contains("\"shop_id\":\"SHOP1\""));
+        assertTrue(body(calls.get(0)).contains("cmd=sku.list"));
+        assertTrue(body(calls.get(0)).contains("\"shop_id\":\"SHOP1\""));
     }
 
     @Test
@@ -95,7 +97,7 @@ class BeeleJobsTest {
         assertEquals(1, jdbc.queryForObject("select count(*) from channel_item where channel_code = '210005' and item_id = '10086'"
                 + " and store_id = ?", Integer.class, store));
         assertTrue(calls().size() >= 2);
-        assertTrue(calls().get(0).getBody().contains("\"page\":1"));
+        assertTrue(body(calls().get(0)).contains("\"page\":1"));
     }
 
     @Test
@@ -115,8 +117,8 @@ class BeeleJobsTest {
         assertEquals(1, pushStatus("price", done));
         List<HttpStandIn.Request> calls = calls();
         assertEquals(1, calls.size());
-        assertTrue(calls.get(0).getBody().contains("cmd=sku.price.update.batch"));
-        assertTrue(calls.get(0).getBody().contains("10086:1250.0,1500;"), calls.get(0).getBody());
+        assertTrue(body(calls.get(0)).contains("cmd=sku.price.update.batch"));
+        assertTrue(body(calls.get(0)).contains("10086:1250.0,1500;"), body(calls.get(0)));
     }
 
     @Test
@@ -144,8 +146,8 @@ class BeeleJobsTest {
         assertEquals(1, pushStatus("stock", pushed));
         List<HttpStandIn.Request> calls = calls();
         assertEquals(1, calls.size());
-        assertTrue(calls.get(0).getBody().contains("cmd=sku.stock.update.batch"));
-        assertTrue(calls.get(0).getBody().contains("\"skuid_stocks\":\"10086:5;\""), calls.get(0).getBody());
+        assertTrue(body(calls.get(0)).contains("cmd=sku.stock.update.batch"));
+        assertTrue(body(calls.get(0)).contains("\"skuid_stocks\":\"10086:5;\""), body(calls.get(0)));
     }
 
     @Test
@@ -179,6 +181,10 @@ class BeeleJobsTest {
 
     private int pushStatus(String kind, long id) {
         return jdbc.queryForObject("select " + kind + "_auto_push_status from channel_item where id = ?", Integer.class, id);
+    }
+
+    private String body(HttpStandIn.Request request) {
+        return URLDecoder.decode(request.getBody(), StandardCharsets.UTF_8);
     }
 
     private List<HttpStandIn.Request> calls() {
