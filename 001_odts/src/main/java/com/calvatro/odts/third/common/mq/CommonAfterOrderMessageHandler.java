@@ -101,7 +101,7 @@ public class CommonAfterOrderMessageHandler implements ReturnStatusMessageHandle
     private String sceneCheck;
 
     @Override
-    public boolean tryHandle(Message msg, OrderReturnStatusChangeNotifyInputDTO notify, SoReturnPO soReturn) {
+    public synchronized boolean tryHandle(Message msg, OrderReturnStatusChangeNotifyInputDTO notify, SoReturnPO soReturn) {
 
         logger.info("公共退款消费者 start: notify:{}, soReturn:{}", JSONObject.toJSONString(notify), JSONObject.toJSONString(soReturn));
 
@@ -225,10 +225,10 @@ public class CommonAfterOrderMessageHandler implements ReturnStatusMessageHandle
                     logger.info("请求成功返回json为{}", jsonObject.toString());
                     if(StringUtils.isNotBlank(jsonObject.getString("platformRefundId"))){
                         String platformRefundId = jsonObject.getString("platformRefundId");
-                        // Filtered by orderCode, so every return row of that order receives this
+                        // Filtered by returnCode, so only this return row receives this
                         // platform refund id.
                         soReturnMapper.updateField(new UpdateFieldParam("outReturnCode", platformRefundId)
-                                .eq("orderCode", soReturn.getOrderCode()));
+                                .eq("returnCode", soReturn.getReturnCode()));
                     }
                 }
             }
@@ -318,6 +318,9 @@ public class CommonAfterOrderMessageHandler implements ReturnStatusMessageHandle
                 requestBody = JSON.toJSONString(refundResultPO);
                 popVO = exectue(cmd, requestBody, soReturn.getSysSource(), soPO.getStoreId().toString());
             }
+        }
+        if (cmd != null && popVO == null) {
+            throw new IllegalStateException("请求pop接口失败: " + cmd);
         }
     }
 
@@ -469,7 +472,7 @@ public class CommonAfterOrderMessageHandler implements ReturnStatusMessageHandle
 
     /**
      * Must map statuses to the same commands that sendAftermarketOrderStatusToPop uses. Unlisted
-     * statuses, including completion, yield baseURL alone.
+     * statuses yield baseURL alone.
      */
     private String getUrl(){
         if(Objects.equals(commonnNotify.getReturnStatus(),OdyReturnStatusEnum.RETURN_STATUS_TO_AUDIT.getStatus())){
@@ -480,6 +483,8 @@ public class CommonAfterOrderMessageHandler implements ReturnStatusMessageHandle
         }else if(Objects.equals(commonnNotify.getReturnStatus(), OdyReturnStatusEnum.RETURN_STATUS_AUDIT_REJECT.getStatus()) ||
                 Objects.equals(commonnNotify.getReturnStatus(),OdyReturnStatusEnum.RETURN_STATUS_CHECK_REJECT.getStatus())){
             return baseURL + "/" + "orders/refund-reject";
+        }else if(Objects.equals(commonnNotify.getReturnStatus(), OdyReturnStatusEnum.RETURN_STATUS_COMPLETED.getStatus())){
+            return baseURL + "/" + "orders/refund-result";
         }
         return baseURL;
     }

@@ -162,6 +162,40 @@ class CommonMessageHandlersTest {
     }
 
     @Test
+    void aNewReturnKeepsThePlatformRefundIdOfTheOtherReturnsOfTheOrder() throws Exception {
+        System.setProperty(POP_CHANNELS, POP_CHANNEL);
+        String code = "RT" + System.nanoTime();
+        TopFixture shop = new TopFixture(jdbc, POP_CHANNEL);
+        String path = URI.create(popBaseUrl).getPath() + "/order/push-refund";
+        httpStandIn.answer(path, "{\"code\":0,\"status\":0,\"data\":{\"platformRefundId\":\"P" + code + "\"}}");
+        try {
+            shop.insert("INSERT INTO channel_mapping (channel_code, platform, source) VALUES (?, 'TEST', 'odts')", POP_CHANNEL);
+            shop.insert("INSERT INTO so (order_code, out_order_code, store_id, sys_source, is_deleted) VALUES (?, ?, ?, ?, 0)",
+                    "SO" + code, "T" + code, shop.storeId, POP_CHANNEL);
+            shop.insert("INSERT INTO so_return (return_code, order_code, out_return_code, sys_source, store_id, type, create_time) VALUES (?, ?, 'P-1', ?, ?, 1, NOW())",
+                    code + "-1", "SO" + code, POP_CHANNEL, shop.storeId);
+            shop.insert("INSERT INTO so_return (return_code, order_code, sys_source, store_id, type, return_reason, create_time) VALUES (?, ?, ?, ?, 1, 'r1', NOW())",
+                    code, "SO" + code, POP_CHANNEL, shop.storeId);
+            OrderReturnStatusChangeNotifyInputDTO notify = new OrderReturnStatusChangeNotifyInputDTO();
+            notify.setReturnCode(code);
+            notify.setOrderCode("SO" + code);
+            notify.setOperate(1);
+            notify.setReturnStatus(OdyReturnStatusEnum.RETURN_STATUS_TO_AUDIT.getStatus());
+            notify.setSoItemReturnNum(Collections.singletonMap(11L, BigDecimal.ONE));
+            notify.setCompanyId(TopFixture.COMPANY_ID);
+
+            publish(MqProduceTopicEnum.RETURN_STATUS_CHANGE, notify);
+
+            assertEquals("P" + code, await(() -> jdbc.queryForObject("SELECT out_return_code FROM so_return WHERE return_code = ?", String.class, code), "P" + code));
+            assertEquals("P-1", jdbc.queryForObject("SELECT out_return_code FROM so_return WHERE return_code = ?", String.class, code + "-1"));
+        } finally {
+            httpStandIn.answer(path, HttpStandIn.SUCCESS);
+            jdbc.update("DELETE FROM ks_log WHERE business_code = ?", code);
+            shop.delete();
+        }
+    }
+
+    @Test
     void orderDeliveredIsPushedToPopForTheChannelsOfTheDictionary() throws Exception {
         System.setProperty(POP_CHANNELS, "210011," + POP_CHANNEL);
         String code = "SO" + System.nanoTime();
