@@ -369,7 +369,7 @@ public class CommonOrderStatusSyncMessageHandler implements OrderStatusMessageHa
                 return false;
             }
             // 如果已经推送成功，不再重复推送
-            if (!checkRepeat(notify, "order/push-order")) {
+            if (!checkRepeat(notify, "orders/merchant-cancel")) {
                 logger.info("当前订单编号为：{}，三方订单编号为：{}，渠道编码为：{}，订单取重复请求", so.getOrderCode(),
                         so.getOutOrderCode(), so.getSysSource());
                 return false;
@@ -610,7 +610,7 @@ public class CommonOrderStatusSyncMessageHandler implements OrderStatusMessageHa
         logger.info("getOrderAmountInfo start...");
         JSONObject orderAmountInfo = new JSONObject();
         BigDecimal orderBeforeDeliveryFee = BigDecimal.ZERO;
-        if (null != so.getOrderDeliveryFee()) {
+        if (null != so.getOrderBeforeDeliveryFee()) {
             orderBeforeDeliveryFee = so.getOrderBeforeDeliveryFee();
         }
         //运费金额
@@ -713,8 +713,8 @@ public class CommonOrderStatusSyncMessageHandler implements OrderStatusMessageHa
         shipInfo.put("area", so.getGoodReceiverCounty());
         shipInfo.put("areaCode", so.getGoodReceiverAreaCode());
         shipInfo.put("street", so.getGoodReceiverStreetName());
-        shipInfo.put("shipLng", so.getGoodReceiverLat());
-        shipInfo.put("shipLat", so.getGoodReceiverLng());
+        shipInfo.put("shipLng", so.getGoodReceiverLng());
+        shipInfo.put("shipLat", so.getGoodReceiverLat());
         String shipAddr = so.getGoodReceiverAddress();
         // Only non-blank values are decrypted; blank or null values pass through unchanged.
         if (StringUtils.isNotBlank(shipAddr)) {
