@@ -114,7 +114,10 @@ public class EBaiOrderController {
                     // run one at a time. Lock and unlock must build the same key, and finally
                     // releases it even if getOrder throws.
                     projectLock.lock("EBaiOrderController_create" + "_" + orderCode);
-                    eBaiOrderService.getOrder(orderCode, auth);
+                    PreSoVO lockedPreSo = omsOdtsService.getPreSo(new QueryArgs().with("outOrderCode", orderCode));
+                    if (lockedPreSo == null || lockedPreSo.getId() == null) {
+                        eBaiOrderService.getOrder(orderCode, auth);
+                    }
                 } finally {
                     projectLock.unlock("EBaiOrderController_create" + "_" + orderCode);
                 }
@@ -132,6 +135,10 @@ public class EBaiOrderController {
 
             //获取预订单数据
             PreSoVO preSoVO = omsOdtsService.getPreSo(new QueryArgs().with("outOrderCode", orderCode));
+
+            if (preSoVO == null) {
+                return wrongResponse(config);
+            }
 
             // 更新预订单状态
             PreSoPO preSoPo = new PreSoPO();
