@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
+import com.google.common.net.UrlEscapers;
 import com.google.gson.Gson;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.odts.common.constants.O2OChannelEnum;
@@ -215,7 +216,7 @@ public class EBaiOrderService {
         params.put("body", gson.toJson(params.get("body")));
         StringBuilder requestparams = new StringBuilder();
         for (Map.Entry<String, Object> map : params.entrySet()) {
-            requestparams.append(map.getKey() + "=" + map.getValue() + "&");
+            requestparams.append(map.getKey() + "=" + UrlEscapers.urlFormParameterEscaper().escape(String.valueOf(map.getValue())) + "&");
         }
         long start = System.currentTimeMillis();
         try {
