@@ -114,6 +114,7 @@ public class EBaiHttpRequestUtil {
 
         	OdyExceptionFactory.log(e);
         	System.out.println("发送POST消息到饿百异常"+e);
+        	return null;
         }
         return result;    
     }
