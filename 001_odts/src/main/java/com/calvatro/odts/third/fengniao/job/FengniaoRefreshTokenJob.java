@@ -40,8 +40,13 @@ public class FengniaoRefreshTokenJob extends XxlJobHandler<String> {
             // Each config is refreshed and saved under its own company context, which is cleared
             // again before the next config.
             SystemContext.setCompanyId(applicationAuthPo.getCompanyId());
-            this.refreshToken(applicationAuthPo);
-            SystemContext.clean();
+            try {
+                this.refreshToken(applicationAuthPo);
+            } catch (Exception e) {
+                logger.error("appAuthId :" + applicationAuthPo.getId() + "refresh token error", e);
+            } finally {
+                SystemContext.clean();
+            }
         }
     }
 
