@@ -12,6 +12,7 @@ import com.calvatro.odts.common.model.po.AuthConfigPO;
 import com.calvatro.odts.order.oms.log.LogHelper;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -55,7 +56,7 @@ public class JdClientProxyFactory implements InvocationHandler {
             }
         } catch (Exception e) {
             // Stores the error message so the finally block logs it in place of a response.
-            response = e.getMessage();
+            response = (e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e).getMessage();
             throw OdyExceptionFactory.businessException(e, "140095");
         } finally {
             long end = System.currentTimeMillis();
