@@ -59,7 +59,7 @@ public class JdOrderStatusMessageHandler implements OrderStatusMessageHandler {
             if (!apiSwitch.isEnabled(ApiSwitchEnum.DELIVERY, OdtsChannelEnums.JD)) {
                 return false;
             }
-            // From here on, any error is logged and the method still returns true.
+            // From here on, any error is logged and the method returns false.
             try {
                 AuthConfigPO auth = commonService
                         .getAuthConfigByStoreId(OdtsChannelEnums.JD.getChannelCode(), so.getStoreId());
@@ -79,7 +79,7 @@ public class JdOrderStatusMessageHandler implements OrderStatusMessageHandler {
                 OdyExceptionFactory.log(e);
                 logger.error("向JD推送物流信息时发生异常", e);
             }
-            return true;
+            return false;
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("订单状态变更已经忽略", e);
