@@ -55,6 +55,7 @@ import com.calvatro.project.support.base.db.UF;
 import com.calvatro.util.BeanUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -153,8 +154,8 @@ public class JdChannelManageImpl implements JdChannelManage {
 				// With no results the window end becomes the new start, so the next run moves
 				// forward two hours instead of querying the same empty window again.
 				channelItemPo.setLastQueryTime(endModified);
+				channelItemManage.updateFieldsByIdWithTx(channelItemPo, "lastQueryTime");
 			}
-			channelItemManage.updateFieldsByIdWithTx(channelItemPo, "lastQueryTime");
 		}
 		// When wares are found, lastQueryTime is instead set per item to that ware's modified time
 		// in saveOrUpdateJdItem.
@@ -258,9 +259,9 @@ public class JdChannelManageImpl implements JdChannelManage {
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
 			logger.error("getJdItemSkus.SkuReadSearchSkuListRequest() error", e);
-			// An error yields an empty list, so the ware is handled as having no SKUs and its
-			// stored SKUs are marked for deletion in processSkuList.
-			return Collections.emptyList();
+			// An error aborts the sync, so the caller's transaction rolls back and stored SKUs
+			// are kept.
+			throw new IllegalStateException("getJdItemSkus failed for ware " + itemId, e);
 		}
 	}
 
@@ -806,9 +807,9 @@ public class JdChannelManageImpl implements JdChannelManage {
 			preSoReturnItemPo.setNumIid(preSoItemVO.getChannelItemCode());
 			// intValue drops any fractional quantity.
 			preSoReturnItemPo.setNum(preSoItemVO.getProductItemNum().intValue());
-			// The int argument is a rounding mode, 2 being ROUND_CEILING, and the result keeps the
-			// amount's scale: 10.00 over 3 gives 3.34; a zero quantity throws ArithmeticException.
-			preSoReturnItemPo.setPrice(preSoItemVO.getProductItemAmount().divide(preSoItemVO.getProductItemNum(), 2));
+			// Unit price at scale 2, rounded half up: 10.00 over 3 gives 3.33; a zero quantity
+			// throws ArithmeticException.
+			preSoReturnItemPo.setPrice(preSoItemVO.getProductItemAmount().divide(preSoItemVO.getProductItemNum(), 2, RoundingMode.HALF_UP));
 			preSoReturnItemPo.setTotalFee(preSoItemVO.getProductItemAmount());
 			preSoReturnItemPo.setRefundFee(preSoItemVO.getProductItemAmount());
 			preSoReturnItemPo.setExtInfo(preSoItemVO.getExtInfo());
