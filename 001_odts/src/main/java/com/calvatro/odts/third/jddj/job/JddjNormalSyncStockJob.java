@@ -38,9 +38,9 @@ public class JddjNormalSyncStockJob extends XxlJobHandler<XXLJobUtil.JobParam>  
     public void doExecuteOnCompanyId(Long companyId, XXLJobUtil.JobParam jobParam, int taskTotalNum, int taskSeq) throws Exception {
         // 1. 获取授权信息
         List<AuthConfigPO> authOutPos = commonService.getAuthConfigByChannelCodes(ImmutableList.of(OdtsChannelEnums.JDDJ.getChannelCode()));
-        // This logs every config before the token filter, so it includes merchants that are then
+        // This logs the count of every config before the token filter, so it includes merchants that are then
         // skipped.
-        XxlJobLogger.log("查询到的商家授权信息为：" + JSONObject.toJSONString(authOutPos));
+        XxlJobLogger.log("查询到的商家授权信息数量为：" + authOutPos.size());
         // Configs with a null or empty access token are dropped and never get a stock push.
         authOutPos = authOutPos.stream().filter(item -> StringUtils.isNotEmpty(item.getAccessToken())).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(authOutPos)) {
