@@ -65,8 +65,8 @@ public interface JddjBaseService {
                 }
                 return result;
             } else {
-                // An inner failure still reports the outer response message.
-                throw OdyExceptionFactory.businessException("140063", response.getMsg());
+                // An inner failure reports the inner message, or the outer one when there is no inner result.
+                throw OdyExceptionFactory.businessException("140063", data != null ? data.getMsg() : response.getMsg());
             }
         } else {
             throw OdyExceptionFactory.businessException("140062", response != null ? response.getMsg() : "");
