@@ -202,10 +202,23 @@ public class JddjAfterSaleServiceImpl implements JddjAfterSaleService, ReturnSta
         JSONObject data = JSON.parseObject(request.getJd_param_json());
         Validator.stringNotBlank("billId", "statusId").accept(data);
 
+        AuthConfigPO auth = commonService.getAuthConfigByAppkey("210004", request.getApp_key());
+        if (auth == null) {
+            throw OdyExceptionFactory.businessException("140057", request.getApp_key());
+        }
+        try {
+            JddjSignValidator.validate(auth, request);
+        } catch (Exception e) {
+            OdyExceptionFactory.log(e);
+            //记录并拒绝请求
+            LOGGER.warn("签名校验失败", e);
+            throw new IllegalStateException("签名校验失败", e);
+        }
+
         SoReturnDTO dto = new SoReturnDTO();
-        dto.setOutOrderCode(data.getString("billId"));
+        dto.setOutReturnCode(data.getString("billId"));
         dto.setReturnStatus(ReturnConstant.RETURN_STATUS_AUDIT_PASS);
-        omsOdtsService.updateSoReturnFields(dto, "outOrderCode", "returnStatus");
+        omsOdtsService.updateSoReturnFieldsByOutRefundCode(dto, new String[] {"returnStatus"});
     }
 
     /**
