@@ -208,6 +208,8 @@ public class JddjItemManageImpl implements JddjItemManage {
 								}
 								channelItemPoList.add(jddjItemPo);
 							}
+						} else {
+							pageSize = 0;
 						}
 					} else {
 						logger.error("JddjFullSyncMpJob 调用京东到家查询商品列表接口异常，{}", jsonObject.getString("msg"));
