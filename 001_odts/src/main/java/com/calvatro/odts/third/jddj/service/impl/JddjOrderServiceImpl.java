@@ -330,8 +330,11 @@ public class JddjOrderServiceImpl implements JddjOrderService, OrderStatusMessag
 
         // updateOrderInfoFromRemoteWithTx reads auth from AUTH_LOCAL rather than from a parameter.
         AUTH_LOCAL.set(auth);
-        updateOrderInfoFromRemoteWithTx(data.getString("billId"));
-        AUTH_LOCAL.remove();
+        try {
+            updateOrderInfoFromRemoteWithTx(data.getString("billId"));
+        } finally {
+            AUTH_LOCAL.remove();
+        }
     }
 
     /**
@@ -407,6 +410,7 @@ public class JddjOrderServiceImpl implements JddjOrderService, OrderStatusMessag
 
         // Set here so applyCancelSo can send the agree/refuse call with this store's credentials.
         AUTH_LOCAL.set(auth);
+        try {
         String outOrderCode = data.getString("billId");
         if (doIfNonNull(omsOdtsService.listSoPo(new QueryArgs()
                 .with("outOrderCode", outOrderCode)
@@ -419,7 +423,9 @@ public class JddjOrderServiceImpl implements JddjOrderService, OrderStatusMessag
         } else {
             throw OdyExceptionFactory.businessException("140061", outOrderCode);
         }
-        AUTH_LOCAL.remove();
+        } finally {
+            AUTH_LOCAL.remove();
+        }
     }
 
     /**
