@@ -83,6 +83,20 @@ class JddjPushJobsTest {
     }
 
     @Test
+    void aRefusedPriceBatchMarksTheSentItemFailedAndLeavesTheUnpricedOnePending() throws Exception {
+        PriceListStoreMpPriceByItemIdsResponse price = new PriceListStoreMpPriceByItemIdsResponse();
+        price.setItemId(store + 1);
+        price.setSalePriceWithTax(new BigDecimal("19.90"));
+        productCentre.putPrice(price);
+        standIn.answer("/djapi/venderprice/updateStationPrice", JSON.toJSONString(ImmutableMap.of("code", "1", "msg", "station closed")));
+
+        Jobs.run("jddjNormalSyncPriceJob", "1,100");
+
+        assertEquals(Arrays.asList(2, "station closed", 0), Arrays.asList(column("price_auto_push_status", fine), column("price_push_error_remark", fine),
+                column("price_auto_push_status", refused)));
+    }
+
+    @Test
     void stockGoesPerSkuAndEachSkuIsMarkedByItsResult() throws Exception {
         for (long storeMpId : Arrays.asList(store + 1, store + 2)) {
             StockListStoreMpStockByItemIdsResponse stock = new StockListStoreMpStockByItemIdsResponse();

@@ -20,6 +20,7 @@ import com.xxl.job.core.log.XxlJobLogger;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -78,6 +79,7 @@ public class JddjPriceManageImpl extends AbstractSyncManageImpl implements JddjP
 		Map<String, Object> param = new HashMap<>();
 		param.put("stationNo", authOutDTO.getAuthCode());
 		List<JddjSkuPriceInfoVO> skuPriceInfoList = new ArrayList<>();
+		Set<String> sentOuterIds = new HashSet<>();
 		for (MerchantProductPriceVO dto : prices) {
 			// A price whose itemId has no matching storeMpId is skipped.
 			ChannelItemVO channelItemVO = channelItemMap.get(dto.getItemId());
@@ -89,6 +91,7 @@ public class JddjPriceManageImpl extends AbstractSyncManageImpl implements JddjP
 			// 1234.
 			Long price = dto.getSalePriceWithTax().multiply(new BigDecimal(100)).longValue();
 			skuPriceInfoList.add(new JddjSkuPriceInfoVO(outSkuId, price));
+			sentOuterIds.add(outSkuId);
 		}
 		XxlJobLogger.log("同步的列表skuPriceInfoList为："	+ JSONArray.toJSONString(skuPriceInfoList));
 		if(CollectionUtils.isEmpty(skuPriceInfoList)){
@@ -124,9 +127,10 @@ public class JddjPriceManageImpl extends AbstractSyncManageImpl implements JddjP
 		}
 		String msg = resultJson.getString("msg");
 		Set idSet = addList.stream().map(BasePO::getId).collect(Collectors.toSet());
-		// Every item not already marked failed is marked OK with the top-level msg. This also
-		// happens when code is not "0".
-		channelItemForResultMap.values().stream().filter(row -> !idSet.contains(row.getId())).forEach(item -> getReturnChannelItemPO(item, addList, ProductConstant.PUSH_STATUS_OK, msg));
+		// Every sent item not already marked failed is marked with the top-level msg, OK when
+		// code is "0" and failed otherwise.
+		Integer restStatus = Objects.equals("0", code) ? ProductConstant.PUSH_STATUS_OK : ProductConstant.PUSH_STATUS_FAIL;
+		channelItemForResultMap.values().stream().filter(row -> !idSet.contains(row.getId()) && sentOuterIds.contains(row.getOuterId())).forEach(item -> getReturnChannelItemPO(item, addList, restStatus, msg));
 
 		updateChannelItemByIdWithFields(addList, "priceAutoPushStatus", "pricePushErrorRemark");
 	}
