@@ -78,7 +78,7 @@ public class KsAftermarketOrderStatusMessageHandler implements ReturnStatusMessa
     private Map<String, KSLogPO> logMap = new HashMap<>();
 
     @Override
-    public boolean tryHandle(Message msg, OrderReturnStatusChangeNotifyInputDTO notify, SoReturnPO soReturn) {
+    public synchronized boolean tryHandle(Message msg, OrderReturnStatusChangeNotifyInputDTO notify, SoReturnPO soReturn) {
         logger.info("KsAftermarketOrderStatusMessageHandler.tryHandle start: notify:{}, soReturn:{}", JSONObject.toJSONString(notify), JSONObject.toJSONString(soReturn));
         commonnNotify = notify;
         commonSoReturn = soReturn;
@@ -113,6 +113,7 @@ public class KsAftermarketOrderStatusMessageHandler implements ReturnStatusMessa
             ksLogPO.setBusinessStatus(commonnNotify.getReturnStatus());
             ksLogPO.setServerPath(url);
             ksLogPO.setReqMsg(reqStr);
+            ksLogPO.setRepMsg(resStr);
             ksLogPO.setResCode(resCode);
             ksLogPO.setCreateTime(new Date());
             logMap.put(url, ksLogPO);
