@@ -81,17 +81,13 @@ public class KsOrderStatusMessageHandler implements OrderStatusMessageHandler {
     @Resource
     private IProjectLock projectLock;
 
-    private OrderStatusChangeNotifyInputDTO commonnNotify;
+    private final ThreadLocal<OrderStatusChangeNotifyInputDTO> currentNotify = new ThreadLocal<>();
 
-    private SoPO commonSo;
+    private final ThreadLocal<SoPO> currentSo = new ThreadLocal<>();
 
     @Override
     public boolean tryHandle(Message msg, OrderStatusChangeNotifyInputDTO notify, SoPO so) {
         logger.info("KsOrderStatusMessageHandler tryHandle start: notify:{}, so:{}", JSONObject.toJSONString(notify), JSONObject.toJSONString(so));
-        // checkLog and saveLog read these fields instead of parameters, so they must be set before
-        // either runs.
-        this.commonnNotify = notify;
-        this.commonSo = so;
         if (!Objects.equals("210018", so.getSysSource())) {
             return false;
         }
@@ -100,6 +96,10 @@ public class KsOrderStatusMessageHandler implements OrderStatusMessageHandler {
         String lockKey = "odts_KsOrderStatus_" + so.getOrderCode() + "_" + notify.getOperate();
         boolean lock = false;
         try {
+            // checkLog and saveLog read these per-thread copies, since the handler is shared by
+            // concurrent calls.
+            currentNotify.set(notify);
+            currentSo.set(so);
             lock = projectLock.tryLock(lockKey);
             if (!lock) {
                 logger.error("KsOrderStatusMessageHandler重复的请求:{}", lockKey);
@@ -127,6 +127,8 @@ public class KsOrderStatusMessageHandler implements OrderStatusMessageHandler {
             if (lock) {
                 projectLock.unlock(lockKey);
             }
+            currentNotify.remove();
+            currentSo.remove();
         }
         logger.info("KsOrderStatusMessageHandler tryHandle end ");
         return true;
@@ -175,16 +177,16 @@ public class KsOrderStatusMessageHandler implements OrderStatusMessageHandler {
         // Returns true when no successful log exists for this order, path and operate. For the POP
         // path, a completed notify also checks for signed, so it is skipped once a signed push has
         // succeeded.
-        Integer[] operateArr = {commonnNotify.getOperate()};
+        Integer[] operateArr = {currentNotify.get().getOperate()};
         // This must match the URL passed from sendOrderStatusToPop, or the completed/signed rule
         // does not apply.
         if (Objects.equals(url, baseURL + cmd)) {
-            if (Objects.equals(commonnNotify.getOperate(), OrderStatus.COMPLETED.getOperate())) {
-                operateArr = new Integer[]{OrderStatus.SIGNED.getOperate(), commonnNotify.getOperate()};
+            if (Objects.equals(currentNotify.get().getOperate(), OrderStatus.COMPLETED.getOperate())) {
+                operateArr = new Integer[]{OrderStatus.SIGNED.getOperate(), currentNotify.get().getOperate()};
             }
         }
         List<KSLogPO> logPO = ksLogMapper.list(new QueryParam().
-                eq("businessCode", commonSo.getOrderCode())
+                eq("businessCode", currentSo.get().getOrderCode())
                 .eq("serverPath", url)
                 .eq("resCode", 0)
                 .in("operate", operateArr));
@@ -322,10 +324,10 @@ public class KsOrderStatusMessageHandler implements OrderStatusMessageHandler {
 
     private void saveLog(String url, String reqStr, String resStr, int resCode) {
         KSLogPO ksLogPO = new KSLogPO();
-        ksLogPO.setBusinessCode(commonSo.getOrderCode());
+        ksLogPO.setBusinessCode(currentSo.get().getOrderCode());
         // Stores the notify's operate, which checkLog matches on, not the status sent.
-        ksLogPO.setOperate(commonnNotify.getOperate());
-        ksLogPO.setBusinessStatus(commonSo.getOrderStatus());
+        ksLogPO.setOperate(currentNotify.get().getOperate());
+        ksLogPO.setBusinessStatus(currentSo.get().getOrderStatus());
         ksLogPO.setServerPath(url);
         ksLogPO.setReqMsg(reqStr);
         ksLogPO.setRepMsg(resStr);
