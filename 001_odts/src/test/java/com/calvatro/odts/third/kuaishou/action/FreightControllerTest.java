@@ -65,8 +65,8 @@ class FreightControllerTest {
     void setUp() {
         mvc = MockMvcBuilders.webAppContextSetup(context).build();
         jdbc.update("insert into so (company_id, order_code, out_order_code, sys_source, order_status, order_payment_status, store_id,"
-                + " order_amount, product_amount, order_delivery_fee, third_user_id, good_receiver_address)"
-                + " values (1, ?, ?, '210018', 1010, 1, 501, 50, 50, 8, 'user-1', 'road 1')", orderCode, "OUT" + orderCode);
+                + " order_amount, product_amount, order_delivery_fee, third_user_id, good_receiver_address, good_receiver_lat, good_receiver_lng)"
+                + " values (1, ?, ?, '210018', 1010, 1, 501, 50, 50, 8, 'user-1', 'road 1', '30.5', '114.3')", orderCode, "OUT" + orderCode);
         jdbc.update("insert into so_order_rx (company_id, order_code, prescription_id) values (1, ?, ?)", orderCode, "RX" + orderCode);
     }
 
@@ -92,6 +92,7 @@ class FreightControllerTest {
         assertEquals(0, body.getJSONObject("orderAmountInfo").getBigDecimal("payAmount").compareTo(new java.math.BigDecimal("58")));
         assertEquals("MP" + mpId, body.getJSONArray("orderItemList").getJSONObject(0).getString("merchantSkuId"));
         assertEquals("road 1", body.getJSONObject("shipInfo").getString("shipAddr"));
+        assertEquals("114.3", body.getJSONObject("shipInfo").getString("shipLng"));
         assertEquals(Arrays.asList(0, 1), jdbc.queryForList("select res_code from ks_log where business_code = ? order by res_code",
                 Integer.class, orderCode));
     }
@@ -114,12 +115,16 @@ class FreightControllerTest {
     @Test
     void loggedCallsAreSentAgain() throws Exception {
         String path = "/pop/order/push-order";
-        jdbc.update("insert into ks_log (company_id, business_code, server_path, rep_msg, res_code) values (1, ?, ?, ?, 1)",
-                orderCode, "http://127.0.0.1:" + port + path, "{\"orderId\":\"" + orderCode + "\"}");
+        Map<String, Object> pushed = new HashMap<>();
+        pushed.put("url", "http://127.0.0.1:" + port + path);
+        pushed.put("parameters", Collections.singletonMap("orderId", orderCode));
+        jdbc.update("insert into ks_log (company_id, business_code, server_path, req_msg, rep_msg, res_code) values (1, ?, ?, ?, ?, 1)",
+                orderCode, pushed.get("url"), JSON.toJSONString(pushed), "{\"code\":\"1\",\"msg\":\"busy\"}");
         Long logId = jdbc.queryForObject("select id from ks_log where business_code = ?", Long.class, orderCode);
         mvc.perform(get("/order/kuaishou/pushPOPOrderByLog").param("ksLogId", String.valueOf(logId)))
                 .andExpect(content().string(HttpStandIn.SUCCESS));
         assertEquals(orderCode, popCalls("/order/push-order").get(0).get("orderId"));
+        assertEquals(0, jdbc.queryForObject("select res_code from ks_log where business_code = ?", Integer.class, orderCode));
 
         Map<String, Object> request = new HashMap<>();
         request.put("url", "http://127.0.0.1:" + port + "/pop/order/push-status");

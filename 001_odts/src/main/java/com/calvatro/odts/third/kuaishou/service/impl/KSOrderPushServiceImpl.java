@@ -198,9 +198,9 @@ public class KSOrderPushServiceImpl implements KSOrderPushService, OrderStatusMe
                 return false;
             }
             String rep = doPushOrder(so, ksLogPO);
-            // Only a null response counts as failure here. A blank response comes back non-null,
-            // so true is returned even though doPushOrder left resCode at 1.
-            if (null == rep) {
+            // A null or blank response counts as failure here, matching the resCode 1 that
+            // doPushOrder leaves for it.
+            if (StringUtils.isBlank(rep)) {
                 logger.info("null == rep");
                 return false;
             }
@@ -260,8 +260,7 @@ public class KSOrderPushServiceImpl implements KSOrderPushService, OrderStatusMe
             // skips this block and leaves resCode as it was.
             if (null != jsonObject
                     && jsonObject.containsKey("code")
-                    && (0 == jsonObject.getInteger("code")
-                    || "0".equals(jsonObject.getString("code")))) {
+                    && "0".equals(jsonObject.getString("code"))) {
                 logger.info("req success set resCode = 0");
                 ksLogPO.setResCode(0);
             } else {
@@ -288,9 +287,9 @@ public class KSOrderPushServiceImpl implements KSOrderPushService, OrderStatusMe
         if (null == ksLogPO) {
             return "null == ksLogPO";
         }
-        // The stored repMsg is parsed as a JSON object and used as the form parameters, so a blank
+        // The parameters of the stored reqMsg are used as the form parameters, so a blank
         // or non-JSON value cannot be resent.
-        String repMsg = ksLogPO.getRepMsg();
+        String repMsg = ksLogPO.getReqMsg();
         if (StringUtils.isBlank(repMsg)) {
             return "isBlank repMsg";
         }
@@ -304,7 +303,7 @@ public class KSOrderPushServiceImpl implements KSOrderPushService, OrderStatusMe
         HttpUtils.RequestContext requestContext = new HttpUtils.RequestContext();
         requestContext.setUrl(url);
         requestContext.setHeaders(headers);
-        Map<String, Object> popMap = JSONObject.toJavaObject(JSONObject.parseObject(repMsg), Map.class);
+        Map<String, Object> popMap = JSONObject.toJavaObject(JSONObject.parseObject(repMsg).getJSONObject("parameters"), Map.class);
         requestContext.setParameters(popMap);
         String rsp = null;
         try {
@@ -314,13 +313,14 @@ public class KSOrderPushServiceImpl implements KSOrderPushService, OrderStatusMe
             return e.getMessage();
         }
 
-        // Builds a new row carrying the original id with resCode 0 and the new response, then
-        // passes it to addWithTx.
+        // Builds a row carrying the original id, the resCode taken from the new response and the
+        // new response, then passes it to updateWithTx.
         KSLogPO ksLogPO_ = new KSLogPO();
         ksLogPO_.setId(ksLogPO.getId());
-        ksLogPO_.setResCode(0);
+        JSONObject rspJson = StringUtils.isNotBlank(rsp) ? JSONObject.parseObject(rsp) : null;
+        ksLogPO_.setResCode(null != rspJson && "0".equals(rspJson.getString("code")) ? 0 : 1);
         ksLogPO_.setRepMsg(rsp);
-        ksLogService.addWithTx(ksLogPO_);
+        ksLogService.updateWithTx(ksLogPO_);
         logger.info("pushOrderByLog end...rsp:{}", rsp);
         return rsp;
     }
@@ -546,8 +546,8 @@ public class KSOrderPushServiceImpl implements KSOrderPushService, OrderStatusMe
         shipInfo.put("area", so.getGoodReceiverCounty());
         shipInfo.put("areaCode", so.getGoodReceiverAreaCode());
         shipInfo.put("street", so.getGoodReceiverStreetName());
-        shipInfo.put("shipLng", so.getGoodReceiverLat());
-        shipInfo.put("shipLat", so.getGoodReceiverLng());
+        shipInfo.put("shipLng", so.getGoodReceiverLng());
+        shipInfo.put("shipLat", so.getGoodReceiverLat());
         String shipAddr = so.getGoodReceiverAddress();
         // Address and mobile are stored encrypted and are decrypted before sending. Blank values
         // are passed through undecrypted.
