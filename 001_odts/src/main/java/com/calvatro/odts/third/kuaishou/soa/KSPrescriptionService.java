@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 
 @Api(description = "处方中心处方服务接口")
-@FeignClient(value = "prescriptionCenter", url = "${ks.prescription-center.url}", fallbackFactory = KSPrescriptionServiceImpl.class)
+@FeignClient(value = "prescriptionCenter", url = "${ks.prescription-center.url}", fallback = KSPrescriptionServiceImpl.class)
 public interface KSPrescriptionService {
     @ApiOperation(value = "获取处方列表信息", notes = "获取处方列表信息1")
     @GetMapping("/prescriptionCenter/getPrescription")
