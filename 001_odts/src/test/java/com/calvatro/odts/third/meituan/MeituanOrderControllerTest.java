@@ -115,6 +115,21 @@ class MeituanOrderControllerTest {
     }
 
     @Test
+    void anOrderOfAnUnknownAppIsRefused() throws Exception {
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("app_id", "unknown" + appKey);
+        order.put("wm_order_id_view", outOrderCode);
+        order.put("status", "2");
+        order.put("ctime", "1700000000");
+        order.put("utime", "1700000000");
+        order.put("detail", "[{\"app_food_code\":\"F1\",\"food_name\":\"milk\",\"sku_id\":\"S1\",\"quantity\":2,\"price\":10,\"unit\":\"box\"}]");
+
+        push(post("/open/meituan/order/create"), order, "any secret");
+
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM pre_so WHERE out_order_code = ?", Integer.class, outOrderCode));
+    }
+
+    @Test
     void aConfirmationConfirmsTheOrderItsItemsAndThePreOrder() throws Exception {
         addOrder(1030);
 
@@ -137,6 +152,16 @@ class MeituanOrderControllerTest {
 
         JSONObject data = JSON.parseObject(omsMessages(oms, "SO_CANCEL", orderCode).get(0).getString("data"));
         assertEquals("out of stock", data.getString("orderCsCancelReason"));
+        assertEquals(9000, preOrderStatus());
+    }
+
+    @Test
+    void aCancelBeforeTheOrderIsMadeClosesThePreOrder() throws Exception {
+        jdbc.update("INSERT INTO pre_so (company_id, order_code, out_order_code, sys_source, order_status, store_id) VALUES (1, ?, ?, ?, 1031, ?)",
+                orderCode, outOrderCode, MeituanTestData.MEITUAN, String.valueOf(storeId));
+
+        push(get("/open/meituan/order/cancel"), params("order_id", outOrderCode), secret).andExpect(jsonPath("$.data").value("ok"));
+
         assertEquals(9000, preOrderStatus());
     }
 

@@ -314,13 +314,16 @@ public class MeituanOrderController {
 
 	private AuthConfigPO getAuthByOutOrderCode(String outOrderCode) {
 		SoPO so = omsOdtsService.getSoPo(new QueryArgs().withSelectFields("storeId").with("outOrderCode", outOrderCode));
-		if (so == null) {
+		// A push may come before the pre-order becomes an order; the store is then the pre-order's.
+		PreSoPO preSo = so != null ? null : omsOdtsService.getPreSoPo(new QueryArgs().withSelectFields("storeId").with("outOrderCode", outOrderCode));
+		if (so == null && (preSo == null || StringUtils.isEmpty(preSo.getStoreId()))) {
 			logger.error(String.format("无法获取美团的订单信息，outOrderCode=%s", outOrderCode));
-			return null;
+			throw new IllegalStateException(String.format("无法获取美团的订单信息，outOrderCode=%s", outOrderCode));
 		}
-		AuthConfigPO auth = commonService.getAuthConfigByStoreId(O2OChannelEnum.MEITUAN.getCode(), so.getStoreId());
+		AuthConfigPO auth = commonService.getAuthConfigByStoreId(O2OChannelEnum.MEITUAN.getCode(), so != null ? so.getStoreId() : Long.valueOf(preSo.getStoreId()));
 		if (auth == null) {
 			logger.error(String.format("无法获取美团的授权信息，outOrderCode=%s", outOrderCode));
+			throw new IllegalStateException(String.format("无法获取美团的授权信息，outOrderCode=%s", outOrderCode));
 		}
 		return auth;
 	}
@@ -329,6 +332,7 @@ public class MeituanOrderController {
 		AuthConfigPO auth = commonService.getAuthConfigByAppkey(O2OChannelEnum.MEITUAN.getCode(), appKey);
 		if (auth == null) {
 			logger.error(String.format("无法获取美团的授权信息，appKey=%s", appKey));
+			throw new IllegalStateException(String.format("无法获取美团的授权信息，appKey=%s", appKey));
 		}
 		return auth;
 	}
