@@ -8,6 +8,7 @@ import com.sankuai.meituan.waimai.opensdk.exception.ApiSysException;
 import com.sankuai.meituan.waimai.opensdk.vo.PoiParam;
 import com.sankuai.meituan.waimai.opensdk.vo.SystemParam;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,12 +26,15 @@ public class MeituanWaimaiFacade {
         PoiAPI poiApi = new PoiAPI();
         String poiGetIds = poiApi.poiGetIds(systemParam);
         List<String> poiCodes = JSON.parseArray(poiGetIds, String.class);
+        if (poiCodes.isEmpty()) {
+            return new ArrayList<PoiParam>();
+        }
         StringBuilder builder=new StringBuilder();
         for (String s : poiCodes) {
             builder.append(s).append(",");
         }
-        // Drops the trailing comma. This needs at least one store code; on an empty list
-        // deleteCharAt(-1) throws StringIndexOutOfBoundsException.
+        // Drops the trailing comma. An empty store code list has already returned above,
+        // so there is always one comma to drop here.
         builder.deleteCharAt(builder.length() - 1);
         List<PoiParam> poiDetails = poiApi.poiMget(systemParam,builder.toString());
         return poiDetails;
