@@ -108,6 +108,23 @@ class MeituanJobsTest {
     }
 
     @Test
+    void theFirstStockPushLeavesTheSkusWithoutStockPending() throws Exception {
+        MeituanTestData.setConfig(jdbc, "FIRST_AUTO_PUSH_ITEM_STOCK_JOB", 2, "FIRST_AUTO_PUSH_ITEM_STOCK_INFO_SWITCH", "1");
+        MeituanTestData.setConfig(jdbc, "FIRST_AUTO_PUSH_ITEM_STOCK_JOB", 2, "PUSH_ITEM_STOCK_INFO_NUM", "100");
+        mapSku();
+        jdbc.update("INSERT INTO meituan_sku (id, company_id, is_deleted, application_auth_id, app_poi_code, app_food_code, sku_id,"
+                + " price_auto_push_status, stock_auto_push_status) VALUES (?, 1, 0, ?, ?, 'F2', 'S2', '0', '0')", storeId + 2, authId, appPoiCode);
+        jdbc.update("INSERT INTO channel_sku (company_id, is_deleted, application_auth_id, channel_code, item_id, sku_id, store_mp_id)"
+                + " VALUES (1, 0, ?, ?, 'F2', 'S2', ?)", authId, MeituanTestData.MEITUAN, storeId + 3);
+        putStock(new BigDecimal("7"));
+
+        run("meituanFirstSyncStockJob");
+
+        assertEquals("1", jdbc.queryForObject("SELECT stock_auto_push_status FROM meituan_sku WHERE id = ?", String.class, storeId));
+        assertEquals("0", jdbc.queryForObject("SELECT stock_auto_push_status FROM meituan_sku WHERE id = ?", String.class, storeId + 2));
+    }
+
+    @Test
     void theNormalStockPushSendsTheQueuedChanges() throws Exception {
         jdbc.update("INSERT INTO meituan_stock_push_log (id, company_id, application_auth_id, store_stock_id, channel_code, item_id,"
                 + " sku_id, push_status, channel_store_id, channel_item_id, channel_sku_id, create_time, update_time)"

@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -67,15 +69,17 @@ public class MeituanFirstSyncStockJob extends XxlJobHandler<String> {
         }
         //一次处理多少条记录
         OdtsProductConfigDTO numOdtsProductConfigDTO = getNum(companyId);
+        // A missing or unreadable count gives 0, which listUnPushItemsByParam turns into its default.
+        int pushNum = numOdtsProductConfigDTO == null ? 0 : NumberUtils.toInt(StringUtils.trim(numOdtsProductConfigDTO.getValue()));
 
         for (StoreApplicationAuthOutDTO authOutDTO : authOutDtos) {
             //有效待推送的渠道sku
-            List<OdtsSkuDTO> odtsSkuDtos = meituanStockManage.listUnPushItemsByParam(authOutDTO, Integer.parseInt(numOdtsProductConfigDTO.getValue()));
+            List<OdtsSkuDTO> odtsSkuDtos = meituanStockManage.listUnPushItemsByParam(authOutDTO, pushNum);
             if (CollectionUtils.isEmpty(odtsSkuDtos)) {
                 continue;
             }
             // This is filled by assembleData with the primary key of every SKU in the fetched
-            // batch. afterProcess marks exactly these ids.
+            // batch that has a stock record. afterProcess marks exactly these ids.
             List<Long> meituanSkuIds = new ArrayList<>();
             List<RetailSkuStockParam> retailSkuStockParams = this.assembleData(odtsSkuDtos, meituanSkuIds);
             if (CollectionUtils.isEmpty(retailSkuStockParams)) {
@@ -114,11 +118,19 @@ public class MeituanFirstSyncStockJob extends XxlJobHandler<String> {
             // Keyed by the skuId string. If two rows share a skuId, the later one wins here, but
             // both ids still go into meituanSkuIds.
             itemId2ChannelSku.put(odtsSkuDTO.getSkuId(), odtsSkuDTO);
-            meituanSkuIds.add(odtsSkuDTO.getId());
             // skuId must be a numeric string, or parseLong throws and the whole run stops.
             itemIds.add(Long.parseLong(odtsSkuDTO.getSkuId()));
         }
         List<StoreAvailableStockNumOutDTO> storeAvailableStockNumOutDtos = productDomainService.listStoreMpStockByItemIds(storeStockQueryInDTO);
+        List<String> stockItemIds = new ArrayList<>();
+        for (StoreAvailableStockNumOutDTO stockNumOutDTO : storeAvailableStockNumOutDtos) {
+            stockItemIds.add(stockNumOutDTO.getItemId().toString());
+        }
+        for (OdtsSkuDTO odtsSkuDTO : odtsSkuDtos) {
+            if (stockItemIds.contains(odtsSkuDTO.getSkuId())) {
+                meituanSkuIds.add(odtsSkuDTO.getId());
+            }
+        }
         return getUpdateStockBody(storeAvailableStockNumOutDtos, itemId2ChannelSku);
     }
 
