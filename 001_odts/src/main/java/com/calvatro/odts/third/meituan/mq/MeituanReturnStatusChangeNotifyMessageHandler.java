@@ -34,7 +34,7 @@ public class MeituanReturnStatusChangeNotifyMessageHandler implements ReturnStat
 
     /**
      * Returns with the Meituan sysSource are claimed while the master switch is on. True is
-     * returned even if the remote call fails or the status is neither audit pass nor audit reject.
+     * returned if the status is neither audit pass nor audit reject; a failed remote call is rethrown.
      */
     @Override
     public boolean tryHandle(Message msg, OrderReturnStatusChangeNotifyInputDTO notify, SoReturnPO soReturn) {
@@ -51,7 +51,7 @@ public class MeituanReturnStatusChangeNotifyMessageHandler implements ReturnStat
         if(auth==null){
             logger.error(String.format("无法获取美团的授权信息，store=%s",soReturn.getStoreId()));
         }
-        // Exceptions from the agree or reject call are logged and swallowed rather than rethrown.
+        // Exceptions from the agree or reject call are logged and then rethrown.
         try {
             if (soReturn.getReturnStatus().equals(ReturnConstant.RETURN_STATUS_AUDIT_PASS)) {
                 // A null audit reason defaults to "审核通过" for approval, and to "审核不通过" for
@@ -64,6 +64,7 @@ public class MeituanReturnStatusChangeNotifyMessageHandler implements ReturnStat
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("驳回/同意订单退款申请_消息出错", e);
+            throw new RuntimeException(e);
         }
         return true;
     }
