@@ -125,9 +125,7 @@ public class MeituanItemManageImpl implements MeituanItemManage {
                     String retailData = param.get("retail_data");
                     if (retailData == null) {
                         response = "retail_data不存在";
-                        if (com.calvatro.odts.common.util.StringUtils.isEmpty(appId)) {
-                            return ImmutableMap.of("data", response);
-                        }
+                        return ImmutableMap.of("data", response);
                     } else {
                         MeituanRetailDataVO retailDataVO = WebUtil.getMeituanUpdateRetailData(retailData);
                         if (retailDataVO.getApp_poi_code() == null
@@ -177,7 +175,7 @@ public class MeituanItemManageImpl implements MeituanItemManage {
                         //插入日志信息
                         MeituanItemLogPO itemLogPo = MeituanItemLogPO.create(MeituanItemLogTypeEnum.INCREMENT_UPDATE_SYNC.getType(),
                                                                              URLFactory.genUrlPrefix(MeituanInterfaceCmdEnum.RETAIL_GET.getName()),
-                                                                             "appPoiCode:" + dto.getThirdStoreCode() + ",app_food_code" + retailDataVO.getApp_food_code() + ",systemParam:" + JSONObject.toJSONString(systemParam),
+                                                                             "appPoiCode:" + dto.getThirdStoreCode() + ",app_food_code" + retailDataVO.getApp_food_code() + ",appKey:" + dto.getAppKey(),
                                                                              JSONObject.toJSONString(retail), SystemContext.getCompanyId(), dto);
                         meituanItemLogMapper.insert(itemLogPo);
 
@@ -239,9 +237,7 @@ public class MeituanItemManageImpl implements MeituanItemManage {
             String retailData = param.get("retail_data");
             if (retailData == null) {
                 response = "retail_data不存在";
-                if (com.calvatro.odts.common.util.StringUtils.isEmpty(appId)) {
-                    return ImmutableMap.of("data", response);
-                }
+                return ImmutableMap.of("data", response);
             } else {
 
                 //先获取到该应用授权数据，根据关系获取到店铺信息，然后遍历应用授权数据，获取匹配的关系
@@ -287,7 +283,7 @@ public class MeituanItemManageImpl implements MeituanItemManage {
                 logger.info("MeituanItemManageImpl addItems api.retailGet 出参，{}", JSONObject.toJSONString(retail));
                 //插入日志信息
                 MeituanItemLogPO itemLogPo = MeituanItemLogPO.create(MeituanItemLogTypeEnum.INCREMENT_ADD_SYNC.getType(), URLFactory.genUrlPrefix(MeituanInterfaceCmdEnum.RETAIL_GET.getName()),
-                                                                     "appPoiCode:" + dto.getThirdStoreCode() + ",app_food_code" + retailDataVO.getApp_food_code() + ",systemParam:" + JSONObject.toJSONString(systemParam),
+                                                                     "appPoiCode:" + dto.getThirdStoreCode() + ",app_food_code" + retailDataVO.getApp_food_code() + ",appKey:" + dto.getAppKey(),
                                                                      JSONObject.toJSONString(retail), SystemContext.getCompanyId(), dto);
                 meituanItemLogMapper.insert(itemLogPo);
 
