@@ -75,6 +75,20 @@ class MeituanJobsTest {
     }
 
     @Test
+    void theFullSyncPullsAStoreOfExactlyAHundredItems() throws Exception {
+        MeituanTestData.setConfig(jdbc, "FULL_SYS_ITEMS_JOB", 2, "FULL_SYS_ITEMS_INFO_SWITCH", "1");
+        for (int i = 3; i <= 100; i++) {
+            MeituanPlatform.get().getStore(appPoiCode).putItem(item("F" + i, "S" + i));
+        }
+
+        run("meituanFullSyncMpJob");
+
+        assertEquals(100, jdbc.queryForObject("SELECT COUNT(*) FROM meituan_item WHERE application_auth_id = ?", Integer.class, authId));
+        assertEquals(1, jdbc.queryForObject("SELECT status FROM odts_product_open_config WHERE application_auth_id = ?"
+                + " AND channel_code = ? AND type = 1", Integer.class, authId, MeituanTestData.MEITUAN));
+    }
+
+    @Test
     void theFirstPricePushSetsTheStorePricesOnMeituan() throws Exception {
         MeituanTestData.setConfig(jdbc, "FIRST_AUTO_PUSH_ITEM_PRICE_JOB", 2, "FIRST_AUTO_PUSH_ITEM_PRICE_INFO_SWITCH", "1");
         MeituanTestData.setConfig(jdbc, "FIRST_AUTO_PUSH_ITEM_PRICE_JOB", 2, "PUSH_ITEM_PRICE_INFO_NUM", "100");

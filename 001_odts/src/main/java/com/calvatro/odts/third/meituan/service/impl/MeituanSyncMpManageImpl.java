@@ -234,10 +234,12 @@ public class MeituanSyncMpManageImpl implements MeituanSyncMpManage {
                             channelSkuPoList.addAll(skus);
                         }
                     }
+                } else if (pageNum > 1) {
+                    // An empty page after a full one means the product count is an exact
+                    // multiple of 100, so paging ends here.
+                    break;
                 } else {
-                    // An empty or null page is treated as an interface failure. This includes the
-                    // page requested after a product count that is an exact multiple of 100, so
-                    // such a store ends in an exception.
+                    // An empty or null first page is treated as an interface failure.
                     logger.error("全量拉取美团商品列表接口异常");
                     throw OdyExceptionFactory.businessException("140069");
                 }
