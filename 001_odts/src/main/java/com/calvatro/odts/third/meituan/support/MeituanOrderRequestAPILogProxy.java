@@ -60,6 +60,7 @@ public class MeituanOrderRequestAPILogProxy extends OrderAPI implements MethodIn
         }
         long start = System.currentTimeMillis();
         Object result = null;
+        String status = "200";
         try {
             // invokeSuper runs the real method. The SDK's internal calls on this object also pass
             // through intercept, which is how beforeMethod gets seen.
@@ -68,6 +69,7 @@ public class MeituanOrderRequestAPILogProxy extends OrderAPI implements MethodIn
         } catch(Exception e) {
             // On failure, the exception message is logged as the result.
             result = e.getMessage();
+            status = "140102";
             throw OdyExceptionFactory.businessException(e, "140102", new Object[0]);
         } finally {
             // Logs only once both maps are present. Clearing them afterwards stops a later call on
@@ -78,7 +80,7 @@ public class MeituanOrderRequestAPILogProxy extends OrderAPI implements MethodIn
 
                 // Elapsed time is logged in seconds, e.g. 1500 ms gives 1.5. The method name
                 // stands in when no URL could be built.
-                LogHelper.logChannelInvoke("API", StringUtils.defaultString(url, methodName), getJsonObject(), "200", result, (end - start) / 1000d);
+                LogHelper.logChannelInvoke("API", StringUtils.defaultString(url, methodName), getJsonObject(), status, result, (end - start) / 1000d);
 
                 LOCAL_APPLICATION_PARAM.remove();
                 LOCAL_SYSTEM_PARAM.remove();
