@@ -193,6 +193,9 @@ public class QimenService {
 
         // Credentials depend on the pre-order's sysSource together with the first package's store.
         AuthConfigPO authConfig = commonService.getAuthConfigByStoreId(preSoPo.getSysSource(), sample.getStoreId());
+        if(authConfig == null) {
+            throw OdyExceptionFactory.businessException("140079",sample.getStoreId());
+        }
 
         TaobaoClient client = TaobaoClientProxyFactory.getTaobaoClientProxy(authConfig);
 
