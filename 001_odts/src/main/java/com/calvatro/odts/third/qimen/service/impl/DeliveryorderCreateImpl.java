@@ -92,7 +92,7 @@ public class DeliveryorderCreateImpl implements NotifyService {
             // 处理发票
             DeliveryOrderCreateRequest.DeliveryOrder.Invoices invoicesObject = new DeliveryOrderCreateRequest.DeliveryOrder.Invoices();
             List<DeliveryOrderCreateRequest.DeliveryOrder.Invoices.Invoice> invoiceLine = JSON.parseArray(JSON.toJSONString(invoices), DeliveryOrderCreateRequest.DeliveryOrder.Invoices.Invoice.class);
-            invoicesObject.setInvoice(invoiceLine.toArray(new DeliveryOrderCreateRequest.DeliveryOrder.Invoices.Invoice[0]));
+            invoicesObject.setInvoice(invoiceLine == null ? null : invoiceLine.toArray(new DeliveryOrderCreateRequest.DeliveryOrder.Invoices.Invoice[0]));
             requestDTO.getDeliveryOrder().setInvoices(invoicesObject);
 
             // 是否开发票
@@ -128,7 +128,7 @@ public class DeliveryorderCreateImpl implements NotifyService {
 
             // 非待录单状态不支持修改收货地址
             if (soPo.getOrderStatus() <= OrderStatus.TO_AUDIT.code
-                    && soPo.getGoodReceiverArea().equals(addDTO.getRecipientArea())
+                    && Objects.equals(soPo.getGoodReceiverArea(), addDTO.getRecipientArea())
                     && !StringUtils.equals(soPo.getGoodReceiverAddress(), addDTO.getRecipientAddress())) {
                 fields.add("goodReceiverAddress");
                 soPo.setGoodReceiverAddress(addDTO.getRecipientAddress());
@@ -260,6 +260,9 @@ public class DeliveryorderCreateImpl implements NotifyService {
         extInfoJsonObject.put("recipientName", receiverInfo.getName());
         extInfoJsonObject.put("recipientMobile", receiverInfo.getMobile());
         extInfoJsonObject.put("recipientPhone", receiverInfo.getTel());
+        addDTO.setRecipientName(receiverInfo.getName());
+        addDTO.setRecipientMobile(receiverInfo.getMobile());
+        addDTO.setRecipientPhone(receiverInfo.getTel());
         if (authConfig != null) {
             // The auth config takes precedence over extendProps for store and merchant. A missing
             // value becomes an empty string, not null.
