@@ -46,11 +46,10 @@ public class QiMenUtils {
 
 
         if(qs != null){
-            qs = URLDecoder.decode(qs, "UTF-8");
             String[] andArray = qs.split("&");
             for(String s : andArray){
-                String[] array = s.split("=");
-                result.put(array[0], array[1]);
+                String[] array = s.split("=", 2);
+                result.put(URLDecoder.decode(array[0], "UTF-8"), array.length > 1 ? URLDecoder.decode(array[1], "UTF-8") : "");
             }
 
         }else {
