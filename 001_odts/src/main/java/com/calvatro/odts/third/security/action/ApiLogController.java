@@ -41,7 +41,7 @@ public class ApiLogController {
         if (clientIp != null) {
             // 按IP最后一位数字选择要发送的日志，余数为3时全部发送
             String endStr = clientIp.substring(clientIp.length() - 1);
-            int end = Integer.parseInt(endStr);
+            int end = Integer.parseInt(endStr, 16);
             int index = end % 4;
             if (index == 3) {
                 for (TriConsumer<String, String, String> logConsumer : logConsumers) {

@@ -123,4 +123,10 @@ class ApiLogControllerTest {
         assertEquals(1, ych("order").size());
         assertTrue(ych("order").get(0).getBody().contains("YCH" + store), ych("order").get(0).getBody());
     }
+
+    @Test
+    void servesAnIpv6AddressEndingInALetter() throws Exception {
+        mvc.perform(get("/api/api-log").param("deviceId", "D" + store).header("X-Forwarded-For", "2001:db8::a"))
+                .andExpect(jsonPath("$.code").value("0"));
+    }
 }
