@@ -79,7 +79,7 @@ public class JdApiLogServiceImpl implements JdApiLogService {
             request.setUrl("");
             request.setTimeStamp(System.currentTimeMillis());
             IsvUploadOrderInfoLogResponse response = createJdClient(auth).execute(request);
-            if (response.getCode() != null && "0".equals(response.getCode())) {
+            if (response.getCode() != null && !"0".equals(response.getCode())) {
                 logger.error(JSON.toJSONString(response));
             }
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class JdApiLogServiceImpl implements JdApiLogService {
             request.setUrl("http://" + domain + "/" + "oms-api" + "/getOrder");
             request.setTimeStamp(System.currentTimeMillis());
             IsvUploadThirdAppTransmitOrderInfoLogResponse response = createJdClient(auth).execute(request);
-            if (response.getCode() != null && "0".equals(response.getCode())) {
+            if (response.getCode() != null && !"0".equals(response.getCode())) {
                 logger.error(JSON.toJSONString(response));
             }
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class JdApiLogServiceImpl implements JdApiLogService {
                     "s.order_status , s.order_create_time , s.order_source , s.sys_source , s.order_label , s.user_name from so s WHERE s.is_leaf = ? and s.company_id = ? and s.is_deleted = ? order by s.id desc LIMIT ? ");
             request.setTimeStamp(System.currentTimeMillis());
             IsvUploadDBOperationLogResponse response = createJdClient(auth).execute(request);
-            if (response.getCode() != null && "0".equals(response.getCode())) {
+            if (response.getCode() != null && !"0".equals(response.getCode())) {
                 logger.error(JSON.toJSONString(response));
             }
         } catch (Exception e) {
