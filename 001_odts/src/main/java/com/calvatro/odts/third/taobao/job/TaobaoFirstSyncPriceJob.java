@@ -196,7 +196,7 @@ public class TaobaoFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> 
                 if (!CollectionUtils.isNotEmpty(outSkuOuterIds)) {
                     continue;
                 }
-                request.setSkuProperties(StringUtils.join(outSkuProperties, ","));
+                request.setSkuProperties(outSkuProperties.size() == outSkuOuterIds.size() ? StringUtils.join(outSkuProperties, ",") : "");
                 // SKU第三方商家编号
                 request.setSkuOuterIds(StringUtils.join(outSkuOuterIds, ","));
                 // SKU修改价格列表 与skuOuterIds长度一致
