@@ -75,7 +75,7 @@ class TopOrderJobsTest {
         LogisticsOfflineSendRequest sent = (LogisticsOfflineSendRequest) shop.shop().shipments.get(0);
         assertEquals(Arrays.asList(tid, "YT" + tid, "YTO"), Arrays.asList(sent.getTid(), sent.getOutSid(), sent.getCompanyCode()));
         assertEquals("WAIT_BUYER_CONFIRM_GOODS", shop.shop().trades.get(tid).getStatus());
-        assertEquals(Arrays.asList(1, 0), jdbc.queryForList("SELECT is_delivery_push FROM pre_so WHERE out_order_code IN (?, ?) ORDER BY out_order_code",
+        assertEquals(Arrays.asList(1, 1), jdbc.queryForList("SELECT is_delivery_push FROM pre_so WHERE out_order_code IN (?, ?) ORDER BY out_order_code",
                 Integer.class, String.valueOf(tid), String.valueOf(tid + 1)));
     }
 

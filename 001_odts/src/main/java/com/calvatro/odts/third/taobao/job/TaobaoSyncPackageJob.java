@@ -156,6 +156,7 @@ public class TaobaoSyncPackageJob extends XxlJobHandler<String> {
             // Only trades still waiting for the seller to ship are sent.
             if (!"WAIT_SELLER_SEND_GOODS".equals(t.getStatus())) {
                 logger.info("订单[{}]已经发货，不在发货处理！", po.getOrderCode());
+                isPushOrderCodes.add(outOrderCode);
                 continue;
             }
             TaobaoClient client = TaobaoClientProxyFactory.getTaobaoClientProxy(auth);
