@@ -46,8 +46,8 @@ class TopOrderJobsTest {
         System.setProperty("odts.switch." + TAOBAO + ".syncRefunds", "true");
         TopFixture shop = new TopFixture(jdbc, TAOBAO);
         long oid = System.nanoTime();
-        shop.insert("INSERT INTO pre_so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid), "SO" + oid, TAOBAO);
-        shop.insert("INSERT INTO so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid), "SO" + oid, TAOBAO);
+        shop.insert("INSERT INTO pre_so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid - 7), "SO" + oid, TAOBAO);
+        shop.insert("INSERT INTO so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid - 7), "SO" + oid, TAOBAO);
         refund(shop, "R" + oid, oid);
         refund(shop, "R" + oid + "X", oid + 1);
 
@@ -56,8 +56,8 @@ class TopOrderJobsTest {
         assertEquals(Arrays.asList(String.valueOf(oid), ReturnConstant.RETURN_STATUS_TO_AUDIT, TAOBAO), jdbc.queryForObject(
                 "SELECT out_oid, return_status, sys_source FROM pre_so_return WHERE out_refund_id LIKE ?",
                 (rs, n) -> Arrays.asList(rs.getString(1), rs.getInt(2), rs.getString(3)), "R" + oid + "%"));
-        assertEquals(Arrays.asList(String.valueOf(oid), 2), jdbc.queryForObject("SELECT oid, num FROM pre_so_return_item WHERE out_refund_id LIKE ?",
-                (rs, n) -> Arrays.asList(rs.getString(1), rs.getInt(2)), "R" + oid + "%"));
+        assertEquals(Arrays.asList(String.valueOf(oid), 2, "6.2500"), jdbc.queryForObject("SELECT oid, num, price FROM pre_so_return_item WHERE out_refund_id LIKE ?",
+                (rs, n) -> Arrays.asList(rs.getString(1), rs.getInt(2), rs.getString(3)), "R" + oid + "%"));
     }
 
     @Test
@@ -87,6 +87,7 @@ class TopOrderJobsTest {
         refund.setStatus("WAIT_SELLER_AGREE");
         refund.setTotalFee("12.50");
         refund.setRefundFee("12.50");
+        refund.setPrice("6.25");
         refund.setNum(2L);
         refund.setHasGoodReturn(true);
         refund.setCreated(DateUtils.addHours(new Date(), -2));

@@ -114,7 +114,7 @@ public class RefundOrderServiceImpl implements RefundOrderService {
                 try {
                     // 根据授权调用API同步该渠道的售后单信息
                     listRefunds(auth, startTime, endTime);
-                } catch (ApiException e) {
+                } catch (Exception e) {
                     OdyExceptionFactory.log(e);
                     logger.error("获取售后单信息失败 {}", e.getMessage(), e);
                 }
@@ -207,13 +207,13 @@ public class RefundOrderServiceImpl implements RefundOrderService {
                 // create pre-processed rows and never touch the mid-platform in this pass.
                 if (isNewPreSoReturn) {
                     // 根据订单编号查询主单
-                    PreSoVO preSoVO = preSoService.get(new Q(new String[]{"id"}).eq("outOrderCode", refund.getOid()));
+                    PreSoVO preSoVO = preSoService.get(new Q(new String[]{"id"}).eq("outOrderCode", String.valueOf(refund.getTid())));
                     // A refund without both the pre-order and the order is dropped without a
                     // record, so it is treated as new again the next time it is pulled.
                     if (preSoVO == null) {
                         continue;
                     }
-                    SoVO soVO = soService.get(new Q(new String[]{"id"}).eq("outOrderCode", refund.getOid()));
+                    SoVO soVO = soService.get(new Q(new String[]{"id"}).eq("outOrderCode", String.valueOf(refund.getTid())));
                     if (soVO == null) {
                         // 如果售后单对应的订单不存在，不需要创建售后单
                         continue;
@@ -241,7 +241,7 @@ public class RefundOrderServiceImpl implements RefundOrderService {
                     preSoReturnItemPo.setSku(refund.getSku());
                     preSoReturnItemPo.setExtInfo(refund.getAttribute());
                     preSoReturnItemPo.setNum(refund.getNum().intValue());
-                    preSoReturnItemPo.setPrice(new BigDecimal(refund.getTotalFee()));
+                    preSoReturnItemPo.setPrice(new BigDecimal(refund.getPrice()));
                     preSoReturnItemPoList.add(preSoReturnItemPo);
                 } else {
                     //更新售后单 预处理售后单
