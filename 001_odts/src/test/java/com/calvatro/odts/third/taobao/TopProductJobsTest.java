@@ -120,6 +120,22 @@ class TopProductJobsTest {
     }
 
     @Test
+    void tmallFirstSyncPriceRaisesTheItemPriceToTheLowestSkuPrice() throws Exception {
+        TopFixture shop = new TopFixture(jdbc, TMALL);
+        shop.item(1001L, "P-A", "30.00", new Date(), TopFixture.sku(1001L, 2001L, "P-A1"), TopFixture.sku(1001L, 2002L, "P-A2"));
+        long item = shop.channelItem("1001", 501L, "P-A", null);
+        shop.channelSku(item, "1001", "2001", 511L, "P-A1");
+        shop.channelSku(item, "1001", "2002", 512L, "P-A2");
+        price(501L, "10.00");
+        price(511L, "22.00");
+        price(512L, "18.00");
+
+        run("tmallFirstSyncPriceJob", "1,10");
+
+        assertEquals("18.00", shop.shop().items.get(1001L).getPrice());
+    }
+
+    @Test
     void taobaoNormalSyncStockPushesTheSkuStock() throws Exception {
         TopFixture shop = new TopFixture(jdbc, TAOBAO);
         shop.item(1001L, "P-A", "30.00", new Date(), TopFixture.sku(1001L, 2001L, "P-A1"), TopFixture.sku(1001L, 2002L, "P-A2"));

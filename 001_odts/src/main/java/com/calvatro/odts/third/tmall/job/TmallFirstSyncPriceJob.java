@@ -178,13 +178,14 @@ public class TmallFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> {
             // 单个商品的价格报文组装
             TmallItemPriceUpdateRequest request = new TmallItemPriceUpdateRequest();
             request.setItemId(Long.valueOf(itemId));
-            // A null tax-inclusive sale price is sent as "0". Because the item price only ever
-            // moves down to a lower SKU price, a "0" start is never raised.
+            // A null tax-inclusive sale price is sent as "0". When priced SKUs exist, the item
+            // price is replaced by the lowest SKU price.
             request.setItemPrice(priceVO.getSalePriceWithTax() == null ? "0" : priceVO.getSalePriceWithTax().toString());
             //skuList
             List<TmallItemPriceUpdateRequest.UpdateSkuPrice> skuPrices = new ArrayList<>();
             // 是否需要推送关联的商品sku
             if (CollectionUtils.isNotEmpty(channelItemVO.getChannelSkus())) {
+                boolean skuPriceSet = false;
                 for (ChannelSkuVO channelSkuVO : channelItemVO.getChannelSkus()) {
                     // 获取sku的价格信息
                     MerchantProductPriceVO skuPriceVo = channelSkuVO.getStoreMpId() == null ? null : odyPriceMap.get(channelSkuVO.getStoreMpId());
@@ -210,10 +211,11 @@ public class TmallFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> {
                     // 商品价格取sku的最低价
                     BigDecimal oldPrice = new BigDecimal(request.getItemPrice());
                     // sku价格低于当前商品价格时，覆盖商品价格
-                    if (skuPriceVo.getSalePriceWithTax() != null && oldPrice.compareTo(skuPriceVo.getSalePriceWithTax()) > 0) {
-                        // The item price ends as the lowest SKU price below its own price. For
+                    if (skuPriceVo.getSalePriceWithTax() != null && (!skuPriceSet || oldPrice.compareTo(skuPriceVo.getSalePriceWithTax()) > 0)) {
+                        // The item price ends as the lowest SKU price. For
                         // example, item 99.00 with SKUs 89.00 and 109.00 is sent as 89.00.
                         request.setItemPrice(skuPriceVo.getSalePriceWithTax().toString());
+                        skuPriceSet = true;
                     }
                 }
                 if (CollectionUtils.isNotEmpty(skuPrices)) {
