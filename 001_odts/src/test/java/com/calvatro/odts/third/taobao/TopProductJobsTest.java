@@ -24,6 +24,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 import static com.calvatro.odts.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 /**
  * The Taobao and Tmall item jobs on auth configs in the database and the TOP stand-in: pulls of
@@ -79,6 +80,16 @@ class TopProductJobsTest {
         run(job, null);
 
         assertEquals(Arrays.asList(Arrays.asList("1001", "item 1001", "P-A")), items(shop, "item_id, item_name, outer_id"));
+    }
+
+    @Test
+    void incrementSyncMovesTheCursorOfAnEmptyWindowNoFurtherThanNow() throws Exception {
+        TopFixture shop = new TopFixture(jdbc, TMALL);
+        long item = shop.channelItem("1001", null, null, DateUtils.addMinutes(new Date(), -30));
+
+        run("tmallIncrementSyncMpJob", null);
+
+        assertFalse(jdbc.queryForObject("SELECT last_query_time FROM channel_item WHERE id = ?", Date.class, item).after(new Date()));
     }
 
     @Test

@@ -104,10 +104,14 @@ public class TmallChannelItemManageImpl implements TmallChannelItemManage {
         if (null != tmallItemPo) {
             startModified = tmallItemPo.getLastQueryTime();
             // Start one second after the last query time so items stamped exactly at that time are
-            // not fetched again, then cover a two-hour window. For example, a last query time of
-            // 10:00:00 gives 10:00:01 to 12:00:01.
+            // not fetched again, then cover a window of up to two hours that ends no later than
+            // now. For example, a last query time of 10:00:00 gives 10:00:01 to 12:00:01.
             startModified = DateUtils.addSeconds(startModified, 1); // 从上次查询时间的下一秒开始
             endModified = DateUtils.addHours(startModified, 2);
+            Date now = new Date();
+            if (endModified.after(now)) {
+                endModified = now;
+            }
         }
         List<Item> itemResults = this.getTaobaoItemOnsale(authOutDTO, startModified, endModified);
         // The cursor is advanced to the window end only when the window was empty. Otherwise each
