@@ -38,7 +38,7 @@ public class CenterMerchantServiceImpl implements CenterMerchantService {
         request.setOrderFlag(Collections.singletonList(orderFlag));
         List<StoreQueryStoreOrgInfoByOrderFlagResponse> responses = invokeSoaInterface("getStoreOrgInfoWithOrderFlag",
                 request, inputDTO -> storeService.queryStoreOrgInfoByOrderFlag(inputDTO));
-        // Only the first element is used. An empty or null list, or a swallowed failure, gives
+        // Only the first element is used. An empty or null list gives
         // null.
         if (!CollectionUtils.isEmpty(responses)) {
             return responses.get(0);
@@ -63,8 +63,8 @@ public class CenterMerchantServiceImpl implements CenterMerchantService {
 
     /**
      * Runs one remote call. A null output or an unsuccessful service result is logged and rethrown
-     * as IllegalArgumentException. Any other exception is logged and swallowed, so null is
-     * returned.
+     * as IllegalArgumentException. Any other exception is logged and rethrown as
+     * IllegalStateException.
      */
     private <Response, Request> Response invokeSoaInterface(String logTag, Request request,
                                                             OnMiddleSoaExecute<OutputDTO<Response>, InputDTO<Request>> onMiddleSoaExecute) {
@@ -86,6 +86,7 @@ public class CenterMerchantServiceImpl implements CenterMerchantService {
             throw new IllegalArgumentException(e.getMessage());
         } catch (Exception exception) {
             log.error(String.format("商家中心服务:%s 失败:%s", logTag, JSON.toJSON(request)), exception);
+            throw new IllegalStateException(String.format("商家中心服务:%s 失败", logTag), exception);
         }
         return result;
     }
