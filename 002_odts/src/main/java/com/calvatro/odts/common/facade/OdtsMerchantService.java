@@ -58,13 +58,14 @@ public class OdtsMerchantService {
     }
 
     /**
-     * A null result from the query, caused by a swallowed error, gives an empty list here, so
-     * callers cannot tell a failure from no authorizations.
+     * A null result from the query, caused by a swallowed error, is returned as null here, so
+     * callers can tell a failure from no authorizations.
      */
     public List<Long> listStoreApplicationAuthIds(StoreApplicationAuthInDTO storeApplicationAuthInDTO) {
         try {
             List<Long> result = new ArrayList<>();
             List<StoreApplicationAuthOutDTO> storeApplicationAuthOutDtos = this.queryStoreApplicationAuthList(storeApplicationAuthInDTO);
+            if (storeApplicationAuthOutDtos == null) return null;
             if (CollectionUtils.isNotEmpty(storeApplicationAuthOutDtos)) {
                 for (StoreApplicationAuthOutDTO storeApplicationAuthOutDTO : storeApplicationAuthOutDtos) {
                     if (storeApplicationAuthOutDTO != null) result.add(storeApplicationAuthOutDTO.getApplicationAuthId());
@@ -87,6 +88,7 @@ public class OdtsMerchantService {
             List<StoreApplicationAuthOutDTO> result = new ArrayList<>();
             Map<String, StoreApplicationAuthOutDTO> map = new HashMap<>();
             List<StoreApplicationAuthOutDTO> storeApplicationAuthOutDtos = this.queryStoreApplicationAuthList(storeApplicationAuthInDTO);
+            if (storeApplicationAuthOutDtos == null) return null;
             if (CollectionUtils.isNotEmpty(storeApplicationAuthOutDtos)) {
                 for (StoreApplicationAuthOutDTO storeApplicationAuthOutDTO : storeApplicationAuthOutDtos) {
                     if (storeApplicationAuthOutDTO != null && map != null) {
