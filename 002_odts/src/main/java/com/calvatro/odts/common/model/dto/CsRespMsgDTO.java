@@ -74,7 +74,7 @@ public class CsRespMsgDTO implements IEntity,IBaseId<Long>,ISheetRow {
      */
 	@Size(min=0,max=100)
 	@ApiModelProperty(value = "客服昵称",notes = "最大长度：100")
-	@JsonProperty("ageng_nick")
+	@JsonProperty("agent_nick")
     private String agentNick;
 
     /**
