@@ -48,6 +48,8 @@ class CommonLibraryServicesTest {
     @Autowired
     private ChannelMappingManage channelMappingManage;
     @Autowired
+    private ApplicationManage applicationManage;
+    @Autowired
     private JdbcTemplate jdbc;
 
     @BeforeEach
@@ -65,6 +67,13 @@ class CommonLibraryServicesTest {
         assertEquals(app, commonService.getAuthConfigByStoreId(channel, 601L).getId());
         assertEquals("A", commonService.getAuthConfigByAppkey(channel, "key1").getAuthCode());
         assertNull(commonService.getAuthConfigByAppkey(channel, "other"));
+    }
+
+    @Test
+    void anApplicationIsFoundByItsKeyWithinItsOwnCompany() {
+        jdbc.update("insert into application_info (id, company_id, channel_code, app_key) values (?, 2, ?, 'k')", app + 1, channel);
+        assertEquals(app, applicationManage.queryByAppKeyAndChannelCode("k", channel, 1L).getId());
+        assertEquals(app + 1, applicationManage.queryByAppKeyAndChannelCode("k", channel, 2L).getId());
     }
 
     @Test

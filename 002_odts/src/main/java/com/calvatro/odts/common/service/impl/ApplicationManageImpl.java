@@ -124,13 +124,13 @@ public class ApplicationManageImpl implements ApplicationManage {
      */
     @Override
     public ApplicationInfo queryByAppKeyAndChannelCode(String appKey, String channelCode, Long companyId) {
-        // The cache key is only (channelCode, appKey), so a cached entry is returned for any
-        // companyId with the same channel and key.
-        ApplicationInfo info = APPLICATIONINFO_KEY_MAP.get(Pair.of(channelCode, appKey));
+        // The cache key combines channelCode, companyId and appKey, so a cached entry is only
+        // returned for the same company, channel and key.
+        ApplicationInfo info = APPLICATIONINFO_KEY_MAP.get(Pair.of(channelCode, companyId + ":" + appKey));
         if (info == null) {
             ApplicationInfo applicationInfo = applicationMapper.queryByAppKeyAndChannelCode(appKey, channelCode, companyId);
             info = applicationInfo;
-            APPLICATIONINFO_KEY_MAP.put(Pair.of(channelCode, appKey), info);
+            APPLICATIONINFO_KEY_MAP.put(Pair.of(channelCode, companyId + ":" + appKey), info);
         }
         //首次，数据库查询无数据，key有值，value为null，key已存在
         if (info != null) {
