@@ -184,6 +184,9 @@ public class AreaMappingManageImpl extends OdyEntityService<AreaMappingPO, AreaM
 
         //验证area code 并且组装省市区名称
         validateAndAssembly(areaMappingDtos);
+        for (AreaMappingDTO dto : areaMappingDtos) {
+            checkAreaCode(dto);
+        }
 
         batchAddWithTx(areaMappingDtos);
     }
@@ -206,6 +209,9 @@ public class AreaMappingManageImpl extends OdyEntityService<AreaMappingPO, AreaM
         List<AreaUnit> areaUnits = areaManager.listUnit(query);
 
         //当前导入的所有区域码是都能匹配
+        if (CollectionUtils.isEmpty(areaUnits)) {
+            throw OdyExceptionFactory.businessException("140017", 2, areaMappingDtos.get(0).getAreaCode());
+        }
         if (CollectionUtils.isNotEmpty(areaUnits)) {
             for (int i = 0; i < areaMappingDtos.size(); i++) {
                 AreaMappingDTO areaMappingDTO = areaMappingDtos.get(i);
