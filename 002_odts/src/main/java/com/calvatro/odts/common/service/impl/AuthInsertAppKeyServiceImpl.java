@@ -129,14 +129,14 @@ public class AuthInsertAppKeyServiceImpl implements AuthInsertAppKeyService {
             // storeId and storeName become null only when the key is absent.
             authConfigPO.setStoreId(item.containsKey("storeId") ? Long.valueOf(String.valueOf(item.get("storeId"))) : null);
             authConfigPO.setStoreName(item.containsKey("storeName") ? String.valueOf(item.get("storeName")) : null);
-            authConfigPO.setMerchantId(Long.valueOf(String.valueOf(item.get("merchantId"))));
-            authConfigPO.setMerchantName(String.valueOf(item.get("merchantName")));
-            authConfigPO.setChannelCode(String.valueOf(item.get("channelCode")));
+            authConfigPO.setMerchantId(item.get("merchantId") == null ? null : Long.valueOf(String.valueOf(item.get("merchantId"))));
+            authConfigPO.setMerchantName(Objects.toString(item.get("merchantName"), null));
+            authConfigPO.setChannelCode(Objects.toString(item.get("channelCode"), null));
             // The request key pickUpCode is stored as authCode.
             authConfigPO.setAuthCode(String.valueOf(item.get("pickUpCode")));
             authConfigPO.setCompanyId(CommonConstant.COMPANY_ID);
-            authConfigPO.setAppKey(String.valueOf(item.get("appKey")));
-            authConfigPO.setAppSecret(String.valueOf(item.get("appSecret")));
+            authConfigPO.setAppKey(Objects.toString(item.get("appKey"), null));
+            authConfigPO.setAppSecret(Objects.toString(item.get("appSecret"), null));
             // applicationInfoId is null when the key is absent or its value is null.
             authConfigPO.setApplicationInfoId(item.get("applicationInfoId") == null ? null : Long.valueOf(String.valueOf(item.get("applicationInfoId"))));
             authConfigPOList.add(authConfigPO);
