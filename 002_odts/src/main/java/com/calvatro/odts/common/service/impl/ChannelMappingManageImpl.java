@@ -59,6 +59,9 @@ public class ChannelMappingManageImpl extends OdyEntityService<ChannelMappingPO,
         QueryParam queryParam = new Q().selectAll();
         queryParam.selects("platform", "source").eq("isDeleted", 0).eq("channelCode", param.getChannelCode());
         ChannelMappingPO channelMappingInfo = mapper.get(queryParam);
+        if (channelMappingInfo == null) {
+            return null;
+        }
         // Copies only platform and source into a fresh PO, so the caller never sees the id or
         // other columns of the stored row.
         ChannelMappingPO channelMapping = new ChannelMappingPO();
