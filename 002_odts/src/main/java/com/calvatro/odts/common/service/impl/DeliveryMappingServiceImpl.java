@@ -10,9 +10,9 @@ import com.calvatro.project.query.QueryArgs;
 import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.support.base.service.OdyEntityService;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -45,9 +45,10 @@ public class DeliveryMappingServiceImpl extends OdyEntityService<DeliveryMapping
                 o.setDeliveryCompanyNo(o.getDeliveryCompanyNo().toLowerCase());
             }
         });
-        // toMap throws IllegalStateException on a duplicate key, including two codes that differ
-        // only by case. A null target code throws NullPointerException.
-        Map<String, String> data = deliveryMappingPos.stream().collect(Collectors.toMap(DeliveryMappingPO::getDeliveryCompanyNo, DeliveryMappingPO::getTargetDeliveryCompanyNo));
+        // Where two rows share a code, including two codes that differ only by case, the first
+        // row is kept. A row with no target code maps to null.
+        Map<String, String> data = new HashMap<>();
+        deliveryMappingPos.forEach(o -> data.putIfAbsent(o.getDeliveryCompanyNo(), o.getTargetDeliveryCompanyNo()));
         return data;
     }
 
