@@ -87,6 +87,7 @@ public class OdtsChannelItemManageImpl extends BaseService<Long, ChannelItemPO, 
     public PageResult<ChannelItemVO> listOdyItemPageByChannelItem(ChannelItemVO channelItemVO) {
         PageResult<ChannelItemVO> pageResult = new PageResult<ChannelItemVO>();
         QueryParam param = new Q().selectAll();
+        OdyHelper.filterCompanyIdAndUndeleted(param);
         if (StringUtils.isNotEmpty(channelItemVO.getAuthCode())) {
             param.eq("authCode", channelItemVO.getAuthCode());
         }
