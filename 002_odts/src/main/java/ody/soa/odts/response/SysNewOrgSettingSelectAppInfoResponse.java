@@ -12,4 +12,8 @@ public class SysNewOrgSettingSelectAppInfoResponse implements Serializable {
 
     /** 授权配置id */
     private Long authConfigId;
+
+    private String appKey;
+
+    private String appSecret;
 }

@@ -228,6 +228,8 @@ class CommonSoaServicesTest {
         orgSelect.setSysAppInfoDto(Collections.singletonList(info));
         List<SysNewOrgSettingSelectAppInfoResponse> orgSelected = SoaSdk.invoke(orgSelect);
         assertEquals(storeConfig, orgSelected.get(0).getAuthConfigId());
+        info.setAuthConfigIds(orgConfig);
+        assertEquals("mts", SoaSdk.invoke(orgSelect).get(0).getAppSecret());
         orgSelect.setSysAppInfoDto(Collections.emptyList());
         assertThrows(OdyBusinessException.class, () -> SoaSdk.invoke(orgSelect));
     }

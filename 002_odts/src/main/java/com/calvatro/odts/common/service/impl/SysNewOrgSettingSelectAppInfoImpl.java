@@ -86,8 +86,8 @@ public class SysNewOrgSettingSelectAppInfoImpl implements SysNewOrgSettingSelect
             }
 
             if(sysAppInfoDTO.getSecretType()==0){
-                applicationInfo.setAppKey(applicationInfo.getAppKey());
-                applicationInfo.setAppSecret(applicationInfo.getAppSecret());
+                response.setAppKey(applicationInfo.getAppKey());
+                response.setAppSecret(applicationInfo.getAppSecret());
             }
 
         }
