@@ -125,6 +125,15 @@ class ThirdProductMoveControllerTest {
     }
 
     @Test
+    void aStoreWithNothingToMoveDoesNotStopTheNextStore() throws Exception {
+        jdbc.update("insert into temp_product_mapping (code, store_code, store_id, third_product_id, third_store_id) values (?, ?, ?, ?, ?)",
+                "P" + store, "SC" + store, store, "T" + store, "TS" + store);
+        mvc.perform(post("/open/third/product/move/batchImportProduct").contentType(MediaType.APPLICATION_JSON).content("[" + (store + 2) + "," + store + "]"))
+                .andExpect(jsonPath("$.code").value("0"));
+        assertEquals(store + 1, jdbc.queryForObject("select store_mp_id from third_product_mapping where store_id = ?", Long.class, store));
+    }
+
+    @Test
     void copiesTheJztProductsOfTheChannelStoresOnce() throws Exception {
         String channel = "C" + store;
         jdbc.update("insert into third_product_mapping (channel_code, store_id, third_store_code, is_deleted) values (?, ?, ?, 0)", channel, store, "TS" + store);

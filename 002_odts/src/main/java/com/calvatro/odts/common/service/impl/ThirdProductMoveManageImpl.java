@@ -111,7 +111,7 @@ public class ThirdProductMoveManageImpl implements ThirdProductMoveManage {
             List<ThirdProductMappingPO> list = tempProductMappingMapper.getNeedMapping(storeId);
             if (CollectionUtils.isEmpty(list)) {
                 logger.info("【九鼎迁移】三方临时店铺商品为空");
-                return 0;
+                continue;
             }
             if (type == 0) {
                 logger.info("【九鼎迁移】O2O待迁移映射关系数量为{}", list.size());
