@@ -120,17 +120,17 @@ public class DateUtil {
         int hour = 0;
         int minute = 0;
         int second = 0;
-        if(timeMillis>ONE_DAY_MILLIS){
+        if(timeMillis>=ONE_DAY_MILLIS){
             day = (int) (timeMillis/ONE_DAY_MILLIS);
             timeMillis = timeMillis%ONE_DAY_MILLIS;
         }
 
-        if(timeMillis>ONE_HOUR_MILLIS){
+        if(timeMillis>=ONE_HOUR_MILLIS){
             hour = (int) (timeMillis/ONE_HOUR_MILLIS);
             timeMillis = timeMillis%ONE_HOUR_MILLIS;
         }
 
-        if(timeMillis>ONE_MINUTE_MILLIS){
+        if(timeMillis>=ONE_MINUTE_MILLIS){
             minute = (int) (timeMillis/ONE_MINUTE_MILLIS);
             timeMillis = timeMillis%ONE_MINUTE_MILLIS;
         }
