@@ -14,6 +14,7 @@ import java.util.Objects;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -67,7 +68,7 @@ public class ExcelImportUtil {
      * @return
      */
     @SuppressWarnings("unchecked")
-    public static <T> List<T> getExcelData(MultipartFile file, String template, Class<T> clazz) {
+    public static synchronized <T> List<T> getExcelData(MultipartFile file, String template, Class<T> clazz) {
         // load() must run first because it clears the cached rows. getTitleList() then triggers
         // the lazy read of the sheet through getCellData().
         load(file);
@@ -88,7 +89,7 @@ public class ExcelImportUtil {
         return result;
     }
 
-    public static Integer getLastRowNum(MultipartFile file) {
+    public static synchronized Integer getLastRowNum(MultipartFile file) {
         load(file);
         // getLastRowNum() is the 0-based index of the last row, so this count includes the title
         // row.
@@ -151,10 +152,10 @@ public class ExcelImportUtil {
                         cellValue = formatter.formatCellValue(cell);
                     } else {
 
-                        // Non-date numbers become a double string, so a cell holding 12 yields
-                        // "12.0".
+                        // Non-date numbers become plain decimal text, so a cell holding 12 yields
+                        // "12".
                         double value = cell.getNumericCellValue();
-                        cellValue = String.valueOf(value);
+                        cellValue = BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
                     }
                     break;
                 //字符串类型
@@ -169,8 +170,23 @@ public class ExcelImportUtil {
                 case ERROR:
                     cellValue = "";
                     break;
+                case FORMULA:
+                    // Formula cells give the value cached from their last calculation.
+                    if (cell.getCachedFormulaResultType() == CellType.NUMERIC) {
+                        if (org.apache.poi.ss.usermodel.DateUtil.isCellDateFormatted(cell)) {
+                            cellValue = formatter.formatRawCellContents(cell.getNumericCellValue(),
+                                    cell.getCellStyle().getDataFormat(), cell.getCellStyle().getDataFormatString());
+                        } else {
+                            cellValue = BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
+                        }
+                    } else if (cell.getCachedFormulaResultType() == CellType.STRING) {
+                        cellValue = cell.getStringCellValue();
+                    } else if (cell.getCachedFormulaResultType() == CellType.BOOLEAN) {
+                        cellValue = String.valueOf(cell.getBooleanCellValue());
+                    }
+                    break;
                 default:
-                    // Other types, such as boolean or formula cells, fall back to the cell's text
+                    // Other types, such as boolean cells, fall back to the cell's text
                     // form.
                     cellValue = cell.toString().trim();
                     break;

@@ -125,6 +125,18 @@ class ThirdProductMoveControllerTest {
     }
 
     @Test
+    void aWholeNumberInTheTypeColumnIsImported() throws Exception {
+        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(sheet(TITLES, new String[] {"P" + store, "SC" + store, "9.9", "T" + store, "TS" + store})))) {
+            workbook.getSheetAt(0).getRow(1).createCell(5).setCellValue(1);
+            workbook.write(xlsx);
+        }
+        mvc.perform(multipart("/open/third/product/move/batchImportThirdMapping").file(new MockMultipartFile("file", "move.xlsx", null, xlsx.toByteArray())))
+                .andExpect(jsonPath("$.data").value(1));
+        assertEquals(1, jdbc.queryForObject("select type from temp_product_mapping where third_product_id = ?", Integer.class, "T" + store));
+    }
+
+    @Test
     void aStoreWithNothingToMoveDoesNotStopTheNextStore() throws Exception {
         jdbc.update("insert into temp_product_mapping (code, store_code, store_id, third_product_id, third_store_id) values (?, ?, ?, ?, ?)",
                 "P" + store, "SC" + store, store, "T" + store, "TS" + store);
