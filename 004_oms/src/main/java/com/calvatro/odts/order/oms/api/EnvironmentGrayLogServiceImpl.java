@@ -32,9 +32,9 @@ public class EnvironmentGrayLogServiceImpl implements EnvironmentGrayLogService 
         String namespace = OccPropertiesLoaderUtils.getNamespace();
         // An empty or prod namespace writes nothing.
         if (StringUtils.isNotEmpty(namespace) && !Objects.equals("prod", namespace)) {
-            // The check always queries type 1, whatever type is passed, so a new row is written
-            // only when no type-1 row exists for this namespace.
-            boolean result = judgeEnvironmentGray(orderCode, 1, namespace);
+            // The check queries the passed type, so a new row is written
+            // only when no row of that type exists for this namespace.
+            boolean result = judgeEnvironmentGray(orderCode, type, namespace);
             // 创建订单日志
             if (!result) {
                 EnvironmentGrayLogPO environmentGrayLogPO = new EnvironmentGrayLogPO();

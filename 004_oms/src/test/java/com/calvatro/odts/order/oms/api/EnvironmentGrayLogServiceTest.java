@@ -50,6 +50,17 @@ class EnvironmentGrayLogServiceTest {
     }
 
     @Test
+    void marksEachTypeOfACodeOnce() {
+        System.setProperty(NAMESPACE, "gray");
+        service.SetEnvironmentGrayLog(code, 1);
+        service.SetEnvironmentGrayLog(code, 2);
+        service.SetEnvironmentGrayLog(code, 2);
+
+        assertEquals(1, mapper.count(new Q().eq("dataCode", code).eq("type", 1)).intValue());
+        assertEquals(1, mapper.count(new Q().eq("dataCode", code).eq("type", 2)).intValue());
+    }
+
+    @Test
     void marksNothingInProdOrWithoutNamespace() {
         System.setProperty(NAMESPACE, "prod");
         service.SetEnvironmentGrayLog(code, 1);
