@@ -169,7 +169,7 @@ public class OmsOdtsServiceImpl implements OmsOdtsService {
     public void updatePreSoFields(PreSoPO value, String[] updateFields, String[] eqFields, boolean skipNullFields) throws Exception {
         // updateFields are the columns written and eqFields the columns matched. An empty eqFields
         // list gives the update no match condition.
-        preSoService.updateWithTx(value,new UpdateParamBuilder().updateFields(updateFields).eqFields(eqFields).skipNullFields(true));
+        preSoService.updateWithTx(value,new UpdateParamBuilder().updateFields(updateFields).eqFields(eqFields).skipNullFields(skipNullFields));
     }
 
     @Override
