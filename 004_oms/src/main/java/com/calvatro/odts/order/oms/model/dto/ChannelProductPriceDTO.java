@@ -40,6 +40,10 @@ public class ChannelProductPriceDTO implements Serializable {
         this.marketPrice = marketPrice;
     }
 
+    public BigDecimal getItemGroupPrice() {
+        return itemGroupPrice;
+    }
+
     public void setItemGroupPrice(BigDecimal itemGroupPrice) {
         this.itemGroupPrice = itemGroupPrice;
     }
