@@ -17,6 +17,7 @@ import com.calvatro.odts.order.oms.model.dto.OrderPickingCompletedNotifyInputDTO
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.SoDTO;
 import com.calvatro.odts.order.oms.model.dto.SoReturnDTO;
+import com.calvatro.odts.order.oms.model.msg.RefundStatusUpdateMsg;
 import com.calvatro.odts.order.oms.model.po.SoPO;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +38,7 @@ import stubs.OmsMessageStandIn;
 import static com.calvatro.odts.Async.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The consumers of 004_oms get what is published on their topics and hand it to their handlers
@@ -155,6 +157,16 @@ class MessageConsumersTest {
         soReturn.setOrderCode(code);
         omsOdtsService.batchAddSoReturn(Collections.singletonList(soReturn));
         assertNotNull(omsMessage(OdtsMessageType.SO_RETURN_ADD, code));
+    }
+
+    @Test
+    void refundStatusUpdatesCarryTheirTime() throws Exception {
+        long before = System.currentTimeMillis();
+        omsOdtsService.sendRefundStatusMsg(RefundStatusUpdateMsg.builder().data(RefundStatusUpdateMsg.Data.builder().refundId(code).build())
+                .update(RefundStatusUpdateMsg.Update.builder().refundStatus("4").build()).build());
+
+        JSONObject update = JSON.parseObject(omsMessage(OdtsMessageType.REFUND_STATUS, code).getString("updates"));
+        assertTrue(update.getLongValue("updateDatetime") >= before);
     }
 
 

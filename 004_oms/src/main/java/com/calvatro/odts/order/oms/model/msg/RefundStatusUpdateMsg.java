@@ -28,6 +28,7 @@ public class RefundStatusUpdateMsg implements Serializable {
     public static class Update {
         private String refundStatus;
         private String refundDesc;
+        @Builder.Default
         private Long updateDatetime = DateUtil.current();
         private Long auditTime;
         private String auditUser;
