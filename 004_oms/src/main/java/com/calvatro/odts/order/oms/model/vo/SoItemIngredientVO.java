@@ -245,7 +245,7 @@ public class SoItemIngredientVO extends BaseVO {
 	}
 
 	public String getDisplayInfo() {
-		return productCname;
+		return displayInfo;
 	}
 
 	public void setDisplayInfo(String displayInfo) {
