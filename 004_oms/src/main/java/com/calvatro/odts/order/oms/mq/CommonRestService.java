@@ -98,12 +98,13 @@ public class CommonRestService {
         }
         long startTime = System.currentTimeMillis();
         RestTemplate restTemplate = null;
+        HttpComponentsClientHttpRequestFactory httpRequestFactory = null;
         // The timeout is clamped to [MIN_TIMEOUT, MAX_TIMEOUT], so the int cast cannot overflow.
         // Examples: 0 or 500 becomes 1000, 5000 stays 5000, and 7200000 becomes 3600000.
         int timeOut = (int)Math.min(MAX_TIMEOUT,Math.max(MIN_TIMEOUT,timeoutMs));;
         try {
             // 设置请求超时时间，设置之后http请求超时时间，http连接超时时间，读取连接池中connect的超时时间全部生效，默认不设置永不超时
-            HttpComponentsClientHttpRequestFactory httpRequestFactory = new HttpComponentsClientHttpRequestFactory(acceptsUntrustedCertsHttpClient());
+            httpRequestFactory = new HttpComponentsClientHttpRequestFactory(acceptsUntrustedCertsHttpClient());
             httpRequestFactory.setConnectionRequestTimeout(timeOut);
             httpRequestFactory.setConnectTimeout(timeOut);
             //从连接建立成功后开始计算连接超时时间
@@ -132,6 +133,13 @@ public class CommonRestService {
             throw OdyExceptionFactory.businessException(e,"140023");
         } finally {
             LogManager.append(log);
+            if (httpRequestFactory != null) {
+                try {
+                    httpRequestFactory.destroy();
+                } catch (Exception closeEx) {
+                    LOGGER.warn("close http client failed", closeEx);
+                }
+            }
         }
     }
     /**
