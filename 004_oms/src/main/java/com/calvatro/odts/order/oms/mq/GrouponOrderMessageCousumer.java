@@ -50,8 +50,8 @@ public class GrouponOrderMessageCousumer implements InitializingBean, MessageLis
 
 	@Override
 	public void onMessage(Message message) throws BackoutMessageException, NeedResendException {
-		// All failures are caught and logged, so this method never throws BackoutMessageException
-		// or NeedResendException.
+		// All failures are caught and logged, then rethrown as NeedResendException so the message
+		// is delivered again.
 		try {
 			PatchGrouponInstanceMessageInputDTO input = message.transferContentToBean(PatchGrouponInstanceMessageInputDTO.class);
 			// The company id is set before the service call so that the sync runs under the
@@ -72,6 +72,7 @@ public class GrouponOrderMessageCousumer implements InitializingBean, MessageLis
 		} catch (Exception e) {
 			OdyExceptionFactory.log(e);
 			LogUtils.getLogger(this.getClass()).error("消费促销拼团消息消息出错",e);
+			throw new NeedResendException(e.getMessage());
 		}
 
 	}

@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.db.mybatis.InsertParam;
 import com.calvatro.db.mybatis.WhereParam;
+import com.calvatro.mq.common.message.Message;
+import com.calvatro.mq.consumer.NeedResendException;
 import com.calvatro.odts.Async;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.model.dto.PatchGrouponInstanceMessageInputDTO;
@@ -25,7 +27,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.context.annotation.Bean;
+import org.springframework.test.util.ReflectionTestUtils;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -38,6 +42,7 @@ import stubs.OmsMessageStandIn;
 import static com.calvatro.odts.Async.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -157,6 +162,20 @@ class MessageConsumersTest {
         soReturn.setOrderCode(code);
         omsOdtsService.batchAddSoReturn(Collections.singletonList(soReturn));
         assertNotNull(omsMessage(OdtsMessageType.SO_RETURN_ADD, code));
+    }
+
+    @Test
+    void aGrouponResultThatFailsToSyncIsSentAgain() {
+        GrouponOrderMessageCousumer consumer = new GrouponOrderMessageCousumer();
+        ReflectionTestUtils.setField(consumer, "omsOdtsService", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {OmsOdtsService.class}, (proxy, method, args) -> {
+                    throw new IllegalStateException("database down");
+                }));
+        PatchGrouponInstanceMessageInputDTO groupon = new PatchGrouponInstanceMessageInputDTO();
+        groupon.setSourceCode(System.nanoTime());
+        groupon.setStatus(2);
+
+        assertThrows(NeedResendException.class, () -> consumer.onMessage(new Message(JSON.toJSONString(groupon))));
     }
 
     @Test
