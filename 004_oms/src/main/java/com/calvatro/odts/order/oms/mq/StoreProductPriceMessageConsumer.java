@@ -21,6 +21,7 @@ import javax.security.auth.Destroyable;
 
 import org.slf4j.Logger;
 import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
@@ -32,7 +33,7 @@ import org.springframework.stereotype.Service;
  */
 @Service
 @Lazy(value = false)
-public class StoreProductPriceMessageConsumer implements ApplicationContextAware, InitializingBean, Destroyable {
+public class StoreProductPriceMessageConsumer implements ApplicationContextAware, InitializingBean, DisposableBean, Destroyable {
     private static final Logger LOGGER = LogUtils.getLogger(StoreProductPriceMessageConsumer.class);
     /**
      * Keyed by Spring bean name. ConcurrentHashMap has no fixed iteration order, so which handler
