@@ -15,6 +15,7 @@ import com.calvatro.odts.order.oms.api.OmsOdtsService;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.annotation.PreDestroy;
 import javax.annotation.Resource;
 import javax.security.auth.DestroyFailedException;
 import javax.security.auth.Destroyable;
@@ -107,6 +108,7 @@ public class StoreProductStockMessageConsumer implements ApplicationContextAware
     }
 
     @Override
+    @PreDestroy
     public void destroy() throws DestroyFailedException {
         consumer.close();
     }
