@@ -94,9 +94,9 @@ public class KSLogServiceImpl implements KSLogService {
             Integer value = object.getInteger("value");
             String timeUnit = object.getString("TimeUnit");
             logger.info("value:{},timeUnit:{}", value, timeUnit);
-            if (Objects.equals("HOURS", timeUnit)) {
+            if (null != value && Objects.equals("HOURS", timeUnit)) {
                 createTime = DateUtils.addHours(now, value);
-            } else if (Objects.equals("DAYS", timeUnit)) {
+            } else if (null != value && Objects.equals("DAYS", timeUnit)) {
                 createTime = DateUtils.addDays(now, value);
             }
         }
