@@ -145,6 +145,10 @@ public class JdChannelManageImpl implements JdChannelManage {
 			startModified = DateUtils.addSeconds(startModified, 1);
 			//增量查询一次加2小时
 			endModified = DateUtils.addHours(startModified, 2);
+			Date now = new Date();
+			if (endModified.after(now)) {
+				endModified = now;
+			}
 		}
 		List<Ware> itemResults = getJdItemOnsale(authConfigPo, startModified, endModified);
 		//没有查询到
@@ -152,7 +156,8 @@ public class JdChannelManageImpl implements JdChannelManage {
 			//更新 最后一次查询的时间为增量区间的结束时间
 			if (channelItemPo != null) {
 				// With no results the window end becomes the new start, so the next run moves
-				// forward two hours instead of querying the same empty window again.
+				// forward up to two hours, never past now, instead of querying the same empty
+				// window again.
 				channelItemPo.setLastQueryTime(endModified);
 				channelItemManage.updateFieldsByIdWithTx(channelItemPo, "lastQueryTime");
 			}
