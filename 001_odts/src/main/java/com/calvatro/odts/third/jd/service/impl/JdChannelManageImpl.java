@@ -209,8 +209,8 @@ public class JdChannelManageImpl implements JdChannelManage {
 			} catch (Exception e) {
 				OdyExceptionFactory.log(e);
 				logger.error("searchJdItemList.WareReadSearchWare4ValidRequest() error", e);
-				//出错了就返回到目前为止查询到然后后续请求出错的情况
-				return wareList;
+				// A failed page ends the sync, so no partial list is saved and the cursor stays.
+				throw new IllegalStateException("searchJdItemList failed at page " + pageNo, e);
 			}
 			totalResults = rsp.getPage().getTotalItem();
 			if (totalResults == null || totalResults < 1) {
