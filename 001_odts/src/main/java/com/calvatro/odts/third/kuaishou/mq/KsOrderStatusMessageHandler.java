@@ -340,7 +340,7 @@ public class KsOrderStatusMessageHandler implements OrderStatusMessageHandler {
     /**
      * Retries failed prescription-center calls. By default it looks back one hour. The param value
      * is added as given, so {"value":-2,"TimeUnit":"HOURS"} looks back two hours. Any other unit
-     * keeps the default. The value must be present for HOURS or DAYS.
+     * or a missing value keeps the default.
      */
     public void dealErrPrescriptionLog(String param) {
         logger.info("dealErrPrescriptionLog start...");
@@ -351,9 +351,9 @@ public class KsOrderStatusMessageHandler implements OrderStatusMessageHandler {
             Integer value = object.getInteger("value");
             String timeUnit = object.getString("TimeUnit");
             logger.info("value:{},timeUnit:{}", value, timeUnit);
-            if (Objects.equals("HOURS", timeUnit)) {
+            if (null != value && Objects.equals("HOURS", timeUnit)) {
                 createTime = DateUtils.addHours(now, value);
-            } else if (Objects.equals("DAYS", timeUnit)) {
+            } else if (null != value && Objects.equals("DAYS", timeUnit)) {
                 createTime = DateUtils.addDays(now, value);
             }
         }
