@@ -160,7 +160,7 @@ public class KSLogServiceImpl implements KSLogService {
                     // Success requires a code of 0, either as a number or as the string "0".
                     // Otherwise resCode is not set and only the response and count are written.
                     if (null != jsonObject && jsonObject.containsKey("code")
-                            && (0 == jsonObject.getInteger("code") || "0".equals(jsonObject.getString("code")))) {
+                            && "0".equals(jsonObject.getString("code"))) {
                         logger.info("req success set resCode = 0");
                         ksLogPO.setResCode(0);
                     }
