@@ -310,7 +310,7 @@ public class KsOrderStatusMessageHandler implements OrderStatusMessageHandler {
                 JSONObject jsonObject = JSONObject.parseObject(resStr);
                 // Success is code 0 as a number or "0" as a string. A blank response stays resCode
                 // 1, and an unparsable one throws and is logged.
-                if (null != jsonObject && (Objects.equals(0, jsonObject.getInteger("code")) || Objects.equals("0", jsonObject.getString("code")))) {
+                if (null != jsonObject && Objects.equals("0", jsonObject.getString("code"))) {
                     resCode = 0;
                 }
             }
