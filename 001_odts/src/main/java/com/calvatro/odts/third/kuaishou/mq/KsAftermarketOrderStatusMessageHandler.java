@@ -263,7 +263,7 @@ public class KsAftermarketOrderStatusMessageHandler implements ReturnStatusMessa
             //成功
             if (StringUtils.isNotBlank(rsp)) {
                 JSONObject jsonObject = JSONObject.parseObject(rsp);
-                if (null != jsonObject && jsonObject.containsKey("code") && (Objects.equals(0, jsonObject.getInteger("code")) || Objects.equals("0", jsonObject.getString("code")))) {
+                if (null != jsonObject && jsonObject.containsKey("code") && Objects.equals("0", jsonObject.getString("code"))) {
                     logger.info("req success set resCode = 0");
                     resCode = 0;
                 }
