@@ -109,7 +109,7 @@ public class PushPopServiceManageImpl implements PushPopManageService {
             if (StringUtils.isNotBlank(response)) {
                 JSONObject jsonObject = JSONObject.parseObject(response);
                 if (null != jsonObject && jsonObject.containsKey("code")) {
-                    if (Objects.equals(0, jsonObject.getInteger("code")) || Objects.equals("0", jsonObject.getString("code"))) {
+                    if (Objects.equals("0", jsonObject.getString("code"))) {
                         LOGGER.info("req success set resCode = 0");
                         resCode = 0;
                     }
