@@ -1004,7 +1004,7 @@ public class OrderRefundServiceImpl implements OrderRefundService {
                 preSoReturnItemPo.setNumIid(preSoItemVO.getChannelItemCode());
                 preSoReturnItemPo.setNum(preSoItemVO.getProductItemNum().intValue());
                 //商品单价 = 商品总额/商品数量
-                preSoReturnItemPo.setPrice(preSoItemVO.getProductItemAmount().divide(preSoItemVO.getProductItemNum(), 2));
+                preSoReturnItemPo.setPrice(preSoItemVO.getProductItemAmount().divide(preSoItemVO.getProductItemNum(), 2, BigDecimal.ROUND_HALF_UP));
                 preSoReturnItemPo.setTotalFee(preSoItemVO.getProductItemAmount());
                 preSoReturnItemPo.setRefundFee(preSoItemVO.getProductItemAmount());
                 preSoReturnItemPo.setExtInfo(preSoItemVO.getExtInfo());
