@@ -56,7 +56,6 @@ import com.calvatro.odts.common.model.dto.syncOrders.request.OrderInfoRequest;
 import com.calvatro.odts.common.model.dto.syncOrders.response.EachSyncOrderResponse;
 import com.calvatro.odts.common.service.StoreMappingManage;
 import com.calvatro.odts.common.service.ThirdOrderStartTimeService;
-import com.calvatro.odts.common.util.CommonUtil;
 import com.calvatro.odts.common.util.LogHelper;
 import com.calvatro.odts.common.util.PriceUtil;
 import com.calvatro.odts.common.util.ValidationUtils;
@@ -351,9 +350,9 @@ public class OrderServiceImpl implements IOrderService {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("【创建订单】订单：{}，异常：{}", orderCode, e);
-            // The failure message carries the whole stack trace as text, and no order code is
+            // The failure message carries only the exception message, and no order code is
             // returned.
-            CreateOrderResponseDTO response = new CreateOrderResponseDTO(HttpStatus.OK.value(), false, CommonUtil.printStackTraceToString(e), null);
+            CreateOrderResponseDTO response = new CreateOrderResponseDTO(HttpStatus.OK.value(), false, e.getMessage(), null);
             return response;
         } finally {
             projectLock.unlock("popOrderController_create_" + orderCode);
