@@ -167,6 +167,7 @@ public class TaobaoFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> 
                 List<String> outSkuOuterIds = Lists.newArrayList();
                 List<String> outSkuProperties = Lists.newArrayList();
                 List<String> outSkuPrices = Lists.newArrayList();
+                boolean skuPriceSet = false;
                 for (ChannelSkuVO channelSkuVO : channelItemVO.getChannelSkus()) {
                     MerchantProductPriceVO skuPriceVo = channelSkuVO.getStoreMpId() == null ? null : priceMap.get(channelSkuVO.getStoreMpId());
                     if (skuPriceVo == null) {
@@ -185,10 +186,11 @@ public class TaobaoFirstSyncPriceJob extends XxlJobHandler<XXLJobUtil.JobParam> 
                     // so that list can be shorter.
                     outSkuOuterIds.add(channelSkuVO.getOuterId());
                     outSkuPrices.add(skuPriceVo.getSalePriceWithTax() == null ? "0" : skuPriceVo.getSalePriceWithTax().toString());
-                    // SKU价格低于当前商品价格时，商品价格取该SKU价格
+                    // The item price ends as the lowest SKU price.
                     BigDecimal oldPrice = new BigDecimal(request.getPrice());
-                    if (skuPriceVo.getSalePriceWithTax() != null && oldPrice.compareTo(skuPriceVo.getSalePriceWithTax()) > 0) {
+                    if (skuPriceVo.getSalePriceWithTax() != null && (!skuPriceSet || oldPrice.compareTo(skuPriceVo.getSalePriceWithTax()) > 0)) {
                         request.setPrice(skuPriceVo.getSalePriceWithTax().toString());
+                        skuPriceSet = true;
                     }
                 }
                 // If no SKU had a price, no request is built. The item is already in notPushAll,
