@@ -154,11 +154,11 @@ public class PriceStockHandler {
                     skuPriceDTO.setGroupPrice(skuPriceVo.getGroupPrice() == null ? BigDecimal.ZERO : skuPriceVo.getGroupPrice());
                     skuPriceList.add(skuPriceDTO);
 
-                    // The item price becomes the lowest sku price, and the group price is taken
-                    // from that same sku. For example, item 100 with skus 90 and 80 gives item
-                    // price 80 and that sku's group price. A null item price becomes 0, which no
-                    // non-negative sku price undercuts.
-                    if (productPriceDTO.getItemPrice().compareTo(skuPriceDTO.getPrice()) > 0) {
+                    // The item price becomes the lowest sku price, also where the item's own
+                    // price is lower or null, and the group price is taken from that same sku.
+                    // For example, item 100 with skus 90 and 80 gives item price 80 and that
+                    // sku's group price.
+                    if (skuPriceList.size() == 1 || productPriceDTO.getItemPrice().compareTo(skuPriceDTO.getPrice()) > 0) {
                         productPriceDTO.setItemPrice(skuPriceDTO.getPrice());
                         productPriceDTO.setItemGroupPrice(skuPriceDTO.getGroupPrice());
                     }
