@@ -34,7 +34,7 @@ public class EBaiReturnStatusChangeNotifyMessageHandler implements ReturnStatusM
 
     /**
      * Returns false when the channel switch is off, the return is not from this channel, or the
-     * store has no auth config. Otherwise it returns true, even if the remote call fails.
+     * store has no auth config. Otherwise it returns true; a failed remote call is rethrown.
      */
     @Override
     public boolean tryHandle(Message msg, OrderReturnStatusChangeNotifyInputDTO notify, SoReturnPO soReturn) {
@@ -62,6 +62,7 @@ public class EBaiReturnStatusChangeNotifyMessageHandler implements ReturnStatusM
         } catch (Exception e) {
             OdyExceptionFactory.log(e);
             logger.error("驳回/同意订单退款申请_消息出错",e);
+            throw new RuntimeException(e);
         }
         return true;
     }
