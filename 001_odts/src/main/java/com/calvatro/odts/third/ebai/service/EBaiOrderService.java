@@ -227,11 +227,11 @@ public class EBaiOrderService {
             String result = EBaiHttpRequestUtil.sendPost(url, context);
             long end = System.currentTimeMillis();
             // Duration is logged in seconds, e.g. 1530 ms becomes 1.53.
-            LogHelper.logChannelInvoke("API", cmd, body, "200", result, (end - start) / 1000.0);
+            LogHelper.logChannelInvoke("API", cmd, body, result == null ? "140094" : "200", result, (end - start) / 1000.0);
             return result;
         } catch (RuntimeException e) {
             long end = System.currentTimeMillis();
-            LogHelper.logChannelInvoke("API", cmd, body, "200", e.getMessage(), (end - start) / 1000.0);
+            LogHelper.logChannelInvoke("API", cmd, body, "140094", e.getMessage(), (end - start) / 1000.0);
             // Only RuntimeException is wrapped as 140094; the request is not retried at this
             // level.
             throw OdyExceptionFactory.businessException(e, "140094", new Object[0]);
