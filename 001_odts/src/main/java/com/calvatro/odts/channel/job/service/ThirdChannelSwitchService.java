@@ -85,7 +85,7 @@ public class ThirdChannelSwitchService implements ApplicationContextAware {
                 LOGGER.info("{}授权信息为空，{}任务终止", channelName, handleJobName);
                 continue;
             }
-            XxlJobLogger.log("查询到的商家授权信息为：" + JSONObject.toJSONString(authConfigs));
+            XxlJobLogger.log("查询到的商家授权信息数量为：" + authConfigs.size());
             for (AuthConfigPO authConfig : authConfigs) {
                 // Each config is handled on its own, so one failure is logged and the remaining
                 // configs and channels still run.
