@@ -40,7 +40,7 @@ public class TaobaoFullSyncMpJob extends XxlJobHandler<XXLJobUtil.JobParam> {
     protected void doExecuteOnCompanyId(Long companyId, XXLJobUtil.JobParam jobParam, int modTotal, int modIndex) throws Exception{
         List<AuthConfigPO> authOutPos = commonService.getAuthConfigByChannelCodes(
                 ImmutableList.of(OdtsChannelEnums.TAO_BAO.getChannelCode()));
-        XxlJobLogger.log("查询到的商家授权信息为："+ JSONObject.toJSONString(authOutPos));
+        XxlJobLogger.log("查询到的商家授权信息数量为：" + authOutPos.size());
         authOutPos = authOutPos.stream().filter(item -> StringUtils.isNotEmpty(item.getAccessToken())).collect(Collectors.toList());
 
         // Configs without a token have already been dropped; if none remain, nothing runs.
