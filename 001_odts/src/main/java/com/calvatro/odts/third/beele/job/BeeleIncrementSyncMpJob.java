@@ -37,7 +37,7 @@ public class BeeleIncrementSyncMpJob extends XxlJobHandler<XXLJobUtil.JobParam> 
             SystemContext.setCompanyId(companyId);
         }
 		List<AuthConfigPO> authOutPos = commonService.getAuthConfigByChannelCodes(ImmutableList.of(OdtsChannelEnums.BEELE.getChannelCode()));
-        XxlJobLogger.log("查询到的商家授权信息为：" + JSONObject.toJSONString(authOutPos));
+        XxlJobLogger.log("查询到的商家授权信息数量为：" + authOutPos.size());
         // Each merchant runs in its own try block. A failure is logged and the loop moves on, so
         // one failing authorization does not stop the rest.
         for (AuthConfigPO authOutPo : authOutPos) {
