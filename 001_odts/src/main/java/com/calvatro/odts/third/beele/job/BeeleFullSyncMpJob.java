@@ -41,7 +41,7 @@ public class BeeleFullSyncMpJob extends XxlJobHandler<XXLJobUtil.JobParam> {
             SystemContext.setCompanyId(companyId);
         }
 		List<AuthConfigPO> authOutPos = commonService.getAuthConfigByChannelCodes(ImmutableList.of(OdtsChannelEnums.BEELE.getChannelCode()));
-        XxlJobLogger.log("查询到的商家授权信息为：" + JSONObject.toJSONString(authOutPos));
+        XxlJobLogger.log("查询到的商家授权信息数量为：" + authOutPos.size());
         // Each merchant runs in its own try block. A failure is logged to the application log and
         // the job log, and the loop moves on to the next merchant.
         for(AuthConfigPO authConfigPo : authOutPos) {
