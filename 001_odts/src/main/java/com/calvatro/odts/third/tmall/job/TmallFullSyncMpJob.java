@@ -37,7 +37,7 @@ public class TmallFullSyncMpJob extends XxlJobHandler<XXLJobUtil.JobParam> {
         // 获取授权
         List<AuthConfigPO> authOutPos = commonService.getAuthConfigByChannelCodes(ImmutableList
                 .of(OdtsChannelEnums.JU_SHI_TA_TMALL.getChannelCode()));
-        XxlJobLogger.log("查询到的商家授权信息为：" + JSONObject.toJSONString(authOutPos));
+        XxlJobLogger.log("查询到的商家授权信息数量为：" + authOutPos.size());
         // 过滤出有accessToken的
         authOutPos = authOutPos.stream().filter(item -> StringUtils.isNotEmpty(item.getAccessToken())).collect(Collectors.toList());
         // The emptiness check follows the token filter, so configs that exist but lack tokens also
