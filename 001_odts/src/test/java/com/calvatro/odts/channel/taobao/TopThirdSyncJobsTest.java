@@ -133,8 +133,8 @@ class TopThirdSyncJobsTest {
     void syncRefundStoresTheRefundsOfLocalOrders(String channel) throws Exception {
         TopFixture shop = open(channel);
         long oid = System.nanoTime();
-        jdbc.update("INSERT INTO pre_so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid), "SO" + oid, channel);
-        jdbc.update("INSERT INTO so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid), "SO" + oid, channel);
+        jdbc.update("INSERT INTO pre_so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid - 1), "SO" + oid, channel);
+        jdbc.update("INSERT INTO so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid - 1), "SO" + oid, channel);
         Refund refund = new Refund();
         refund.setRefundId("R" + oid);
         refund.setTid(oid - 1);

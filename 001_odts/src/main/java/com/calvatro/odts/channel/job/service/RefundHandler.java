@@ -119,14 +119,14 @@ public class RefundHandler {
             if (isNewPreSoReturn) {
 
                 //校验pre订单和订单是否存在
-                PreSoVO preSoVO = preSoService.get(new Q(new String[] {"id"}).eq("outOrderCode", preSoReturn.getOutOid()));
+                PreSoVO preSoVO = preSoService.get(new Q(new String[] {"id"}).eq("outOrderCode", preSoReturn.getOutTid()));
                 if (preSoVO == null) {
-                    logger.info("PreSo is null by outOid {}", preSoReturn.getOutOid());
+                    logger.info("PreSo is null by outTid {}", preSoReturn.getOutTid());
                     continue;
                 }
-                SoVO soVO = soService.get(new Q(new String[] {"id"}).eq("outOrderCode", preSoReturn.getOutOid()));
+                SoVO soVO = soService.get(new Q(new String[] {"id"}).eq("outOrderCode", preSoReturn.getOutTid()));
                 if (soVO == null) {
-                    logger.info("So is null by outOid {}", preSoReturn.getOutOid());
+                    logger.info("So is null by outTid {}", preSoReturn.getOutTid());
                     continue;
                 }
                 // isHandled, company and source come from this code and authConfig, not from the
