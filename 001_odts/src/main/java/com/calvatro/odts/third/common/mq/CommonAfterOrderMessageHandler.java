@@ -397,7 +397,7 @@ public class CommonAfterOrderMessageHandler implements ReturnStatusMessageHandle
                 // Success means a "code" of 0, whether sent as a number or as the string "0".
                 // Anything else stays at resCode 1, so checkRepeat will allow a retry.
                 if (null != jsonObject && jsonObject.containsKey("code") &&
-                        (Objects.equals(0, jsonObject.getInteger("code")) || Objects.equals("0", jsonObject.getString("code")))) {
+                        Objects.equals("0", jsonObject.getString("code"))) {
                     logger.info("req success set resCode = 0");
                     resCode = 0;
                 }
