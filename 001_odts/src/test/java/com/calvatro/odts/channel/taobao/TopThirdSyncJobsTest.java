@@ -133,8 +133,8 @@ class TopThirdSyncJobsTest {
     void syncRefundStoresTheRefundsOfLocalOrders(String channel) throws Exception {
         TopFixture shop = open(channel);
         long oid = System.nanoTime();
-        jdbc.update("INSERT INTO pre_so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid), "SO" + oid, channel);
-        jdbc.update("INSERT INTO so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid), "SO" + oid, channel);
+        jdbc.update("INSERT INTO pre_so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid - 1), "SO" + oid, channel);
+        jdbc.update("INSERT INTO so (out_order_code, order_code, sys_source) VALUES (?, ?, ?)", String.valueOf(oid - 1), "SO" + oid, channel);
         Refund refund = new Refund();
         refund.setRefundId("R" + oid);
         refund.setTid(oid - 1);
@@ -143,6 +143,7 @@ class TopThirdSyncJobsTest {
         refund.setStatus("WAIT_SELLER_AGREE");
         refund.setTotalFee("9.90");
         refund.setRefundFee("9.90");
+        refund.setPrice("9.90");
         refund.setNum(1L);
         refund.setHasGoodReturn(false);
         refund.setCreated(DateUtils.addMinutes(new Date(), -10));

@@ -75,6 +75,20 @@ class MeituanJobsTest {
     }
 
     @Test
+    void theFullSyncPullsAStoreOfExactlyAHundredItems() throws Exception {
+        MeituanTestData.setConfig(jdbc, "FULL_SYS_ITEMS_JOB", 2, "FULL_SYS_ITEMS_INFO_SWITCH", "1");
+        for (int i = 3; i <= 100; i++) {
+            MeituanPlatform.get().getStore(appPoiCode).putItem(item("F" + i, "S" + i));
+        }
+
+        run("meituanFullSyncMpJob");
+
+        assertEquals(100, jdbc.queryForObject("SELECT COUNT(*) FROM meituan_item WHERE application_auth_id = ?", Integer.class, authId));
+        assertEquals(1, jdbc.queryForObject("SELECT status FROM odts_product_open_config WHERE application_auth_id = ?"
+                + " AND channel_code = ? AND type = 1", Integer.class, authId, MeituanTestData.MEITUAN));
+    }
+
+    @Test
     void theFirstPricePushSetsTheStorePricesOnMeituan() throws Exception {
         MeituanTestData.setConfig(jdbc, "FIRST_AUTO_PUSH_ITEM_PRICE_JOB", 2, "FIRST_AUTO_PUSH_ITEM_PRICE_INFO_SWITCH", "1");
         MeituanTestData.setConfig(jdbc, "FIRST_AUTO_PUSH_ITEM_PRICE_JOB", 2, "PUSH_ITEM_PRICE_INFO_NUM", "100");
@@ -105,6 +119,23 @@ class MeituanJobsTest {
         assertEquals("1", jdbc.queryForObject("SELECT stock_auto_push_status FROM meituan_sku WHERE id = ?", String.class, storeId));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM meituan_stock_log WHERE application_auth_id = ? AND log_type = '1'"
                 + " AND response_data = 'ok'", Integer.class, authId));
+    }
+
+    @Test
+    void theFirstStockPushLeavesTheSkusWithoutStockPending() throws Exception {
+        MeituanTestData.setConfig(jdbc, "FIRST_AUTO_PUSH_ITEM_STOCK_JOB", 2, "FIRST_AUTO_PUSH_ITEM_STOCK_INFO_SWITCH", "1");
+        MeituanTestData.setConfig(jdbc, "FIRST_AUTO_PUSH_ITEM_STOCK_JOB", 2, "PUSH_ITEM_STOCK_INFO_NUM", "100");
+        mapSku();
+        jdbc.update("INSERT INTO meituan_sku (id, company_id, is_deleted, application_auth_id, app_poi_code, app_food_code, sku_id,"
+                + " price_auto_push_status, stock_auto_push_status) VALUES (?, 1, 0, ?, ?, 'F2', 'S2', '0', '0')", storeId + 2, authId, appPoiCode);
+        jdbc.update("INSERT INTO channel_sku (company_id, is_deleted, application_auth_id, channel_code, item_id, sku_id, store_mp_id)"
+                + " VALUES (1, 0, ?, ?, 'F2', 'S2', ?)", authId, MeituanTestData.MEITUAN, storeId + 3);
+        putStock(new BigDecimal("7"));
+
+        run("meituanFirstSyncStockJob");
+
+        assertEquals("1", jdbc.queryForObject("SELECT stock_auto_push_status FROM meituan_sku WHERE id = ?", String.class, storeId));
+        assertEquals("0", jdbc.queryForObject("SELECT stock_auto_push_status FROM meituan_sku WHERE id = ?", String.class, storeId + 2));
     }
 
     @Test

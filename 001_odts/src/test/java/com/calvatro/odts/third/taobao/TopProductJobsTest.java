@@ -24,6 +24,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 import static com.calvatro.odts.Jobs.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 /**
  * The Taobao and Tmall item jobs on auth configs in the database and the TOP stand-in: pulls of
@@ -82,6 +83,16 @@ class TopProductJobsTest {
     }
 
     @Test
+    void incrementSyncMovesTheCursorOfAnEmptyWindowNoFurtherThanNow() throws Exception {
+        TopFixture shop = new TopFixture(jdbc, TMALL);
+        long item = shop.channelItem("1001", null, null, DateUtils.addMinutes(new Date(), -30));
+
+        run("tmallIncrementSyncMpJob", null);
+
+        assertFalse(jdbc.queryForObject("SELECT last_query_time FROM channel_item WHERE id = ?", Date.class, item).after(new Date()));
+    }
+
+    @Test
     void taobaoFirstSyncPricePushesTheLowestSkuPriceAndTheSkuPrices() throws Exception {
         TopFixture shop = new TopFixture(jdbc, TAOBAO);
         shop.item(1001L, "P-A", "30.00", new Date(), TopFixture.sku(1001L, 2001L, "P-A1"), TopFixture.sku(1001L, 2002L, "P-A2"));
@@ -117,6 +128,22 @@ class TopProductJobsTest {
         assertEquals(Arrays.asList("18.00", "18.00"), Arrays.asList(shop.shop().items.get(1001L).getPrice(), shop.shop().sku(1001L, 2001L).getPrice()));
         assertEquals(Arrays.asList(Arrays.asList("1001", 1, null), Arrays.asList("1002", 0, "无法获取商品价格，推送失败")),
                 items(shop, "item_id, price_auto_push_status, price_push_error_remark"));
+    }
+
+    @Test
+    void tmallFirstSyncPriceRaisesTheItemPriceToTheLowestSkuPrice() throws Exception {
+        TopFixture shop = new TopFixture(jdbc, TMALL);
+        shop.item(1001L, "P-A", "30.00", new Date(), TopFixture.sku(1001L, 2001L, "P-A1"), TopFixture.sku(1001L, 2002L, "P-A2"));
+        long item = shop.channelItem("1001", 501L, "P-A", null);
+        shop.channelSku(item, "1001", "2001", 511L, "P-A1");
+        shop.channelSku(item, "1001", "2002", 512L, "P-A2");
+        price(501L, "10.00");
+        price(511L, "22.00");
+        price(512L, "18.00");
+
+        run("tmallFirstSyncPriceJob", "1,10");
+
+        assertEquals("18.00", shop.shop().items.get(1001L).getPrice());
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
+import com.google.common.net.UrlEscapers;
 import com.google.gson.Gson;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.odts.common.constants.O2OChannelEnum;
@@ -215,7 +216,7 @@ public class EBaiOrderService {
         params.put("body", gson.toJson(params.get("body")));
         StringBuilder requestparams = new StringBuilder();
         for (Map.Entry<String, Object> map : params.entrySet()) {
-            requestparams.append(map.getKey() + "=" + map.getValue() + "&");
+            requestparams.append(map.getKey() + "=" + UrlEscapers.urlFormParameterEscaper().escape(String.valueOf(map.getValue())) + "&");
         }
         long start = System.currentTimeMillis();
         try {
@@ -226,11 +227,11 @@ public class EBaiOrderService {
             String result = EBaiHttpRequestUtil.sendPost(url, context);
             long end = System.currentTimeMillis();
             // Duration is logged in seconds, e.g. 1530 ms becomes 1.53.
-            LogHelper.logChannelInvoke("API", cmd, body, "200", result, (end - start) / 1000.0);
+            LogHelper.logChannelInvoke("API", cmd, body, result == null ? "140094" : "200", result, (end - start) / 1000.0);
             return result;
         } catch (RuntimeException e) {
             long end = System.currentTimeMillis();
-            LogHelper.logChannelInvoke("API", cmd, body, "200", e.getMessage(), (end - start) / 1000.0);
+            LogHelper.logChannelInvoke("API", cmd, body, "140094", e.getMessage(), (end - start) / 1000.0);
             // Only RuntimeException is wrapped as 140094; the request is not retried at this
             // level.
             throw OdyExceptionFactory.businessException(e, "140094", new Object[0]);

@@ -14,6 +14,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
 import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -70,8 +72,8 @@ class BeeleJobsTest {
                 + " and store_id = ? order by item_id", String.class, store));
         List<HttpStandIn.Request> calls = calls();
         assertEquals(1, calls.size());
-        assertTrue(calls.get(0).getBody().contains("cmd=sku.list"));
-        assertTrue(calls.get(0).getBody().contains("\"shop_id\":\"SHOP1\""));
+        assertTrue(body(calls.get(0)).contains("cmd=sku.list"));
+        assertTrue(body(calls.get(0)).contains("\"shop_id\":\"SHOP1\""));
     }
 
     @Test
@@ -95,7 +97,7 @@ class BeeleJobsTest {
         assertEquals(1, jdbc.queryForObject("select count(*) from channel_item where channel_code = '210005' and item_id = '10086'"
                 + " and store_id = ?", Integer.class, store));
         assertTrue(calls().size() >= 2);
-        assertTrue(calls().get(0).getBody().contains("\"page\":1"));
+        assertTrue(body(calls().get(0)).contains("\"page\":1"));
     }
 
     @Test
@@ -105,7 +107,7 @@ class BeeleJobsTest {
         long done = item("10088", 9003L, 1);
         price(9001L, "12.5", "15");
         price(9002L, "8", "9");
-        standIn.answer(path, "{\"body\":{\"errno\":1,\"error\":\"partly\"},\"failed_list\":[{\"sku_id\":\"" + failed + "\",\"error_msg\":\"off shelf\"}]}");
+        standIn.answer(path, "{\"body\":{\"errno\":1,\"error\":\"partly\"},\"failed_list\":[{\"sku_id\":\"10087\",\"error_msg\":\"off shelf\"}]}");
 
         Jobs.run("beeleFirstSyncPriceJob", "1,20");
 
@@ -115,8 +117,21 @@ class BeeleJobsTest {
         assertEquals(1, pushStatus("price", done));
         List<HttpStandIn.Request> calls = calls();
         assertEquals(1, calls.size());
-        assertTrue(calls.get(0).getBody().contains("cmd=sku.price.update.batch"));
-        assertTrue(calls.get(0).getBody().contains("10086:1250.0,1500;"), calls.get(0).getBody());
+        assertTrue(body(calls.get(0)).contains("cmd=sku.price.update.batch"));
+        assertTrue(body(calls.get(0)).contains("10086:1250.0,1500;"), body(calls.get(0)));
+    }
+
+    @Test
+    void theFirstPricePushLeavesTheItemsWithoutAPricePending() throws Exception {
+        long pushed = item("10086", store + 1, 0);
+        long unpriced = item("10087", store + 2, 0);
+        price(store + 1, "12.5", "15");
+        standIn.answer(path, "{\"body\":{\"errno\":0,\"error\":\"success\"}}");
+
+        Jobs.run("beeleFirstSyncPriceJob", "1,20");
+
+        assertEquals(1, pushStatus("price", pushed));
+        assertEquals(0, pushStatus("price", unpriced));
     }
 
     @Test
@@ -131,8 +146,22 @@ class BeeleJobsTest {
         assertEquals(1, pushStatus("stock", pushed));
         List<HttpStandIn.Request> calls = calls();
         assertEquals(1, calls.size());
-        assertTrue(calls.get(0).getBody().contains("cmd=sku.stock.update.batch"));
-        assertTrue(calls.get(0).getBody().contains("\"skuid_stocks\":\"10086:5;\""), calls.get(0).getBody());
+        assertTrue(body(calls.get(0)).contains("cmd=sku.stock.update.batch"));
+        assertTrue(body(calls.get(0)).contains("\"skuid_stocks\":\"10086:5;\""), body(calls.get(0)));
+    }
+
+    @Test
+    void theFirstStockPushMarksTheItemsWithoutAStockRecordFailed() throws Exception {
+        long pushed = item("10086", 9001L, 0);
+        long unstocked = item("10087", 9002L, 0);
+        jdbc.update("insert into im_virtual_channel_stock (company_id, store_id, item_id, code, virtual_available_stock_num) values (1, ?, 9001, 'P10086', 5)",
+                store);
+        standIn.answer(path, "{\"body\":{\"errno\":0,\"error\":\"success\",\"data\":\"\"}}");
+
+        Jobs.run("beeleFirstSyncStockJob", "1,20");
+
+        assertEquals(1, pushStatus("stock", pushed));
+        assertEquals(2, pushStatus("stock", unstocked));
     }
 
     private long item(String itemId, Long storeMpId, int pushStatus) {
@@ -152,6 +181,10 @@ class BeeleJobsTest {
 
     private int pushStatus(String kind, long id) {
         return jdbc.queryForObject("select " + kind + "_auto_push_status from channel_item where id = ?", Integer.class, id);
+    }
+
+    private String body(HttpStandIn.Request request) {
+        return URLDecoder.decode(request.getBody(), StandardCharsets.UTF_8);
     }
 
     private List<HttpStandIn.Request> calls() {

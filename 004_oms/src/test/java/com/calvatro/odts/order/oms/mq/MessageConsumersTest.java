@@ -5,6 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.calvatro.architecture.caddy.SystemContext;
 import com.calvatro.db.mybatis.InsertParam;
 import com.calvatro.db.mybatis.WhereParam;
+import com.calvatro.mq.common.message.Message;
+import com.calvatro.mq.consumer.NeedResendException;
 import com.calvatro.odts.Async;
 import com.calvatro.odts.common.enums.MqProduceTopicEnum;
 import com.calvatro.odts.common.model.dto.PatchGrouponInstanceMessageInputDTO;
@@ -17,6 +19,7 @@ import com.calvatro.odts.order.oms.model.dto.OrderPickingCompletedNotifyInputDTO
 import com.calvatro.odts.order.oms.model.dto.OrderStatusChangeNotifyInputDTO;
 import com.calvatro.odts.order.oms.model.dto.SoDTO;
 import com.calvatro.odts.order.oms.model.dto.SoReturnDTO;
+import com.calvatro.odts.order.oms.model.msg.RefundStatusUpdateMsg;
 import com.calvatro.odts.order.oms.model.po.SoPO;
 
 import org.junit.jupiter.api.Test;
@@ -24,7 +27,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.context.annotation.Bean;
+import org.springframework.test.util.ReflectionTestUtils;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +42,8 @@ import stubs.OmsMessageStandIn;
 import static com.calvatro.odts.Async.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The consumers of 004_oms get what is published on their topics and hand it to their handlers
@@ -155,6 +162,30 @@ class MessageConsumersTest {
         soReturn.setOrderCode(code);
         omsOdtsService.batchAddSoReturn(Collections.singletonList(soReturn));
         assertNotNull(omsMessage(OdtsMessageType.SO_RETURN_ADD, code));
+    }
+
+    @Test
+    void aGrouponResultThatFailsToSyncIsSentAgain() {
+        GrouponOrderMessageCousumer consumer = new GrouponOrderMessageCousumer();
+        ReflectionTestUtils.setField(consumer, "omsOdtsService", Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {OmsOdtsService.class}, (proxy, method, args) -> {
+                    throw new IllegalStateException("database down");
+                }));
+        PatchGrouponInstanceMessageInputDTO groupon = new PatchGrouponInstanceMessageInputDTO();
+        groupon.setSourceCode(System.nanoTime());
+        groupon.setStatus(2);
+
+        assertThrows(NeedResendException.class, () -> consumer.onMessage(new Message(JSON.toJSONString(groupon))));
+    }
+
+    @Test
+    void refundStatusUpdatesCarryTheirTime() throws Exception {
+        long before = System.currentTimeMillis();
+        omsOdtsService.sendRefundStatusMsg(RefundStatusUpdateMsg.builder().data(RefundStatusUpdateMsg.Data.builder().refundId(code).build())
+                .update(RefundStatusUpdateMsg.Update.builder().refundStatus("4").build()).build());
+
+        JSONObject update = JSON.parseObject(omsMessage(OdtsMessageType.REFUND_STATUS, code).getString("updates"));
+        assertTrue(update.getLongValue("updateDatetime") >= before);
     }
 
 
