@@ -1,6 +1,6 @@
 -- Tables of the main database (odts), run at every start: each is created when missing.
 
--- Data layer (issue B): tables of the PopCallBackLogPO and SoShareAmountPO mappers; the first
+-- Data layer: tables of the PopCallBackLogPO and SoShareAmountPO mappers; the first
 -- eight columns are those of the framework BasePO.
 CREATE TABLE IF NOT EXISTS pop_callback_log (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
