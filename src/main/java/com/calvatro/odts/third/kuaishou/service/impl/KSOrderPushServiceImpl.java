@@ -289,8 +289,8 @@ public class KSOrderPushServiceImpl implements KSOrderPushService, OrderStatusMe
         }
         // The parameters of the stored reqMsg are used as the form parameters, so a blank
         // or non-JSON value cannot be resent.
-        String repMsg = ksLogPO.getReqMsg();
-        if (StringUtils.isBlank(repMsg)) {
+        String reqMsg = ksLogPO.getReqMsg();
+        if (StringUtils.isBlank(reqMsg)) {
             return "isBlank repMsg";
         }
         String url = ksLogPO.getServerPath();
@@ -303,7 +303,7 @@ public class KSOrderPushServiceImpl implements KSOrderPushService, OrderStatusMe
         HttpUtils.RequestContext requestContext = new HttpUtils.RequestContext();
         requestContext.setUrl(url);
         requestContext.setHeaders(headers);
-        Map<String, Object> popMap = JSONObject.toJavaObject(JSONObject.parseObject(repMsg).getJSONObject("parameters"), Map.class);
+        Map<String, Object> popMap = JSONObject.toJavaObject(JSONObject.parseObject(reqMsg).getJSONObject("parameters"), Map.class);
         requestContext.setParameters(popMap);
         String rsp = null;
         try {
