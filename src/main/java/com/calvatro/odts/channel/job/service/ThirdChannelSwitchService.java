@@ -1,6 +1,5 @@
 package com.calvatro.odts.channel.job.service;
 
-import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.ImmutableList;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.odts.channel.handler.ThirdRefreshTokenHandler;

@@ -1,6 +1,5 @@
 package com.calvatro.odts.third.taobao.job;
 
-import com.alibaba.fastjson.JSONObject;
 import com.google.common.collect.ImmutableList;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.odts.common.enums.OdtsChannelEnums;

@@ -36,7 +36,6 @@ import com.calvatro.odts.third.taobao.service.RefundOrderService;
 import com.calvatro.project.support.base.db.Q;
 import com.calvatro.project.support.base.db.UF;
 import com.calvatro.project.support.config.code.ConfigManager;
-import com.taobao.api.ApiException;
 import com.taobao.api.TaobaoClient;
 import com.taobao.api.domain.PicUrl;
 import com.taobao.api.domain.Refund;
