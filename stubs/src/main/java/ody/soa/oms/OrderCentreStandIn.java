@@ -165,6 +165,8 @@ public class OrderCentreStandIn implements OrderQueryService, OrderReturnService
                 .filter(in(request.getPayType(), GetOrderListResponse.OrderBean::getPayType))
                 .filter(in(request.getUserId(), GetOrderListResponse.OrderBean::getUserId))
                 .filter(in(request.getReceiver(), GetOrderListResponse.OrderBean::getReceiver))
+                .filter(in(request.getOrderNumber(), GetOrderListResponse.OrderBean::getOrderNumber))
+                .filter(in(request.getReceiverMobile(), GetOrderListResponse.OrderBean::getReceiverMobile))
                 .filter(o -> request.getIsRx() == null || Objects.equals(request.getIsRx(), o.getIsRx()))
                 .filter(o -> request.getStartTime() == null || (o.getPlaceOrderTime() != null && o.getPlaceOrderTime().compareTo(request.getStartTime()) >= 0))
                 .filter(o -> request.getEndTime() == null || (o.getPlaceOrderTime() != null && o.getPlaceOrderTime().compareTo(request.getEndTime()) <= 0))
@@ -369,7 +371,10 @@ public class OrderCentreStandIn implements OrderQueryService, OrderReturnService
     public OutputDTO<List<DeliveryTrackLogResponse>> getDeliveryTrackLog(InputDTO<DeliveryTrackLogRequest> inputDTO) {
         DeliveryTrackLogRequest request = inputDTO.getData();
         List<DeliveryTrackLogResponse> logs = deliveryTrackLogs.get(request.getWaybillNumber() + "|" + request.getExpressCompanyCode());
-        return SoaUtil.resultSucess(logs == null ? new ArrayList<>() : new ArrayList<>(logs));
+        if (logs == null) {
+            return SoaUtil.resultError("运单不存在", "-1");
+        }
+        return SoaUtil.resultSucess(new ArrayList<>(logs));
     }
 
     /**

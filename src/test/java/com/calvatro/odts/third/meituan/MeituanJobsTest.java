@@ -72,6 +72,13 @@ class MeituanJobsTest {
         assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM channel_sku WHERE application_auth_id = ?", Integer.class, authId));
         assertEquals(1, jdbc.queryForObject("SELECT status FROM odts_product_open_config WHERE application_auth_id = ?"
                 + " AND channel_code = ? AND type = 1", Integer.class, authId, MeituanTestData.MEITUAN));
+
+        // a store synced once is not pulled again and stays recorded as synced
+        MeituanPlatform.get().getStore(appPoiCode).putItem(item("F3", "S3"));
+        run("meituanFullSyncMpJob");
+        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM meituan_item WHERE application_auth_id = ?", Integer.class, authId));
+        assertEquals(Collections.singletonList(1), jdbc.queryForList("SELECT status FROM odts_product_open_config WHERE application_auth_id = ?"
+                + " AND channel_code = ? AND type = 1", Integer.class, authId, MeituanTestData.MEITUAN));
     }
 
     @Test

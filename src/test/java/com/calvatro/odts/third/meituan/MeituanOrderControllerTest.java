@@ -2,9 +2,13 @@ package com.calvatro.odts.third.meituan;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calvatro.mq.common.message.Destination;
+import com.calvatro.mq.consumer.Consumer;
+import com.calvatro.mq.consumer.impl.ConsumerFactoryImpl;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
@@ -156,6 +160,19 @@ class MeituanOrderControllerTest {
     }
 
     @Test
+    void aCancelThatDoesNotReachTheOmsIsNotAnsweredOk() throws Exception {
+        addOrder(1031);
+        // no consumer of the OMS topic takes messages (one a test context)
+        List<Consumer> omsConsumers = ConsumerFactoryImpl.getInstance().getConsumers(Destination.topic("odtsOmsProMq"));
+        omsConsumers.forEach(Consumer::close);
+        try {
+            push(get("/open/meituan/order/cancel"), params("order_id", outOrderCode), secret).andExpect(jsonPath("$.data").value("发送MQ失败"));
+        } finally {
+            omsConsumers.forEach(Consumer::start);
+        }
+    }
+
+    @Test
     void aCancelBeforeTheOrderIsMadeClosesThePreOrder() throws Exception {
         jdbc.update("INSERT INTO pre_so (company_id, order_code, out_order_code, sys_source, order_status, store_id) VALUES (1, ?, ?, ?, 1031, ?)",
                 orderCode, outOrderCode, MeituanTestData.MEITUAN, String.valueOf(storeId));
@@ -209,9 +226,16 @@ class MeituanOrderControllerTest {
     void testDataSendsTheOrderToTheOms() throws Exception {
         addOrder(1031);
 
-        mvc.perform(get("/open/meituan/order/testData").param("orderCode", orderCode)).andExpect(jsonPath("$.data").value("ok"));
+        Map<String, String> test = params("orderCode", orderCode);
+        test.put("app_id", appKey);
+        push(get("/open/meituan/order/testData"), test, "wrong").andExpect(jsonPath("$.data").value("签名校验失败"));
+        mvc.perform(get("/open/meituan/order/testData").param("orderCode", orderCode));
 
-        assertTrue(omsMessages(oms, "TEST_DATA", orderCode).get(0).getString("data").contains(outOrderCode));
+        push(get("/open/meituan/order/testData"), test, secret).andExpect(jsonPath("$.data").value("ok"));
+
+        List<JSONObject> sent = omsMessages(oms, "TEST_DATA", orderCode);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).getString("data").contains(outOrderCode));
     }
 
     private org.springframework.test.web.servlet.ResultActions push(MockHttpServletRequestBuilder request, Map<String, String> params,

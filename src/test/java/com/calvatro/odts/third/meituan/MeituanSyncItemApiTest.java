@@ -95,6 +95,22 @@ class MeituanSyncItemApiTest {
     }
 
     @Test
+    void thePushesOfAnotherStoreOfTheAppAreKeptForThatStore() throws Exception {
+        long secondStoreId = storeId + 500;
+        String secondPoiCode = String.valueOf(secondStoreId);
+        long secondAuthId = MeituanTestData.addAuth(jdbc, appKey, "secret", secondStoreId);
+        MeituanTestData.addStoreMapping(jdbc, secondAuthId, secondStoreId, secondPoiCode);
+        MeituanPlatform.get().addStore(appKey, secondPoiCode, "second").putItem(item("tea", "3.00"));
+
+        push("/meituan/retail/addItems", secondPoiCode).andExpect(jsonPath("$.data").value("ok"));
+        MeituanPlatform.get().getStore(secondPoiCode).putItem(item("green tea", "4.00"));
+        push("/meituan/retail/updateItem", secondPoiCode).andExpect(jsonPath("$.data").value("ok"));
+
+        assertEquals("green tea", jdbc.queryForObject("SELECT name FROM meituan_item WHERE application_auth_id = ?", String.class, secondAuthId));
+        assertEquals(0, count("meituan_item"));
+    }
+
+    @Test
     void aPushOfAnItemMeituanDoesNotHaveIsAnswered() throws Exception {
         mvc.perform(post("/meituan/retail/addItems").param("companyId", "1").param("app_id", appKey)
                         .param("retail_data", "{\"app_poi_code\":\"" + appPoiCode + "\",\"app_food_code\":\"NONE\"}"))
@@ -104,8 +120,12 @@ class MeituanSyncItemApiTest {
     }
 
     private ResultActions push(String path) throws Exception {
+        return push(path, appPoiCode);
+    }
+
+    private ResultActions push(String path, String poiCode) throws Exception {
         return mvc.perform(post(path).param("companyId", "1").param("app_id", appKey)
-                .param("retail_data", "{\"app_poi_code\":\"" + appPoiCode + "\",\"app_food_code\":\"F1\",\"name\":\"milk\"}"));
+                .param("retail_data", "{\"app_poi_code\":\"" + poiCode + "\",\"app_food_code\":\"F1\",\"name\":\"milk\"}"));
     }
 
     private int count(String table) {

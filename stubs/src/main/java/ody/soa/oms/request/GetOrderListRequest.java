@@ -32,8 +32,14 @@ public class GetOrderListRequest extends SoaSdkRequest<OrderQueryService, GetOrd
     /** 用户id */
     private String userId;
 
+    /** 订单号 */
+    private String orderNumber;
+
     /** 收货人 */
     private String receiver;
+
+    /** 收货手机 */
+    private String receiverMobile;
 
     /** 是否处方 */
     private Integer isRx;

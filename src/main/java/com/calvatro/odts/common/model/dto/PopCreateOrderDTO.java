@@ -721,7 +721,7 @@ public class PopCreateOrderDTO implements Serializable {
         /**
          * 医保处方单号
          */
-        private BigDecimal medicareOrderCode;
+        private String medicareOrderCode;
 
         @Override
         public String toString() {

@@ -19,7 +19,7 @@ public class ChannelMerchantVo {
     private List<Long> channelMerchantCodes;
 
     //应用授权机构名称
-    private List<Long> channelMerchantNames;
+    private List<String> channelMerchantNames;
 
     //应用授权渠道
     private List<Long> channelCodes;
@@ -59,11 +59,11 @@ public class ChannelMerchantVo {
         this.channelMerchantCodes = channelMerchantCodes;
     }
 
-    public List<Long> getChannelMerchantNames() {
+    public List<String> getChannelMerchantNames() {
         return channelMerchantNames;
     }
 
-    public void setChannelMerchantNames(List<Long> channelMerchantNames) {
+    public void setChannelMerchantNames(List<String> channelMerchantNames) {
         this.channelMerchantNames = channelMerchantNames;
     }
 

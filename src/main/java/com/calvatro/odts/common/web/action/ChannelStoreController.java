@@ -13,11 +13,10 @@ import com.calvatro.page.PageResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.web.bind.annotation.GetMapping;
-import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
@@ -96,10 +95,10 @@ public class ChannelStoreController {
      * @return
      * @throws Exception
      */
-    @GetMapping("taobaoCodeExchangeToken/{appKey}/{appSecret}/{code}")
-    public BasicResult<Object> taobaoCodeExchangeToken(@PathVariable String appKey, @PathVariable String appSecret, @PathVariable String code) throws Exception {
-        // appKey, appSecret and code are all taken from the URL path. The facade's result string
-        // is returned as data without parsing.
+    @PostMapping("taobaoCodeExchangeToken")
+    public BasicResult<Object> taobaoCodeExchangeToken(@RequestParam String appKey, @RequestParam String appSecret, @RequestParam String code) throws Exception {
+        // appKey, appSecret and code come as form fields of the POST, not in the URL. The facade's
+        // result string is returned as data without parsing.
         String result = JuShiTaFacade.getJuShiTaTokenInfo(appKey, appSecret, code);
         return BasicResult.success(result);
     }

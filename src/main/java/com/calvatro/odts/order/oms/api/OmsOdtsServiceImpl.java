@@ -321,8 +321,8 @@ public class OmsOdtsServiceImpl implements OmsOdtsService {
 
 
     /**
-     * SendFailedException is logged and swallowed, so callers see success even when nothing was
-     * queued. Any other exception from the producer propagates to the caller.
+     * A SendFailedException is logged and thrown on to the caller as an IllegalStateException, so
+     * a write that was not queued does not pass for one that was.
      */
     private void sendMessage(Object msg){
         try {
@@ -330,6 +330,7 @@ public class OmsOdtsServiceImpl implements OmsOdtsService {
         } catch (SendFailedException e) {
             OdyExceptionFactory.log(e);
             logger.error("发送MQ失败",e);
+            throw new IllegalStateException("发送MQ失败", e);
         }
     }
 

@@ -61,9 +61,19 @@ public class JddjOrderInfoDTO implements Serializable {
     private Long orderFreightMoney;
 
     /**
-     * 商家支付的远距离运费
+     * 本地配送费
      */
     private Long localDeliveryMoney;
+
+    /**
+     * 商家支付的远距离运费
+     */
+    private Long merchantPaymentDistanceFreightMoney;
+
+    /**
+     * 订单应收运费
+     */
+    private Long orderReceivableFreight;
 
     /**
      * 平台积分抵扣金额

@@ -74,6 +74,8 @@ public class MeituanOrderController {
 	@GetMapping("/testData")
 	@ResponseBody
 	public Map<String, Object> testData(HttpServletRequest request) throws Exception {
+		// Signed as the platform's pushes are, with the secret of the app of app_id.
+		MeituanHelper.checkSign(WebUtils.getParameterMap(request), getAuthByAppKey(request.getParameter("app_id")).getAppSecret());
 		String orderCode = request.getParameter("orderCode");
 		if (StringUtils.isNotEmpty(orderCode)) {
 			SoPO so = omsOdtsService.getSoPo(new QueryArgs().with("orderCode", orderCode));

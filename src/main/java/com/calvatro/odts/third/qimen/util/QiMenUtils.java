@@ -11,11 +11,13 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 @Component
 public class QiMenUtils {
 
+    @Value("${qimen.url}")
     private String qimenHttpUrl;
     private String qimenAppKey;
     private String qimenCustomerId;

@@ -157,5 +157,9 @@ class OrderRefundControllerTest {
                 .andExpect(jsonPath("$.data[0].trackContent").value("picked up"));
         mvc.perform(PopGateway.event("/open/orders/push/logistics-trace-query", "{\"waybillNumber\":\"YT" + out + "\"}"))
                 .andExpect(jsonPath("$.success").value(false));
+        // a waybill the OMS does not know
+        mvc.perform(PopGateway.event("/open/orders/push/logistics-trace-query", "{\"waybillNumber\":\"NO" + out + "\",\"expressCompanyCode\":\"YTO\"}"))
+                .andExpect(jsonPath("$.success").value(false))
+                .andExpect(jsonPath("$.msg").value("运单不存在"));
     }
 }

@@ -190,6 +190,21 @@ class PopCloudOrdersTest {
                 .andExpect(jsonPath("$.data[0].platformOrderNumber").value(out))
                 .andExpect(jsonPath("$.pagination.total").value(1));
 
+        // the order number and the receiver's mobile filter the list
+        GetOrderListResponse.OrderBean other = new GetOrderListResponse.OrderBean();
+        other.setOrderNumber("SO" + out + "B");
+        other.setPlatformOrderNumber(out + "B");
+        other.setOrderFlag(flag);
+        other.setReceiverMobile("13900000000");
+        other.setOrderItemList(Collections.singletonList(item));
+        orderCentre.putOrder(other);
+        mvc.perform(PopGateway.event("/cloud/query/listOrders", "{\"orderFlag\":\"" + flag + "\",\"orderNumber\":\"SO" + out + "\",\"pageIndex\":1,\"pageSize\":10}"))
+                .andExpect(jsonPath("$.data", hasSize(1)))
+                .andExpect(jsonPath("$.data[0].platformOrderNumber").value(out));
+        mvc.perform(PopGateway.event("/cloud/query/listOrders", "{\"orderFlag\":\"" + flag + "\",\"userMobile\":\"13900000000\",\"pageIndex\":1,\"pageSize\":10}"))
+                .andExpect(jsonPath("$.data", hasSize(1)))
+                .andExpect(jsonPath("$.data[0].platformOrderNumber").value(out + "B"));
+
         mvc.perform(PopGateway.event("/cloud/query/listOrders", "{\"orderFlag\":\"" + flag + "\",\"pageIndex\":1}"))
                 .andExpect(jsonPath("$.status").value(-1))
                 .andExpect(jsonPath("$.msg").value("每页数量不能为空"));

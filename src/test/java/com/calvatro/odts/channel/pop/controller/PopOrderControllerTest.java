@@ -83,7 +83,7 @@ class PopOrderControllerTest {
                 + "{\"platformSkuId\":\"PS2\",\"merchantSkuId\":\"M2\",\"itemName\":\"cup\",\"price\":5,\"nums\":1,\"productItemSum\":5}],"
                 + "\"orderAmountInfo\":{\"orderAmount\":30,\"goodsAmount\":25,\"payAmount\":30,\"merchantsReducedAmount\":0,\"platformReducedAmount\":0,"
                 + "\"merchantsGoodsReducedAmount\":0,\"platformGoodsReducedAmount\":0,\"merchantsFreightReducedAmount\":0,\"platformFreightReducedAmount\":0,"
-                + "\"packageMoney\":0,\"freightAmount\":5,\"insuranceClaimsAmount\":0},"
+                + "\"packageMoney\":0,\"freightAmount\":5,\"insuranceClaimsAmount\":0,\"medicareOrderCode\":\"YB0012\"},"
                 + "\"shipInfo\":{\"shipName\":\"Li Lei\",\"shipMobile\":\"13800000000\",\"shipAddr\":\"1 Road\",\"province\":\"Hubei\",\"city\":\"Wuhan\",\"area\":\"Hongshan\"}}";
     }
 

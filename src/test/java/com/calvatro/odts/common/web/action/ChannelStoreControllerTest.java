@@ -31,6 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
  * The channel stores of an authorisation pulled from JD Daojia, Meituan and Taobao (/channelStore),
@@ -141,11 +142,17 @@ class ChannelStoreControllerTest {
     @Test
     void exchangesATaobaoAuthorisationCodeOnce() throws Exception {
         TopPlatform.putAuthCode("code" + store, "tb-" + store);
-        String token = JSON.parseObject(mvc.perform(get("/channelStore/taobaoCodeExchangeToken/tk/ts/code" + store))
+        String token = JSON.parseObject(exchange("code" + store)
                 .andReturn().getResponse().getContentAsString()).getString("data");
         assertEquals("tb-" + store, JSON.parseObject(token).getString("access_token"));
         NestedServletException used = assertThrows(NestedServletException.class,
-                () -> mvc.perform(get("/channelStore/taobaoCodeExchangeToken/tk/ts/code" + store)));
+                () -> exchange("code" + store));
         assertTrue(used.getCause().getMessage().contains("isv.invalid-code"), used.getCause().getMessage());
+        // the secret and the code are not taken from the URL path
+        mvc.perform(get("/channelStore/taobaoCodeExchangeToken/tk/ts/code" + store)).andExpect(status().isNotFound());
+    }
+
+    private ResultActions exchange(String code) throws Exception {
+        return mvc.perform(post("/channelStore/taobaoCodeExchangeToken").param("appKey", "tk").param("appSecret", "ts").param("code", code));
     }
 }

@@ -76,6 +76,7 @@ class JddjOrderControllerTest {
         standIn.answer("/djapi/order/es/query", envelope(ImmutableMap.of("totalCount", 1, "resultList", Collections.singletonList(
                 ImmutableMap.builder().put("orgCode", "ORG").put("buyerFullName", "buyer").put("orderPayType", 4)
                         .put("orderTotalMoney", 2500).put("orderFreightMoney", 100).put("packagingMoney", 50).put("orderBuyerPayableMoney", 2650)
+                        .put("localDeliveryMoney", 300).put("merchantPaymentDistanceFreightMoney", 200).put("orderReceivableFreight", 400)
                         .put("product", Collections.singletonList(ImmutableMap.of("skuId", 1001, "skuIdIsv", "P-1", "skuName", "apple",
                                 "skuCount", 2, "skuJdPrice", 1250))).build()))));
 
@@ -86,6 +87,10 @@ class JddjOrderControllerTest {
                 preSo.get("order_status"), preSo.get("store_id"), preSo.get("merchant_code"), preSo.get("recipient_name")));
         assertEquals(0, new BigDecimal("25.00").compareTo((BigDecimal) preSo.get("product_amount")));
         assertEquals(0, new BigDecimal("25.00").compareTo((BigDecimal) preSo.get("order_payment_confirm_amount")));
+        JSONObject extInfo = JSON.parseObject((String) preSo.get("ext_info"));
+        assertEquals(Arrays.asList("3", "2", "4"), Arrays.asList(extInfo.getBigDecimal("localDeliveryMoney").stripTrailingZeros().toPlainString(),
+                extInfo.getBigDecimal("merchantPaymentDistanceFreightMoney").stripTrailingZeros().toPlainString(),
+                extInfo.getBigDecimal("orderReceivableFreight").stripTrailingZeros().toPlainString()));
         Map<String, Object> item = jdbc.queryForMap("select * from pre_so_item where out_order_code = ?", order);
         assertEquals(Arrays.asList("1001", "P-1"), Arrays.asList(item.get("channel_item_code"), item.get("product_code")));
         assertEquals(0, new BigDecimal("25.00").compareTo((BigDecimal) item.get("product_item_amount")));

@@ -59,6 +59,10 @@ public class LogisticsServiceImpl implements LogisticsService {
         logger.info("调用soa接口查询配送轨迹入参：" + JSONObject.toJSONString(deliveryTrackLogRequestInputDTO));
         OutputDTO<List<DeliveryTrackLogResponse>> deliveryTrackLog = omsLogisticsService.getDeliveryTrackLog(deliveryTrackLogRequestInputDTO);
         logger.info("调用soa接口查询配送轨迹出参：" + JSONObject.toJSONString(deliveryTrackLog));
+        // A failure of the OMS is answered with success false and the OMS's message.
+        if (!deliveryTrackLog.isServiceSucceed()) {
+            return new APIEventLogisticsResponseDTO(HttpStatus.OK.value(), false, deliveryTrackLog.getErrorMessage(), null);
+        }
         return new APIEventLogisticsResponseDTO(HttpStatus.OK.value(), true, "成功", deliveryTrackLog.getData());
     }
 

@@ -229,8 +229,8 @@ public class JddjOrderServiceImpl implements JddjOrderService, OrderStatusMessag
 
         // Absent amounts are left out of extInfo instead of being written as null.
         doIfNonNull("localDeliveryMoney", amountOfCents(orderInfo.getLocalDeliveryMoney()), extInfoBuilder::put);
-        doIfNonNull("merchantPaymentDistanceFreightMoney", amountOfCents(orderInfo.getLocalDeliveryMoney()), extInfoBuilder::put);
-        doIfNonNull("orderReceivableFreight", amountOfCents(orderInfo.getLocalDeliveryMoney()), extInfoBuilder::put);
+        doIfNonNull("merchantPaymentDistanceFreightMoney", amountOfCents(orderInfo.getMerchantPaymentDistanceFreightMoney()), extInfoBuilder::put);
+        doIfNonNull("orderReceivableFreight", amountOfCents(orderInfo.getOrderReceivableFreight()), extInfoBuilder::put);
 
         preSo.setOrderUsedPoints(amountOfCents(orderInfo.getPlatformPointsDeductionMoney()));
 

@@ -141,7 +141,7 @@ public class MeituanItemManageImpl implements MeituanItemManage {
                         List<StoreApplicationAuthOutDTO> authOutDtos = odtsMerchantService.queryStoreApplicationAuthList(storeApplicationAuthInDTO);
                         if (CollectionUtils.isNotEmpty(authOutDtos)) {
                             for (StoreApplicationAuthOutDTO auth : authOutDtos) {
-                                if (appId.equals(auth.getAppKey())) {
+                                if (appId.equals(auth.getAppKey()) && retailDataVO.getApp_poi_code().equals(auth.getThirdStoreCode())) {
                                     dto = auth;
                                     break;
                                 }
@@ -239,6 +239,12 @@ public class MeituanItemManageImpl implements MeituanItemManage {
                 response = "retail_data不存在";
                 return ImmutableMap.of("data", response);
             } else {
+                MeituanRetailDataVO retailDataVO = WebUtil.getMeituanAddRetailData(retailData);
+                if (retailDataVO.getApp_poi_code() == null
+                        || retailDataVO.getApp_food_code() == null) {
+                    response = "app_poi_code or app_food_code is null,缺少参数，数据不完整";
+                    return ImmutableMap.of("data", response);
+                }
 
                 //先获取到该应用授权数据，根据关系获取到店铺信息，然后遍历应用授权数据，获取匹配的关系
                 StoreApplicationAuthInDTO storeApplicationAuthInDTO = new StoreApplicationAuthInDTO();
@@ -247,7 +253,7 @@ public class MeituanItemManageImpl implements MeituanItemManage {
                 List<StoreApplicationAuthOutDTO> authOutDtos = odtsMerchantService.queryStoreApplicationAuthList(storeApplicationAuthInDTO);
                 if (CollectionUtils.isNotEmpty(authOutDtos)) {
                     for (StoreApplicationAuthOutDTO auth : authOutDtos) {
-                        if (appId.equals(auth.getAppKey())) {
+                        if (appId.equals(auth.getAppKey()) && retailDataVO.getApp_poi_code().equals(auth.getThirdStoreCode())) {
                             dto = auth;
                             break;
                         }
@@ -256,12 +262,6 @@ public class MeituanItemManageImpl implements MeituanItemManage {
 
                 if (dto == null) {
                     response = "没有权限操作这条数据";
-                    return ImmutableMap.of("data", response);
-                }
-                MeituanRetailDataVO retailDataVO = WebUtil.getMeituanAddRetailData(retailData);
-                if (retailDataVO.getApp_poi_code() == null
-                        || retailDataVO.getApp_food_code() == null) {
-                    response = "app_poi_code or app_food_code is null,缺少参数，数据不完整";
                     return ImmutableMap.of("data", response);
                 }
                 MeituanItemPO meituanItemParam = new MeituanItemPO();

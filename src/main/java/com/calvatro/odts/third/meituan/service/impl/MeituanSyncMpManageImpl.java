@@ -104,11 +104,10 @@ public class MeituanSyncMpManageImpl implements MeituanSyncMpManage {
                 	OdtsProductOpenConfigPO config = OdtsProductOpenConfigPO.create(dto, ProductConstant.FULL_OPEN_CONFIG_TYPE,
                 			ProductConstant.SUCCESS_OPEN_CONFIG_STATUS, SystemContext.getCompanyId()); 
                     config.setChannelCode(OdtsChannelEnums.MEITUAN_WAIMAI.getChannelCode());
-                	// A store whose last full sync is recorded as successful is not pulled. Its
-                	// record is rewritten with the failed status instead, so the following run
-                	// pulls it.
+                	// A store whose last full sync is recorded as successful is not pulled again, and
+                	// its record stays as it is.
                 	if(openConfig != null && openConfig.getStatus().equals(ProductConstant.SUCCESS_OPEN_CONFIG_STATUS)){
-                		config.setStatus(ProductConstant.FAILED_OPEN_CONFIG_STATUS);
+                		continue;
                 	}else{
                         // The whole catalogue is fetched into memory before any write, so a failed
                         // pull leaves this store's tables untouched.

@@ -58,7 +58,9 @@ public class QueryOrderReqConvert {
         }else if(StrUtil.isNotEmpty(orderReq.getMerchantShopId())){
             request.setStoreIdList(orderReq.getMerchantShopId());
         }
+        request.setOrderNumber(orderReq.getOrderNumber());
         request.setReceiver(orderReq.getReceiver());
+        request.setReceiverMobile(orderReq.getUserMobile());
         request.setIsRx(orderReq.getIsRx());
         request.setUserId(orderReq.getUserId());
         /**订单状态*/
