@@ -1,5 +1,6 @@
 package com.calvatro.odts.third.beele.util;
 
+import com.google.common.net.UrlEscapers;
 import com.google.gson.Gson;
 import com.calvatro.exception.factory.OdyExceptionFactory;
 import com.calvatro.odts.common.model.po.AuthConfigPO;
@@ -9,10 +10,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -112,17 +111,9 @@ public class BeEleHttpRequestUtil {
 	public static String getParamStr(Map<String, Object> data) {
 		StringBuilder requestparams = new StringBuilder();
 		for(Map.Entry<String, Object> map : data.entrySet()) {
-			requestparams.append(map.getKey() + "=" + encodeValue(map.getValue()) + "&");
+			requestparams.append(map.getKey() + "=" + UrlEscapers.urlFormParameterEscaper().escape(String.valueOf(map.getValue())) + "&");
 		}
 		return requestparams.substring(0,requestparams.length()-1).toString();
-	}
-
-	private static String encodeValue(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/**
